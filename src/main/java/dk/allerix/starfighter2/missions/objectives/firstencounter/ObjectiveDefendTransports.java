@@ -1,0 +1,147 @@
+package dk.allerix.starfighter2.missions.objectives.firstencounter;
+
+import dk.allerix.starfighter2.GameThread;
+import dk.allerix.starfighter2.missions.Objective;
+import dk.allerix.starfighter2.model.Info;
+import dk.allerix.starfighter2.model.SpaceFactory;
+import dk.allerix.starfighter2.model.SpaceObject;
+import dk.allerix.starfighter2.model.units.SpaceUnit;
+
+import java.util.List;
+
+/**
+ * Transport defence: enemies spawn relative to the first id-10 ally, and some of them target it
+ * directly.
+ */
+public class ObjectiveDefendTransports extends Objective {
+
+
+    public ObjectiveDefendTransports(GameThread gameThread, String description) {
+        super(gameThread, description);
+    }
+
+    @Override
+    public void checkState() {
+        if (!gameThread.getEnemies().isEmpty()) {
+            int transportCounter = 0;
+            List<SpaceObject> allies = gameThread.getAllies();
+            for (SpaceObject ally : allies) {
+                if (ally.getId() == 10) {
+                    transportCounter++;
+                }
+            }
+
+            if (transportCounter < 1) {
+                state = 6;
+            }
+        } else {
+            state = 7;
+        }
+    }
+
+    @Override
+    public void startPostActions() {
+        super.startPostActions();
+
+        gameThread.addInfo(new Info("You must try to escape to our homeplanet.",300, 2));
+        gameThread.addInfo(new Info("The rest of the convoy will be safe there.",300, 2));
+
+        // After this objective every SpaceUnit ally follows spaceship in defensive mode.
+        List<SpaceObject> allies = gameThread.getAllies();
+        SpaceUnit obj;
+        for (SpaceObject ally : allies) {
+            if (ally instanceof SpaceUnit) {
+                obj = (SpaceUnit) ally;
+                obj.setCurrentState(obj.getStateFollow());
+                obj.getStateFollow().setDefensive(true);
+                obj.getStateFollow().setObjToFollow(spaceship);
+            }
+        }
+
+    }
+
+    @Override
+    public void startPreActions() {
+
+        // If no ally has id 10, transport stays null, x and y stay 0, and the enemies targeting
+        // transport get null.
+        float x = 0, y = 0;
+        SpaceObject transport = null;
+        for (SpaceObject ally : gameThread.getAllies()) {
+            if (ally.getId() == 10) {
+                x = ally.getCenterX();
+                y = ally.getCenterY();
+                transport = ally;
+                break;
+            }
+        }
+
+        gameThread.addInfo(new Info("Enemy B100s closing in. They carry missiles!",200, 2));
+        gameThread.addInfo(new Info("They're going after our transports!",400, 2));
+
+        super.startPreActions();
+
+        SpaceUnit enemy;
+
+        enemy = (SpaceUnit) SpaceFactory.create(105);
+        // For example, with the transport at (1000, 2000) this enemy starts at (13200, -6200).
+        enemy.setStartPos(12200 + x, y - 8200);
+        enemy.currentEnemy = spaceship;
+        SpaceUnit enemy1 = (SpaceUnit) SpaceFactory.create(105);
+        enemy1.setStartPos(12200 + x, y - 8000);
+        SpaceUnit enemy2 = (SpaceUnit) SpaceFactory.create(105);
+        enemy2.setStartPos(12000 + x, y - 8200);
+        SpaceUnit enemy3 = (SpaceUnit) SpaceFactory.create(100);
+        enemy3.setStartPos(12000 + x, y - 8200);
+        enemy3.currentEnemy = spaceship;
+        SpaceUnit enemy4 = (SpaceUnit) SpaceFactory.create(100);
+        enemy4.setStartPos(12200 + x, y - 8200);
+        // Type 205 enemies here and at enemy10 target the transport; enemy12 targets spaceship.
+        SpaceUnit enemy5 = (SpaceUnit) SpaceFactory.create(205);
+        enemy5.setStartPos(11000 + x, y - 11000);
+        enemy5.currentEnemy = transport;
+        SpaceUnit enemy6 = (SpaceUnit) SpaceFactory.create(105);
+        enemy6.setStartPos(11000 + x, y - 11000);
+        SpaceUnit enemy7 = (SpaceUnit) SpaceFactory.create(105);
+        enemy7.setStartPos(11200 + x, y - 10100);
+        SpaceUnit enemy8 = (SpaceUnit) SpaceFactory.create(105);
+        enemy8.setStartPos(8200 + x, y - 8000);
+        SpaceUnit enemy9 = (SpaceUnit) SpaceFactory.create(105);
+        enemy9.setStartPos(8000 + x, y - 8200);
+        SpaceUnit enemy10 = (SpaceUnit) SpaceFactory.create(205);
+        enemy10.setStartPos(8000 + x, y - 8200);
+        enemy10.currentEnemy = transport;
+        SpaceUnit enemy11 = (SpaceUnit) SpaceFactory.create(105);
+        enemy11.setStartPos(8200 + x, y - 8000);
+        SpaceUnit enemy12 = (SpaceUnit) SpaceFactory.create(205);
+        enemy12.setStartPos(6000 + x, y - 8200);
+        enemy12.currentEnemy = spaceship;
+        SpaceUnit enemy13 = (SpaceUnit) SpaceFactory.create(105);
+        enemy13.setStartPos(4000 + x, y - 4200);
+
+        List<SpaceObject> allies = gameThread.getAllies();
+        SpaceUnit obj;
+        // Allies with id 30 or 40 switch to engage. The cast expects them to be SpaceUnits.
+        for (SpaceObject ally : allies) {
+            if (ally.getId() == 30 || ally.getId() == 40) {
+                obj = (SpaceUnit) ally;
+                obj.setCurrentState(obj.getStateEngage());
+            }
+        }
+
+        gameThread.enlistEnemy(enemy);
+        gameThread.enlistEnemy(enemy1);
+        gameThread.enlistEnemy(enemy2);
+        gameThread.enlistEnemy(enemy4);
+        gameThread.enlistEnemy(enemy5);
+        // Pooled enemies are not enlisted here, only added to the enemy pool.
+        gameThread.getEnemyPool().add(enemy6);
+        gameThread.getEnemyPool().add(enemy7);
+        gameThread.getEnemyPool().add(enemy8);
+        gameThread.getEnemyPool().add(enemy9);
+        gameThread.getEnemyPool().add(enemy10);
+        gameThread.getEnemyPool().add(enemy11);
+        gameThread.getEnemyPool().add(enemy12);
+        gameThread.getEnemyPool().add(enemy13);
+    }
+}

@@ -1,0 +1,50 @@
+package dk.allerix.starfighter2.model.backgrounds;
+
+import dk.allerix.starfighter2.StarFighter;
+import dk.allerix.starfighter2.model.SpaceFactory;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public class BackgroundPlanet extends Background {
+
+	public BackgroundPlanet(SpaceFactory spaceFactory, StarFighter starFighter) {
+		super(spaceFactory);
+
+		// The factory structures are copied into the list, so later list changes leave the
+		// factory's array as it is.
+		SpaceStructure[] systemSpaceStructures = spaceFactory.createPlanetPlaces();
+
+		for (int i = 0; i < systemSpaceStructures.length; ++i) {
+			structures.add(systemSpaceStructures[i]);
+		}
+
+		layers = new Layer[1];
+		layers[0] = new Layer(-0.45f, 2002, 512, 512, 0, 0);
+		layers[0].x = -150;
+		layers[0].y = -150;
+
+		setGrid(150);
+	}
+
+	public void draw(final GL10 gl) {
+		for (int i = 0; i < layers.length; ++i) {
+			layers[i].draw(gl);
+		}
+		// Structures are drawn after the layer so they appear on top of it.
+		for (int i = 0; i < structures.size(); ++i) {
+			structures.get(i).draw(gl);
+		}
+	}
+
+	/**
+	 * Only children move here. This background's own x and y stay unchanged.
+	 */
+	public void move(float ratioX, float ratioY, float elapsedTime) {
+		for (int i = 0; i < structures.size(); ++i) {
+			structures.get(i).move(ratioX, ratioY, elapsedTime);
+		}
+		for (int i = 0; i < layers.length; ++i) {
+			layers[i].move(ratioX, ratioY, elapsedTime);
+		}
+	}
+}
