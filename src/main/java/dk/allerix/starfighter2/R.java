@@ -115,6 +115,8 @@ public final class R {
         public static final int BtnGameModeArcade=0x7f060038;
         public static final int BtnGameModeMartyr=0x7f060036;
         public static final int BtnGameModeStory=0x7f060037;
+        public static final int BtnGameModeTimeTrial=0x7f060071;
+        public static final int BtnGameModeBaseDefender=0x7f060072;
         public static final int BtnGameOverMainMenu=0x7f060012;
         public static final int BtnGameOverMartyrMainMenu=0x7f060017;
         public static final int BtnHighscoreColony=0x7f06005d;
