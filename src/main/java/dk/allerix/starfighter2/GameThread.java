@@ -20,6 +20,7 @@ import dk.allerix.starfighter2.missions.ChallengeMode;
 import dk.allerix.starfighter2.missions.DemoMode;
 import dk.allerix.starfighter2.missions.GameState;
 import dk.allerix.starfighter2.missions.MartyrMode;
+import dk.allerix.starfighter2.missions.TimeTrialMode;
 import dk.allerix.starfighter2.missions.episode1.FirstEncounter;
 import dk.allerix.starfighter2.missions.episode1.HomeStruggle;
 import dk.allerix.starfighter2.missions.episode1.PaybackTime;
@@ -955,6 +956,10 @@ public class GameThread extends Thread {
 			currentGameState = new BrokenAlliance();
 			gameType = GAMETYPE_STORY;
 			break;
+		case MISSION_TIMETRIAL:
+			currentGameState = new TimeTrialMode();
+			gameType = GAMETYPE_TIMETRIAL;
+			break;
 		case MISSION_BASEDEFENDER:
 			currentGameState = new BaseDefenderMode();
 			gameType = GAMETYPE_BASEDEFENDER;
@@ -1005,7 +1010,7 @@ public class GameThread extends Thread {
 	}
 
 	public void setState(int mState) {
-		GameThread.mState = mState;
+		GameThread.mState = mState; 
 		// Ending the game resets the controls, so no turn or speed input carries over to the
 		// result screen.
 		if (mState == STATE_GAME_OVER || mState == STATE_GAME_VICTORY) {

@@ -345,7 +345,7 @@ public class StarFighter extends Activity implements View.OnClickListener {
 		default:
 			if (view.getTag() instanceof FacebookFriend) {
 				postOnWall(((FacebookFriend) view.getTag()).getId(), facebookUsername
-						+ " invites you to fight beside him in Star Fighter for Android.");
+						+ " invites you to join the fight in Star Fighter for Android.");
 			}
 			break;
 		}

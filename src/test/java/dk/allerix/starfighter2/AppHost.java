@@ -7,6 +7,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,9 +45,9 @@ public class AppHost {
 		}
 	}
 
-	/** The phone's side: music plays, and the last known location is Copenhagen. */
+	/** The phone's side: the tracks play for a minute before they loop, and the last known location is Copenhagen. */
 	public static void setUpDevice() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		Application application = RuntimeEnvironment.getApplication();
 		Location location = new Location(LocationManager.NETWORK_PROVIDER);
 		location.setLatitude(55.68);
@@ -63,7 +64,7 @@ public class AppHost {
 		return starFighter;
 	}
 
-	/** Runs the main looper and the clock until the condition holds. */
+	/** Runs the main looper and the clock until the condition holds, within real milliseconds. */
 	public static void waitFor(BooleanSupplier condition, long millis) {
 		long end = System.currentTimeMillis() + millis;
 		while (!condition.getAsBoolean()) {
@@ -82,10 +83,14 @@ public class AppHost {
 		}
 	}
 
+	/**
+	 * Like a phone's main thread: the messages that the game thread sends each 20 ms frame are
+	 * handled within a few ms, before the next frame reuses their Bundle.
+	 */
 	private static void step() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
 		try {
-			Thread.sleep(20);
+			Thread.sleep(5);
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
@@ -97,6 +102,11 @@ public class AppHost {
 		waitFor(() -> starFighter.findViewById(id) != null, 10000);
 		starFighter.findViewById(id).performClick();
 		run(300);
+	}
+
+	public static void back(StarFighter starFighter) {
+		starFighter.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		run(100);
 	}
 
 	/** The texts of the visible TextViews, buttons included. */
@@ -116,6 +126,16 @@ public class AppHost {
 			}
 		}
 		return texts.toString();
+	}
+
+	/** The running game thread. */
+	public static GameThread gameThread() {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof GameThread && thread.isAlive()) {
+				return (GameThread) thread;
+			}
+		}
+		throw new AssertionError("No game thread");
 	}
 
 	/** Ends the activity and waits for its game thread to stop. */
