@@ -23,6 +23,7 @@ import org.json.JSONObject;
 public class Facebook {
 
 	private static final Map<String, List<Bundle>> walls = new HashMap<String, List<Bundle>>();
+	private static String dataFile = "facebook_data.json";
 
 	private final String appId;
 
@@ -72,9 +73,9 @@ public class Facebook {
 	}
 
 	private static JSONObject readData() throws IOException {
-		InputStream in = Facebook.class.getResourceAsStream("facebook_data.json");
+		InputStream in = Facebook.class.getResourceAsStream(dataFile);
 		if (in == null) {
-			throw new FileNotFoundException("facebook_data.json");
+			throw new FileNotFoundException(dataFile);
 		}
 		try {
 			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
