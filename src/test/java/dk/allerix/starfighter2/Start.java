@@ -4,8 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import dk.allerix.starfighter2.stub.StubGL;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+import javax.microedition.khronos.opengles.GL10;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +28,6 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "land")
 public class Start {
 
-	static void dump(View v, String in) {
-		System.out.println(in + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + " anim=" + v.getAnimation());
-		if (v instanceof android.view.ViewGroup) { android.view.ViewGroup g = (android.view.ViewGroup) v; for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), in + "  "); }
-	}
-
 	@Test
 	public void start() throws Exception {
 		AppHost.server();
@@ -40,7 +40,28 @@ public class Start {
 				AppHost.tap(starFighter, id.trim());
 			}
 		}
-		AppHost.run(500 + 1000 * Long.parseLong(System.getProperty("seconds", "0")));
+		long seconds = Long.parseLong(System.getProperty("seconds", "0"));
+		if (seconds > 0) {
+			// the Renderer draws the running game on the stand-in GL, as the GL thread would
+			Field field = StarFighter.class.getDeclaredField("renderer");
+			field.setAccessible(true);
+			Renderer renderer = (Renderer) field.get(starFighter);
+			StubGL stubGL = new StubGL();
+			GL10 gl = StubGL.create(stubGL);
+			renderer.onSurfaceCreated(gl, null);
+			renderer.onSurfaceChanged(gl, Renderer.width, Renderer.height);
+			stubGL.reset();
+			int frames = 0;
+			long end = System.currentTimeMillis() + 1000 * seconds;
+			while (System.currentTimeMillis() < end) {
+				AppHost.run(30);
+				renderer.onDrawFrame(gl);
+				frames++;
+			}
+			System.out.println("frames drawn: " + frames + ", draw calls: " + stubGL.drawCalls
+					+ ", texture binds: " + stubGL.textureBinds);
+		}
+		AppHost.run(500);
 
 		View screen = starFighter.getWindow().getDecorView();
 		Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -1,0 +1,130 @@
+package dk.allerix.starfighter2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import dk.allerix.starfighter2.model.Explosion;
+import dk.allerix.starfighter2.model.ExplosionFragment;
+import dk.allerix.starfighter2.model.ObjectPool;
+import dk.allerix.starfighter2.model.SpaceDrawable;
+import dk.allerix.starfighter2.model.SpaceObject;
+import dk.allerix.starfighter2.stub.StubGL;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Frames of a running game drawn by the Renderer on the stand-in GL. */
+@RunWith(RobolectricTestRunner.class)
+public class RendererTest {
+
+	private StarFighter starFighter;
+	private Renderer renderer;
+	private StubGL stubGL;
+	private GL10 gl;
+
+	/** A new surface comes with a new GL context. */
+	private void createSurface() {
+		stubGL = new StubGL();
+		gl = StubGL.create(stubGL);
+		renderer.onSurfaceCreated(gl, null);
+		renderer.onSurfaceChanged(gl, Renderer.width, Renderer.height);
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		AppHost.server();
+		AppHost.setUpDevice();
+		starFighter = AppHost.launch();
+		Field field = StarFighter.class.getDeclaredField("renderer");
+		field.setAccessible(true);
+		renderer = (Renderer) field.get(starFighter);
+		createSurface();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		AppHost.finish();
+	}
+
+	/** Draws one frame with the game held between two of its frames; answers what it showed. */
+	private List<SpaceDrawable> drawFrame() {
+		GameThread gameThread = AppHost.gameThread();
+		gameThread.pleaseWait = true;
+		AppHost.run(100);
+		List<SpaceDrawable> shown = new ArrayList<SpaceDrawable>();
+		for (SpaceObject unit : gameThread.getAllies()) {
+			if (unit.visible) {
+				shown.add(unit);
+			}
+		}
+		for (SpaceObject unit : gameThread.getEnemies()) {
+			if (unit.visible) {
+				shown.add(unit);
+			}
+		}
+		shown.addAll(gameThread.getShots());
+		shown.addAll(gameThread.getAidCollects());
+		for (Explosion explosion : gameThread.getExplosions()) {
+			for (ExplosionFragment fragment : explosion.fragments) {
+				if (fragment.timeToLive != 0) {
+					shown.add(fragment);
+				}
+			}
+		}
+		stubGL.reset();
+		renderer.onDrawFrame(gl);
+		synchronized (gameThread) {
+			gameThread.pleaseWait = false;
+			gameThread.notify();
+		}
+		return shown;
+	}
+
+	private void assertDrawn(List<SpaceDrawable> shown) {
+		assertFalse(shown.isEmpty());
+		for (SpaceDrawable drawable : shown) {
+			assertTrue(drawable.getClass().getSimpleName() + " " + drawable.textureId,
+					stubGL.drawnTextures.contains(TextureManager.findTextureName(drawable.textureId)));
+		}
+		assertTrue(stubGL.drawCalls >= shown.size());
+	}
+
+	@Test
+	public void demoFrameDrawsEveryVisibleObject() {
+		renderer.setVertMode(true, false);
+		assertDrawn(drawFrame());
+		for (Grid grid : ObjectPool.getInstance().getGridMap().values()) {
+			assertFalse(grid.usingHardwareBuffers());
+		}
+	}
+
+	@Test
+	public void storyFrameDrawsWithHardwareBuffersAndTheControls() {
+		for (String id : new String[] { "BtnGameMode", "BtnGameModeStory", "BtnStoryEpisode1", "BtnPlay" }) {
+			AppHost.tap(starFighter, id);
+		}
+		AppHost.run(1000);
+		List<SpaceDrawable> shown = drawFrame();
+		assertDrawn(shown);
+		assertTrue(stubGL.drawnTextures.contains(TextureManager.findTextureName(30561)));
+		assertTrue(stubGL.drawnTextures.contains(TextureManager.findTextureName(30560)));
+		assertTrue(shown.get(0).mGrid.usingHardwareBuffers());
+
+		createSurface();
+		for (Grid grid : ObjectPool.getInstance().getGridMap().values()) {
+			assertFalse(grid.usingHardwareBuffers());
+		}
+		assertDrawn(drawFrame());
+		assertEquals(GameThread.GAMETYPE_STORY, GameThread.gameType);
+	}
+}
