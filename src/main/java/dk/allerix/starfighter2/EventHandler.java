@@ -275,6 +275,7 @@ public class EventHandler {
 			Explosion explosion = objectPool.getExplosion(3);
 			explosion.setPosition(gameThread.getSpaceship().getCenterX(),
 					gameThread.getSpaceship().getCenterY());
+			gameThread.getExplosions().add(explosion);
 			gameThread.getSpaceObjectsToDispose().add(event.victim);
 			StarFighter.getVibrator().vibrate(200);
 			// Destroyed object is not the spaceship
@@ -419,7 +420,7 @@ public class EventHandler {
 					.getSpaceship().getCenterX(), (int) gameThread
 					.getSpaceship().getCenterY(), (int) victim.getCenterX(),
 					(int) victim.getCenterY());
-			if (tmpDist < 100 && event.victim instanceof Spaceship) {
+			if (tmpDist < 100 && event.victim instanceof SpaceUnit) {
 				StarFighter.getVibrator().vibrate(100);
 			}
 

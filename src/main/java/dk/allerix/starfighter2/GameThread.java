@@ -408,6 +408,8 @@ public class GameThread extends Thread {
 			// The buttons are tested in this order, and only one acts per press. A press that hits
 			// none of them fires the selected secondary weapon at the touch point.
 			if (distShootBtn < shootBtn.radius) {
+				// held down, the ship keeps firing (Spaceship.move)
+				Spaceship.shootButtonDown = true;
 				if (!Spaceship.autofireOn) {
 					shoot();
 				}
@@ -435,6 +437,11 @@ public class GameThread extends Thread {
 			}
 		}
 		
+		// a finger lifted on the right half lets go of the shoot button
+		if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && eventX >= width / 2) {
+			Spaceship.shootButtonDown = false;
+		}
+
 		// Only touches on the left half drive the joystick. A release resets it only when it is
 		// the last pointer on screen and the one that pressed down there.
 		if (eventX < width / 2) {
@@ -571,6 +578,7 @@ public class GameThread extends Thread {
 		// toggle between secondary weapons
 		else if(keyCode == key_next_secondary){
 			spaceship.weaponSystem.nextSecondary();
+			sendStateChangedMsg("state_changed");
 		}
 
 		return returnOK;

@@ -35,9 +35,9 @@ public class ScoreTable {
 		scoreMap.put(800, new Score(0, 8));
 		scoreMap.put(810, new Score(0, 9));
 		scoreMap.put(820, new Score(0, 10));
-		scoreMap.put(1028, new Score(0, 3));
+		scoreMap.put(1031, new Score(0, 3));
 		scoreMap.put(1700, new Score(0, 4));
-		scoreMap.put(825, new Score(0, 5));
+		scoreMap.put(830, new Score(0, 5));
 	}
 	
 	public HashMap<Integer, Score> getScoreMap() {

@@ -598,7 +598,9 @@ public class TextureManager {
 		createStatic(670, true);
 
 		createStatic(1029, true);
+		createStatic(1030, true);
 		createStatic(1032, true);
+		createStatic(1033, true);
 
 		// false keeps the resource in its decoded orientation.
 		createStatic(1000, false);

@@ -14,27 +14,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class FacebookTest {
+public class FacebookTest extends LaunchedAppTest {
 
-	private StarFighter starFighter;
-
-	@Before
-	public void setUp() throws Exception {
-		AppHost.server();
-		AppHost.setUpDevice();
-		starFighter = AppHost.launch();
-	}
 
 	@After
-	public void tearDown() throws Exception {
+	public void restoreData() throws Exception {
 		setDataFile("facebook_data.json");
-		AppHost.finish();
 	}
 
 	private void setDataFile(String name) throws Exception {
@@ -45,12 +35,6 @@ public class FacebookTest {
 
 	private String text(int id) {
 		return ((TextView) starFighter.findViewById(id)).getText().toString();
-	}
-
-	private void tap(String... ids) {
-		for (String id : ids) {
-			AppHost.tap(starFighter, id);
-		}
 	}
 
 	@Test

@@ -6,8 +6,6 @@ import dk.allerix.starfighter2.views.StatusView;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,21 +14,8 @@ import org.robolectric.RobolectricTestRunner;
  * Each mode started from its menu as a user would, until its first objective shows on the HUD.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GameModesTest {
+public class GameModesTest extends LaunchedAppTest {
 
-	private StarFighter starFighter;
-
-	@Before
-	public void setUp() throws Exception {
-		AppHost.server();
-		AppHost.setUpDevice();
-		starFighter = AppHost.launch();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		AppHost.finish();
-	}
 
 	static String hudObjective(StarFighter starFighter) {
 		try {
@@ -43,9 +28,7 @@ public class GameModesTest {
 	}
 
 	private void play(String objective, String... taps) {
-		for (String tap : taps) {
-			AppHost.tap(starFighter, tap);
-		}
+		tap(taps);
 		AppHost.waitFor(() -> objective.equals(hudObjective(starFighter)), 150000);
 		assertEquals(0, ((android.view.ViewGroup) starFighter.findViewById(R.id.MainLinearLayout)).getChildCount());
 	}

@@ -16,7 +16,6 @@ import dk.allerix.starfighter2.model.Info;
 import dk.allerix.starfighter2.model.Movie;
 import dk.allerix.starfighter2.model.SpaceFactory;
 import dk.allerix.starfighter2.model.SpaceObject;
-import dk.allerix.starfighter2.stub.GameServer;
 import dk.allerix.starfighter2.views.StatusView;
 
 import java.lang.reflect.Field;
@@ -24,35 +23,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class GamePlayTest {
+public class GamePlayTest extends LaunchedAppTest {
 
-	private GameServer server;
-	private StarFighter starFighter;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppHost.server();
-		AppHost.setUpDevice();
-		starFighter = AppHost.launch();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		AppHost.finish();
-	}
-
-	private void tap(String... ids) {
-		for (String id : ids) {
-			AppHost.tap(starFighter, id);
-		}
-	}
 
 	/** The game's own path when a unit is destroyed. */
 	private void destroy(SpaceObject victim, SpaceObject reason) {
@@ -81,10 +58,12 @@ public class GamePlayTest {
 		SpaceObject enemy = SpaceFactory.create(SpaceFactory.T100);
 		gameThread.enlistEnemy(enemy);
 		destroy(enemy, gameThread.getSpaceship());
+		int explosions = gameThread.getExplosions().size();
 		destroy(gameThread.getSpaceship(), enemy);
+		assertEquals(explosions + 1, gameThread.getExplosions().size());
 		AppHost.waitFor(() -> starFighter.findViewById(R.id.BtnGameOverMainMenu) != null, 10000);
 
-		JSONObject player = server.player(starFighter.getPlayer().getToken().toString());
+		JSONObject player = AppHost.server().player(starFighter.getPlayer().getToken().toString());
 		AppHost.waitFor(() -> player.optInt("Plays") == 1, 10000);
 		assertEquals(1, player.getInt("Kills"));
 		AppHost.waitFor(() -> "1".equals(((TextView) starFighter.findViewById(R.id.PersonalTotalKillScoreText))
@@ -111,7 +90,8 @@ public class GamePlayTest {
 		destroy(gameThread.getSpaceship(), enemy);
 		AppHost.waitFor(() -> starFighter.findViewById(R.id.StatsTotalHonour) != null, 10000);
 		assertEquals("3", ((TextView) starFighter.findViewById(R.id.StatsHonour)).getText().toString());
-		AppHost.waitFor(() -> server.player(starFighter.getPlayer().getToken().toString()).optInt("MartyrKills") == 3, 10000);
+		JSONObject player = AppHost.server().player(starFighter.getPlayer().getToken().toString());
+		AppHost.waitFor(() -> player.optInt("MartyrKills") == 3, 10000);
 	}
 
 	@Test

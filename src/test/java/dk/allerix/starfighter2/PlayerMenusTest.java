@@ -24,35 +24,14 @@ import java.util.Locale;
 import java.util.UUID;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Highscores, register and options from the main menu. */
 @RunWith(RobolectricTestRunner.class)
-public class PlayerMenusTest {
+public class PlayerMenusTest extends LaunchedAppTest {
 
-	private StarFighter starFighter;
-
-	@Before
-	public void setUp() throws Exception {
-		AppHost.server();
-		AppHost.setUpDevice();
-		starFighter = AppHost.launch();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		AppHost.finish();
-	}
-
-	private void tap(String... ids) {
-		for (String id : ids) {
-			AppHost.tap(starFighter, id);
-		}
-	}
 
 	private List<String> highscoreRows() {
 		ViewGroup rows = (ViewGroup) starFighter.findViewById(R.id.HighScorePlaceholder);

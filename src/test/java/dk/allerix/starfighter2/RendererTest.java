@@ -17,7 +17,6 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Frames of a running game drawn by the Renderer on the stand-in GL. */
 @RunWith(RobolectricTestRunner.class)
-public class RendererTest {
+public class RendererTest extends LaunchedAppTest {
 
-	private StarFighter starFighter;
 	private Renderer renderer;
 	private StubGL stubGL;
 	private GL10 gl;
@@ -41,19 +39,11 @@ public class RendererTest {
 	}
 
 	@Before
-	public void setUp() throws Exception {
-		AppHost.server();
-		AppHost.setUpDevice();
-		starFighter = AppHost.launch();
+	public void createRenderer() throws Exception {
 		Field field = StarFighter.class.getDeclaredField("renderer");
 		field.setAccessible(true);
 		renderer = (Renderer) field.get(starFighter);
 		createSurface();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		AppHost.finish();
 	}
 
 	/** Draws one frame with the game held between two of its frames; answers what it showed. */
@@ -110,9 +100,7 @@ public class RendererTest {
 
 	@Test
 	public void storyFrameDrawsWithHardwareBuffersAndTheControls() {
-		for (String id : new String[] { "BtnGameMode", "BtnGameModeStory", "BtnStoryEpisode1", "BtnPlay" }) {
-			AppHost.tap(starFighter, id);
-		}
+		tap("BtnGameMode", "BtnGameModeStory", "BtnStoryEpisode1", "BtnPlay");
 		AppHost.run(1000);
 		List<SpaceDrawable> shown = drawFrame();
 		assertDrawn(shown);

@@ -27,9 +27,9 @@ public class Aid extends SpaceUnit {
 		x = x + speedX + (ratioX * -1f) * elapsed;
 		y = y + speedY + (ratioY * -1f) * elapsed;
 
-		// hide the aid once it has reached its maximum duration
+		// hide the aid once it has reached its maximum duration; only a pickup (update 5) credits it
 		if(counter == DURATION_COUNTER && !ignoreDuration){
-			EventHandler.getInstance().update(this, 5);
+			EventHandler.getInstance().getGameThread().getSpaceObjectsToDispose().add(this);
 		}
 		counter++;
 

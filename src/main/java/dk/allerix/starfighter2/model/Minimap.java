@@ -151,7 +151,8 @@ public class Minimap extends SpaceDrawable{
 					distance = 30;
 				}
 				//calculate position on minimap based on distance.
-				float dots[] = Calculator.calculateCoords(minimapX, minimapY, centerX, centerY * -1, distance);
+				float dots[] = Calculator.calculateCoords(minimapX, minimapY, centerX - screenCenterX,
+						(centerY - screenCenterY) * -1, distance);
 
 				// Spaceships get coordinates computed but no dot.
 				if(spaceObj instanceof Spaceship){

@@ -441,8 +441,10 @@ public class ObjectPool {
             }
         }
 
-        // create a new one if all others were in use - createShots already adds it to the list
-        newShot = createShots(type, 1).get(0);
+        // create a new one if all others were in use - createShots already adds it to the end of
+        // the list
+        shots = createShots(type, 1);
+        newShot = shots.get(shots.size() - 1);
         newShot.setInUse(true);
         return newShot;
     }

@@ -35,13 +35,13 @@ public class TextAidCollect extends SpaceDrawable implements ResetAble {
 
     @Override
     public float getCenterX() {
-        return 0;
+        return x + textureWidth / 2;
     }
 
 
     @Override
     public float getCenterY() {
-        return 0;
+        return y + textureHeight / 2;
     }
 
 
@@ -60,7 +60,8 @@ public class TextAidCollect extends SpaceDrawable implements ResetAble {
         int distance = Calculator.calculateDistance((int) centerX,
             (int) centerY, viewWidth / 2, viewHeight / 2);
         visible = distance < viewWidth && distance < viewHeight;
-        if (visible) {
+        // removed once the text has drifted off the screen
+        if (!visible) {
             reset();
             // Update the eventHandler if we need the screen to change
             EventHandler.getInstance().update(this, 5);

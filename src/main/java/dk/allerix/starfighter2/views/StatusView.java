@@ -18,10 +18,12 @@ import dk.allerix.starfighter2.GameThread;
 import dk.allerix.starfighter2.R;
 import dk.allerix.starfighter2.missions.MartyrMode;
 import dk.allerix.starfighter2.missions.objectives.glory.ObjectiveFinalBattle;
+import dk.allerix.starfighter2.model.SpaceObject;
 import dk.allerix.starfighter2.model.Status;
 import dk.allerix.starfighter2.model.units.Spaceship;
 
 import java.text.BreakIterator;
+import java.util.List;
 
 /**
  * This is the overlay drawn above the game. It shows the victory panel, the in-game HUD, help
@@ -378,6 +380,10 @@ public class StatusView extends View {
                             break;
                     }
 
+                    // Tips beside their units
+                    drawIndicators(canvas, gameThread.getEnemies());
+                    drawIndicators(canvas, gameThread.getAllies());
+
                     // AutoFire
                     if(Spaceship.autofireOn){
                         canvas.drawBitmap(autoFireOn, width - 90, 0, null);
@@ -437,6 +443,21 @@ public class StatusView extends View {
                 }
 
                 break;
+        }
+    }
+
+    private void drawIndicators(Canvas canvas, List<SpaceObject> units) {
+        // The game thread changes the list meanwhile; a unit that is gone is drawn next time.
+        try {
+            for (int i = 0; i < units.size(); i++) {
+                SpaceObject unit = units.get(i);
+                if (unit.visible && unit.getIndicator() != null) {
+                    // game y grows upwards, the canvas' downwards
+                    canvas.drawText(unit.getIndicator().getText(), unit.getCenterX() + unit.textureWidth / 2 + 4,
+                            height - unit.getCenterY(), helpText);
+                }
+            }
+        } catch (IndexOutOfBoundsException e) {
         }
     }
 

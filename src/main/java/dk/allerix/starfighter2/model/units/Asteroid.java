@@ -19,6 +19,7 @@ public class Asteroid extends SpaceUnit implements Impactable {
             int hull, float initialRatio, String name, float rotateSpeed,
             boolean crashAble, float maneuverability) {
         super(id, textureId, width, height, x, y, speed, hull, name, crashAble, maneuverability);
+        this.initialRatio = initialRatio;
         this.rotateSpeed = rotateSpeed;
     }
 

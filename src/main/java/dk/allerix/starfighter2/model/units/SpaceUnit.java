@@ -64,8 +64,10 @@ public class SpaceUnit extends SpaceObject {
 
     @Override
     public void move(final float ratioX, final float ratioY, final float elapsedSeconds) {
-        // Update angle so it's the latest
-        currentAngle = Calculator.calculateAngle(speed.speedX, speed.speedY);
+        // Update angle so it's the latest, for the units that turn
+        if (rotateable) {
+            currentAngle = Calculator.calculateAngle(speed.speedX, speed.speedY);
+        }
 
         // Example: initialRatio 2, ratioX 10 and elapsed 0.5 give 10, which is added to speedX.
         float speedX = this.initialRatio * ratioX * elapsedSeconds;

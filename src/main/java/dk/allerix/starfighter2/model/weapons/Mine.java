@@ -1,6 +1,7 @@
 package dk.allerix.starfighter2.model.weapons;
 
 import dk.allerix.starfighter2.EventHandler;
+import dk.allerix.starfighter2.TextureManager;
 import dk.allerix.starfighter2.events.HitEvent;
 import dk.allerix.starfighter2.model.Impactable;
 import dk.allerix.starfighter2.model.SpaceObject;
@@ -193,6 +194,8 @@ public class Mine extends SpaceUnit implements Impactable {
 		// If mine exploded then ignore draw operations, otherwise use super
 		// draw method.
 		if (state < STATE_DETONATED) {
+			// blinks between the active texture and the passive one after it (1029/1030, 1032/1033)
+			textureName = TextureManager.findTextureName(active ? textureId : textureId + 1);
 			super.draw(gl);
 		}
 	}
