@@ -19,11 +19,11 @@ import java.util.ArrayList;
 public class BaseDefenderMode extends GameState 
 {
 	/**
-	 * Static, so it outlives one game; every call to begin appends three more entries.
+	 * Static; begin empties it before it adds the three structures of the game.
 	 */
 	public final static ArrayList<SpaceObject> baseStructures = new ArrayList<SpaceObject>();
 	/**
-	 * Shared by all instances and not reset by begin.
+	 * Shared by all instances; begin resets it.
 	 */
 	public static int killCounter;
 	public boolean completed;
@@ -35,6 +35,9 @@ public class BaseDefenderMode extends GameState
 		// GameState.begin only reads its parameter and never stores it, so each mode has to set
 		// this field itself.
 		this.gameThread = gameThread;
+		// a new game starts with no structures and no kills from the last one
+		baseStructures.clear();
+		killCounter = 0;
 		
 		super.begin(gameThread);
 	
@@ -84,8 +87,8 @@ public class BaseDefenderMode extends GameState
 		gameThread.enlistAlly(base2);
 		base2.setCrashAble(true);
 		
-		// Holds the start timestamp until the objective fails. checkObjectives then replaces it
-		// with the elapsed milliseconds.
+		// Holds the start timestamp until the objective fails or the game is over. checkObjectives
+		// then replaces it with the elapsed milliseconds.
 		time = System.currentTimeMillis();
 
 	}
@@ -94,7 +97,8 @@ public class BaseDefenderMode extends GameState
 	{
 		super.checkObjectives();
 		
-		if(currentObjective.getState() == Objective.STATE_FAILED)
+		// the objective fails, or the ship is destroyed (game over)
+		if(currentObjective.getState() == Objective.STATE_FAILED || gameThread.getMState() == GameThread.STATE_GAME_OVER)
 		{
 			// The flag makes the subtraction happen once. For example, a start at 10000 and a
 			// failure at 70000 leave time at 60000.

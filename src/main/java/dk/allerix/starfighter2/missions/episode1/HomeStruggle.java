@@ -81,6 +81,8 @@ public class HomeStruggle extends GameState {
         super.checkObjectives();
 
         if (currentObjective == null) {
+            // the next mission starts clean, without the last one's ship among the allies
+            gameThread.init();
             gameThread.setCurrentGameState(new PaybackTime());
             gameThread.getCurrentGameState().begin(gameThread);
         }

@@ -67,6 +67,8 @@ public class TrainingDay extends GameState {
         if (currentObjective == null) {
             // begin runs right after the switch, on the instance just installed, with the same
             // GameThread.
+            // the next mission starts clean, without the last one's ship among the allies
+            gameThread.init();
             gameThread.setCurrentGameState(new FirstEncounter());
             gameThread.getCurrentGameState().begin(gameThread);
         }

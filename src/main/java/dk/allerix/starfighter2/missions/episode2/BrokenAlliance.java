@@ -5,6 +5,7 @@ import dk.allerix.starfighter2.missions.GameState;
 import dk.allerix.starfighter2.missions.objectives.brokenalliance.ObjectiveAmbushPatrol;
 import dk.allerix.starfighter2.missions.objectives.brokenalliance.ObjectiveDestroyEnemySupplies;
 import dk.allerix.starfighter2.missions.objectives.brokenalliance.ObjectiveInterceptBlueOrderCruisers;
+import dk.allerix.starfighter2.missions.objectives.brokenalliance.ObjectiveOldFriends;
 import dk.allerix.starfighter2.model.backgrounds.BackgroundArena;
 import dk.allerix.starfighter2.model.backgrounds.BackgroundCloud;
 
@@ -33,6 +34,7 @@ public class BrokenAlliance extends GameState {
         currentObjective = new ObjectiveDestroyEnemySupplies(gameThread, "Destroy enemy supplies");
         objectivesToComplete.add(new ObjectiveInterceptBlueOrderCruisers(gameThread, "Hello hello"));
         objectivesToComplete.add(new ObjectiveAmbushPatrol(gameThread, "Ambush enemy patrol"));
+        objectivesToComplete.add(new ObjectiveOldFriends(gameThread, "Defeat sector 2654"));
     }
 
     @Override

@@ -58,6 +58,8 @@ public class Gladiator extends GameState {
         if (currentObjective == null) {
             // begin is called straight after the switch. It is what sets the new mission's
             // backgrounds, music and objectives.
+            // the next mission starts clean, without the last one's ship among the allies
+            gameThread.init();
             gameThread.setCurrentGameState(new HonestThief());
             gameThread.getCurrentGameState().begin(gameThread);
         }

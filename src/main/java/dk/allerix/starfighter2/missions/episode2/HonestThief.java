@@ -45,6 +45,8 @@ public class HonestThief extends GameState {
         if (currentObjective == null) {
             // The new state is begun at once with the same thread, so Glory's setup runs inside
             // this check.
+            // the next mission starts clean, without the last one's ship among the allies
+            gameThread.init();
             gameThread.setCurrentGameState(new Glory());
             gameThread.getCurrentGameState().begin(gameThread);
         }

@@ -9,10 +9,14 @@ public class ObjectiveAmbushPatrol extends Objective {
         super(gameThread, description);
     }
 
-    /**
-     * checkState leaves state unchanged on every call.
-     */
     @Override
     public void checkState() {
+        // the pooled enemies join as the field thins
+        if (gameThread.getEnemies().size() < 3) {
+            gameThread.enlistEnemyFromPool();
+        }
+        if (gameThread.getEnemies().isEmpty() && gameThread.getEnemyPool().isEmpty()) {
+            state = 7;
+        }
     }
 }

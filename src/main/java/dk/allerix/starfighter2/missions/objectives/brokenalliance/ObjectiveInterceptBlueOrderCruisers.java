@@ -17,7 +17,13 @@ public class ObjectiveInterceptBlueOrderCruisers extends Objective {
 
     @Override
     public void checkState() {
-
+        // the pooled enemies join as the field thins
+        if (gameThread.getEnemies().size() < 3) {
+            gameThread.enlistEnemyFromPool();
+        }
+        if (gameThread.getEnemies().isEmpty() && gameThread.getEnemyPool().isEmpty()) {
+            state = 7;
+        }
     }
 
     @Override

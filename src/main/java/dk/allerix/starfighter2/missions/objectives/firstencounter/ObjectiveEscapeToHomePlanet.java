@@ -176,7 +176,7 @@ public class ObjectiveEscapeToHomePlanet extends Objective {
 
 		gameThread.getEnemyPool().add(e18);
 		gameThread.getEnemyPool().add(e19);
-		gameThread.getEnemyPool().add(e19);
+		gameThread.getEnemyPool().add(e20);
 		gameThread.getEnemyPool().add(e21);
 		// The cast throws ClassCastException if the current background is not a BackgroundSpace.
 		BackgroundSpace background = (BackgroundSpace) gameThread.getCurrentBackground();

@@ -57,7 +57,7 @@ public class ObjectiveFindCaptain extends Objective
 
                 // move over to enemy list
                 toEnemy.add(traitor);
-                gameThread.getEnemies().removeAll(toEnemy);
+                gameThread.getAllies().removeAll(toEnemy);
                 Iterator iter = toEnemy.iterator();
                 while (iter.hasNext())
                 {

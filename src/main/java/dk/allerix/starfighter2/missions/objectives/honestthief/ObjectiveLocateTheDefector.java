@@ -122,7 +122,7 @@ public class ObjectiveLocateTheDefector extends Objective {
 
         defector = (SpaceUnit) SpaceFactory.create(105);
         // The x position is 6000 units west of homeBase's centre.
-        defector.setStartPos(homeBase.getCenterX() - 6000, homeBase.getCenterX() - 1000);
+        defector.setStartPos(homeBase.getCenterX() - 6000, homeBase.getCenterY() - 1000);
         defector.setCurrentState(defector.getStateLanded());
         objectiveGoals.add(defector);
         // It must be an ally, because ObjectiveReturnWithDefector finds the defector by id 105

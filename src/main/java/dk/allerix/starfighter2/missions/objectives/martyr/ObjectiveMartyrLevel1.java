@@ -84,8 +84,7 @@ public class ObjectiveMartyrLevel1 extends Objective {
 			counter = 0;
 		}
 
-		// Equality, not >=, so state 7 is set only while killCounter holds exactly KILL_COUNTER.
-		if (MartyrMode.killCounter == KILL_COUNTER) {
+		if (MartyrMode.killCounter >= KILL_COUNTER) {
 			state = 7;
 		}
 		counter++;

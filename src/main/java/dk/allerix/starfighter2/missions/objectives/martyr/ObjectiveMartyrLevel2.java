@@ -19,7 +19,7 @@ public class ObjectiveMartyrLevel2 extends Objective {
 
 	/**
 	 * A spawn is tried every 150 calls while fewer than 6 enemies are listed. The level completes
-	 * at exactly 16 kills.
+	 * at 16 kills or more.
 	 */
 	private static final int MAX_COUNTER = 150;
 	private static final int LIMIT_COUNTER = 6;
@@ -106,7 +106,7 @@ public class ObjectiveMartyrLevel2 extends Objective {
 		}
 
 		// Only an exact match sets state 7.
-		if (MartyrMode.killCounter == KILL_COUNTER) {
+		if (MartyrMode.killCounter >= KILL_COUNTER) {
 			state = 7;
 		}
 		counter++;

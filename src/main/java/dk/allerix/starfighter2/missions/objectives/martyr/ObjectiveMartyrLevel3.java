@@ -19,7 +19,7 @@ public class ObjectiveMartyrLevel3 extends Objective {
 
 	/**
 	 * A spawn is tried every 100 calls while fewer than 6 enemies are listed. The level completes
-	 * at exactly 24 kills.
+	 * at 24 kills or more.
 	 */
 	private static final int MAX_COUNTER = 100;
 	private static final int LIMIT_COUNTER = 6;
@@ -107,8 +107,7 @@ public class ObjectiveMartyrLevel3 extends Objective {
 			counter = 0;
 		}
 
-		// Equality only, so state 7 is not set once killCounter is past 24.
-		if (MartyrMode.killCounter == KILL_COUNTER) {
+		if (MartyrMode.killCounter >= KILL_COUNTER) {
 			state = 7;
 		}
 		counter++;

@@ -19,7 +19,7 @@ public class ObjectiveMartyrLevel4 extends Objective {
 
 	/**
 	 * A spawn is tried every 50 calls while fewer than 7 enemies are listed. The level completes
-	 * at exactly 40 kills.
+	 * at 40 kills or more.
 	 */
 	private static final int MAX_COUNTER = 50;
 	private static final int LIMIT_COUNTER = 7;
@@ -114,7 +114,7 @@ public class ObjectiveMartyrLevel4 extends Objective {
 		}
 
 		// An exact match is needed to set state 7.
-		if (MartyrMode.killCounter == KILL_COUNTER) {
+		if (MartyrMode.killCounter >= KILL_COUNTER) {
 			state = 7;
 		}
 		counter++;

@@ -129,7 +129,7 @@ public class ObjectiveBaseDefenderLevel2 extends Objective {
             ObjectiveBaseDefenderLevel2.counter = 0;
         }
 
-        if (BaseDefenderMode.killCounter == ObjectiveBaseDefenderLevel2.KILL_COUNTER) {
+        if (BaseDefenderMode.killCounter >= ObjectiveBaseDefenderLevel2.KILL_COUNTER) {
             this.state = 7;
         }
 

@@ -135,7 +135,7 @@ public class ObjectiveBaseDefenderLevel3 extends Objective {
 
         // Checked after the spawn, so an enemy may still be added on the call that ends the
         // objective.
-        if (BaseDefenderMode.killCounter == ObjectiveBaseDefenderLevel3.KILL_COUNTER) {
+        if (BaseDefenderMode.killCounter >= ObjectiveBaseDefenderLevel3.KILL_COUNTER) {
             this.state = 7;
         }
 

@@ -142,7 +142,7 @@ public class ObjectiveBaseDefenderLevel4 extends Objective {
             ObjectiveBaseDefenderLevel4.counter = 0;
         }
 
-        if (BaseDefenderMode.killCounter == ObjectiveBaseDefenderLevel4.KILL_COUNTER) {
+        if (BaseDefenderMode.killCounter >= ObjectiveBaseDefenderLevel4.KILL_COUNTER) {
             this.state = 7;
         }
 

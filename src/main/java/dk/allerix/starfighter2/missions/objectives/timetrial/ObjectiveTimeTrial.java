@@ -57,10 +57,8 @@ public class ObjectiveTimeTrial extends Objective {
         int elapsed1 = Math.abs((int) (elapsed % (3600 * 1000)) / (60 * 1000));
         int elapsed2 = Math.abs((int) (elapsed % (60 * 1000)) / (1000));
 
-        // Text is built out of: minutes, ":", zero-padded minutes, ":", zero-padded seconds
+        // Text is built out of: zero-padded minutes, ":", zero-padded seconds
         sb.delete(0, sb.toString().length());
-        sb.append(elapsed1);
-        sb.append(":");
         sb.append(elapsed1 < 10 ? "0" + elapsed1 : String.valueOf(elapsed1));
         sb.append(":");
         sb.append(elapsed2 < 10 ? "0" + elapsed2 : String.valueOf(elapsed2));

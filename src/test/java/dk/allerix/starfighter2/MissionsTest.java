@@ -1,0 +1,114 @@
+package dk.allerix.starfighter2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import dk.allerix.starfighter2.events.DestroyEvent;
+import dk.allerix.starfighter2.missions.BaseDefenderMode;
+import dk.allerix.starfighter2.missions.GameState;
+import dk.allerix.starfighter2.missions.MartyrMode;
+import dk.allerix.starfighter2.missions.Objective;
+import dk.allerix.starfighter2.missions.episode2.Glory;
+import dk.allerix.starfighter2.missions.objectives.martyr.ObjectiveMartyrLevel2;
+import dk.allerix.starfighter2.model.SpaceFactory;
+import dk.allerix.starfighter2.model.SpaceObject;
+import dk.allerix.starfighter2.model.units.Spaceship;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Missions played to their ends through their objectives. */
+@RunWith(RobolectricTestRunner.class)
+public class MissionsTest extends LaunchedAppTest {
+
+
+	/** The player's ship destroys these, as the game itself reports it. */
+	private void destroyAll(Iterable<SpaceObject> victims) {
+		GameThread gameThread = AppHost.gameThread();
+		gameThread.getLock();
+		try {
+			for (SpaceObject victim : victims) {
+				DestroyEvent event = new DestroyEvent();
+				event.victim = victim;
+				event.reason = gameThread.getSpaceship();
+				EventHandler.getInstance().handleDestroyEvent(event);
+			}
+		} finally {
+			gameThread.releaseLock();
+		}
+	}
+
+	@Test
+	public void brokenAllianceIsWonThroughItsObjectives() {
+		tap("BtnGameMode", "BtnGameModeStory", "BtnStoryEpisode2", "BtnPlay");
+		GameThread gameThread = AppHost.gameThread();
+		AppHost.waitFor(() -> {
+			destroyAll(new ArrayList<SpaceObject>(gameThread.getEnemies()));
+			AppHost.run(100);
+			return gameThread.getMState() == GameThread.STATE_GAME_VICTORY;
+		}, 200000);
+		AppHost.waitFor(() -> starFighter.findViewById(R.id.BtnVictoryMainMenu) != null, 5000);
+	}
+
+	@Test
+	public void chainedMissionStartsWithOnePlayerShip() throws Exception {
+		tap("BtnGameMode", "BtnGameModeStory", "BtnMissionSelector", "BtnMissionEpisode2", "BtnMissionHonestThief");
+		GameThread gameThread = AppHost.gameThread();
+		// its last objective completes
+		Field objectivesToComplete = GameState.class.getDeclaredField("objectivesToComplete");
+		objectivesToComplete.setAccessible(true);
+		gameThread.getLock();
+		((List<?>) objectivesToComplete.get(gameThread.getCurrentGameState())).clear();
+		gameThread.getCurrentGameState().getCurrentObjective().setState(Objective.STATE_COMPLETED);
+		gameThread.releaseLock();
+		AppHost.waitFor(() -> gameThread.getCurrentGameState() instanceof Glory, 10000);
+		AppHost.run(500);
+
+		int ships = 0;
+		for (SpaceObject ally : new ArrayList<SpaceObject>(gameThread.getAllies())) {
+			if (ally instanceof Spaceship) {
+				ships++;
+			}
+		}
+		assertEquals(1, ships);
+		assertTrue(gameThread.getAllies().contains(gameThread.getSpaceship()));
+	}
+
+	@Test
+	public void secondBaseDefenderGameStartsClean() {
+		tap("BtnGameMode", "BtnGameModeBaseDefender", "BtnPlay");
+		BaseDefenderMode.killCounter = 5;
+		AppHost.back(starFighter);
+		tap("BtnQuit", "BtnGameMode", "BtnGameModeBaseDefender", "BtnPlay");
+		assertEquals(3, BaseDefenderMode.baseStructures.size());
+		assertEquals(0, BaseDefenderMode.killCounter);
+	}
+
+	@Test
+	public void martyrLevelCompletesWhenTwoKillsLandInOneStep() {
+		tap("BtnGameMode", "BtnGameModeMartyr", "BtnPlay");
+		GameThread gameThread = AppHost.gameThread();
+		MartyrMode.killCounter = 7;
+		ArrayList<SpaceObject> enemies = new ArrayList<SpaceObject>();
+		for (int i = 0; i < 2; i++) {
+			SpaceObject enemy = SpaceFactory.create(SpaceFactory.T100);
+			gameThread.enlistEnemy(enemy);
+			enemies.add(enemy);
+		}
+		gameThread.pleaseWait = true;
+		AppHost.run(100);
+		destroyAll(enemies);
+		AppHost.run(300);
+		assertEquals(9, MartyrMode.killCounter);
+		synchronized (gameThread) {
+			gameThread.pleaseWait = false;
+			gameThread.notify();
+		}
+		AppHost.waitFor(() -> gameThread.getCurrentGameState().getCurrentObjective() instanceof ObjectiveMartyrLevel2, 10000);
+	}
+}
