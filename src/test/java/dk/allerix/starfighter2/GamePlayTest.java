@@ -10,7 +10,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import dk.allerix.starfighter2.events.DestroyEvent;
 import dk.allerix.starfighter2.missions.MartyrMode;
 import dk.allerix.starfighter2.model.Info;
 import dk.allerix.starfighter2.model.Movie;
@@ -30,20 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayTest extends LaunchedAppTest {
 
-
-	/** The game's own path when a unit is destroyed. */
-	private void destroy(SpaceObject victim, SpaceObject reason) {
-		DestroyEvent event = new DestroyEvent();
-		event.victim = victim;
-		event.reason = reason;
-		GameThread gameThread = AppHost.gameThread();
-		gameThread.getLock();
-		try {
-			EventHandler.getInstance().handleDestroyEvent(event);
-		} finally {
-			gameThread.releaseLock();
-		}
-	}
 
 	private Object statusViewField(String name) throws Exception {
 		Field field = StatusView.class.getDeclaredField(name);

@@ -1,5 +1,8 @@
 package dk.allerix.starfighter2;
 
+import dk.allerix.starfighter2.events.DestroyEvent;
+import dk.allerix.starfighter2.model.SpaceObject;
+
 import org.junit.After;
 import org.junit.Before;
 
@@ -18,6 +21,20 @@ public abstract class LaunchedAppTest {
 	@After
 	public void finish() throws Exception {
 		AppHost.finish();
+	}
+
+	/** The game's own path when a unit is destroyed. */
+	protected void destroy(SpaceObject victim, SpaceObject reason) {
+		DestroyEvent event = new DestroyEvent();
+		event.victim = victim;
+		event.reason = reason;
+		GameThread gameThread = AppHost.gameThread();
+		gameThread.getLock();
+		try {
+			EventHandler.getInstance().handleDestroyEvent(event);
+		} finally {
+			gameThread.releaseLock();
+		}
 	}
 
 	protected void tap(String... ids) {

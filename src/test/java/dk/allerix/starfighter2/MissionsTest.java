@@ -3,7 +3,6 @@ package dk.allerix.starfighter2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import dk.allerix.starfighter2.events.DestroyEvent;
 import dk.allerix.starfighter2.missions.BaseDefenderMode;
 import dk.allerix.starfighter2.missions.GameState;
 import dk.allerix.starfighter2.missions.MartyrMode;
@@ -29,17 +28,8 @@ public class MissionsTest extends LaunchedAppTest {
 
 	/** The player's ship destroys these, as the game itself reports it. */
 	private void destroyAll(Iterable<SpaceObject> victims) {
-		GameThread gameThread = AppHost.gameThread();
-		gameThread.getLock();
-		try {
-			for (SpaceObject victim : victims) {
-				DestroyEvent event = new DestroyEvent();
-				event.victim = victim;
-				event.reason = gameThread.getSpaceship();
-				EventHandler.getInstance().handleDestroyEvent(event);
-			}
-		} finally {
-			gameThread.releaseLock();
+		for (SpaceObject victim : victims) {
+			destroy(victim, AppHost.gameThread().getSpaceship());
 		}
 	}
 
