@@ -131,8 +131,8 @@ public class GameServer {
 
 	private String getPlayer(String token) throws JSONException {
 		JSONObject player = new JSONObject(known(token).toString());
-		player.put("TotalRanking", rank(player, "Kills", false));
-		player.put("MartyrRanking", rank(player, "MartyrKills", false));
+		player.put("TotalRanking", rank(player, "Kills"));
+		player.put("MartyrRanking", rank(player, "MartyrKills"));
 		return player.toString();
 	}
 
@@ -158,13 +158,13 @@ public class GameServer {
 		return "{}";
 	}
 
-	/** 1 for the best; players with the same value share a rank. */
-	private int rank(JSONObject player, String key, boolean lowestFirst) throws JSONException {
+	/** 1 for the highest value; players with the same value share a rank. */
+	private int rank(JSONObject player, String key) throws JSONException {
 		int rank = 1;
 		long value = player.getLong(key);
 		for (JSONObject other : players.values()) {
 			long otherValue = other.getLong(key);
-			if (lowestFirst ? otherValue < value : otherValue > value) {
+			if (otherValue > value) {
 				rank++;
 			}
 		}

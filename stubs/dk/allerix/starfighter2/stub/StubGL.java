@@ -26,7 +26,7 @@ public class StubGL implements InvocationHandler {
 	private int boundTexture;
 	private int nextName = 1;
 
-	/** A GL10 that is also a GL11 and a GL11Ext, backed by a new StubGL. */
+	/** A GL10 that is also a GL11 and a GL11Ext, backed by the given StubGL. */
 	public static GL10 create(StubGL stubGL) {
 		return (GL10) Proxy.newProxyInstance(StubGL.class.getClassLoader(),
 				new Class<?>[] { GL10.class, GL11.class, GL11Ext.class }, stubGL);
