@@ -1018,7 +1018,7 @@ public class GameThread extends Thread {
 	}
 
 	public void setState(int mState) {
-		GameThread.mState = mState; 
+		GameThread.mState = mState;
 		// Ending the game resets the controls, so no turn or speed input carries over to the
 		// result screen.
 		if (mState == STATE_GAME_OVER || mState == STATE_GAME_VICTORY) {

@@ -164,7 +164,8 @@ public class StarFighter extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Replaces the menu in MainLinearLayout, and listens to its buttons.
+	 * Replaces the menu in MainLinearLayout, and listens to its buttons. The Facebook button shows
+	 * with the menus, in WrapperLinearLayout.
 	 */
 	private void showMenu(int layout) {
 		ViewGroup menuHolder = (ViewGroup) findViewById(R.id.MainLinearLayout);
@@ -172,7 +173,7 @@ public class StarFighter extends Activity implements View.OnClickListener {
 		currentMenu = layout;
 		getLayoutInflater().inflate(layout, menuHolder);
 		listenToButtons(menuHolder);
-		menuHolder.setVisibility(View.VISIBLE);
+		findViewById(R.id.WrapperLinearLayout).setVisibility(View.VISIBLE);
 	}
 
 	private void listenToButtons(View view) {
@@ -189,7 +190,7 @@ public class StarFighter extends Activity implements View.OnClickListener {
 	private void hideMenu() {
 		ViewGroup menuHolder = (ViewGroup) findViewById(R.id.MainLinearLayout);
 		menuHolder.removeAllViews();
-		menuHolder.setVisibility(View.GONE);
+		findViewById(R.id.WrapperLinearLayout).setVisibility(View.GONE);
 		currentMenu = 0;
 	}
 

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import dk.allerix.starfighter2.missions.MartyrMode;
@@ -15,6 +18,7 @@ import dk.allerix.starfighter2.model.Info;
 import dk.allerix.starfighter2.model.Movie;
 import dk.allerix.starfighter2.model.SpaceFactory;
 import dk.allerix.starfighter2.model.SpaceObject;
+import dk.allerix.starfighter2.model.units.Spaceship;
 import dk.allerix.starfighter2.views.StatusView;
 
 import java.lang.reflect.Field;
@@ -58,6 +62,24 @@ public class GamePlayTest extends LaunchedAppTest {
 		tap("BtnGameOverMainMenu");
 		assertNotNull(starFighter.findViewById(R.id.BtnGameMode));
 		assertEquals(GameThread.GAMETYPE_DEMO, GameThread.gameType);
+	}
+
+	@Test
+	public void theShootButtonFiresWhileAGameIsPlayed() {
+		tap("BtnGameMode", "BtnGameModeArcade", "BtnPlay");
+		Spaceship spaceship = AppHost.gameThread().getSpaceship();
+		int shotsFired = spaceship.getShotsFired();
+		View screen = starFighter.getWindow().getDecorView();
+		float x = screen.getWidth() - 32;
+		float y = screen.getHeight() - 32;
+		long down = SystemClock.uptimeMillis();
+		starFighter.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		AppHost.run(300);
+		starFighter.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		AppHost.run(300);
+
+		assertTrue(spaceship.getShotsFired() > shotsFired);
+		assertNull(starFighter.findViewById(R.id.BtnShareWithFriends));
 	}
 
 	@Test
