@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import dk.allerix.starfighter2.missions.Objective;
 import dk.allerix.starfighter2.model.Explosion;
 import dk.allerix.starfighter2.model.ExplosionFragment;
 import dk.allerix.starfighter2.model.ObjectPool;
@@ -91,6 +92,11 @@ public class RendererTest extends LaunchedAppTest {
 
 	@Test
 	public void demoFrameDrawsEveryVisibleObject() {
+		// the demo enlists its units a few frames after launch, when its objective starts
+		GameThread gameThread = AppHost.gameThread();
+		AppHost.waitFor(() -> gameThread.getCurrentGameState().getCurrentObjective().getState()
+				== Objective.STATE_STARTED, 10000);
+		AppHost.run(100);
 		renderer.setVertMode(true, false);
 		assertDrawn(drawFrame());
 		for (Grid grid : ObjectPool.getInstance().getGridMap().values()) {
