@@ -52,12 +52,7 @@ public class EventHandler {
 	// Singleton instance
 	private static EventHandler eventHandler;
 
-	/**
-	 * A single Bundle is shared by every message sent from this class; each sender clears it
-	 * before filling it.
-	 */
 	private static Random rnd = new Random();
-	private static Bundle data = new Bundle();
 	private GameThread gameThread;
 
 	/**
@@ -409,7 +404,7 @@ public class EventHandler {
 				// The victim's id is sent under "kill_report" only for kills by the player's ship
 				// or by a prophet that it owns.
 				Message msg = Message.obtain();
-				data.clear();
+				Bundle data = new Bundle();
 				data.putInt("kill_report", victim.getId());
 				msg.setData(data);
 				StarFighter.getHandler().sendMessage(msg);
@@ -597,7 +592,7 @@ public class EventHandler {
 				gameThread.getAidCollects().add(tmpCollect);
 				// Refresh state to make sure data is added / updated correctly
 				Message msg = Message.obtain();
-				data.clear();
+				Bundle data = new Bundle();
 				data.putString("state_changed", "");
 				msg.setData(data);
 				StarFighter.getHandler().sendMessage(msg);

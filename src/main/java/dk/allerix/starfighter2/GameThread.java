@@ -168,7 +168,6 @@ public class GameThread extends Thread {
 	private static DisplayStatus[] weaponBtn;	
 	public int leftPointerId;
 	public static float joystickDistance;
-	private static Bundle data = new Bundle();
 	public boolean pleaseWait;
 	
 	private boolean missileLock;
@@ -215,7 +214,7 @@ public class GameThread extends Thread {
 		if (currentGameState != null && mMode == RUNNING) {
 			getLock(); // waiting here if already locked
 			
-			final long send = System.currentTimeMillis() / 1000;
+			final long send = System.currentTimeMillis();
 			try {
 				float delay = 1;
 				
@@ -339,10 +338,9 @@ public class GameThread extends Thread {
 			// still frees the lock for the next getLock.
 			releaseLock();
 
-			// The elapsed time is counted in whole seconds. Within one second the sleep is the
-			// full step of 20 ms, and across a second boundary it is 19 ms.
+			// The frame's own time in milliseconds is taken off the step of 20 ms.
 			int newDelay = (int) (step
-					- (((System.currentTimeMillis() / 1000) - send)));
+					- (System.currentTimeMillis() - send));
 			if (newDelay > 0) {
 				SystemClock.sleep(newDelay);
 			}
@@ -355,9 +353,10 @@ public class GameThread extends Thread {
 	 */
 	private void rotateToAngle() {
 		// The joystick angle replaces the current angle outright rather than turning toward it. It
-		// is null until the first joystick move after init.
+		// is taken once, so the turn keys steer again until the joystick moves next.
 		if (targetAngle != null) {
 			spaceship.currentAngle = targetAngle;
+			targetAngle = null;
 		}
 	}
 
@@ -374,20 +373,25 @@ public class GameThread extends Thread {
 			if(gameType == GAMETYPE_DEMO) return false;
 			if(mState == STATE_GAME_OVER || mState == STATE_GAME_VICTORY) return false;
 			
+			// the touch launches and fires into the lists that the game thread changes
+			getLock();
 			for(int i=0;i<e1.getPointerCount();i++) {
 				int action = e1.getAction();
 				action = action & MotionEvent.ACTION_MASK;
 				// ACTION_POINTER_DOWN (5) and ACTION_POINTER_UP (6) become ACTION_DOWN (0) and
-				// ACTION_UP (1), so a second finger is handled like a first one. The masked action
-				// is the same for every pointer in the loop, so each pointer is handled with that
-				// one action.
+				// ACTION_UP (1), so a second finger is handled like a first one. Only the pointer
+				// that went down or up takes that action; the others are handled as moves.
 				if (action < 7 && action > 4) {
 					// sub five from the action code
 					action -= 5;
 				}
+				if ((action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP) && i != e1.getActionIndex()) {
+					action = MotionEvent.ACTION_MOVE;
+				}
 				
 				handleTouch(action, e1.getX(i), e1.getY(i), e1.getPointerId(i), e1.getPointerCount());
 			}
+			releaseLock();
 		}
 		return true;
 	}
@@ -442,8 +446,8 @@ public class GameThread extends Thread {
 			Spaceship.shootButtonDown = false;
 		}
 
-		// Only touches on the left half drive the joystick. A release resets it only when it is
-		// the last pointer on screen and the one that pressed down there.
+		// Only touches on the left half drive the joystick. A release resets it when it is the
+		// pointer that pressed down there.
 		if (eventX < width / 2) {
 			switch (action) {
 			case MotionEvent.ACTION_DOWN:
@@ -451,7 +455,7 @@ public class GameThread extends Thread {
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				if(pointerId == leftPointerId && pointerCount == 1) {
+				if(pointerId == leftPointerId) {
 					GameThread.pointX = JOYSTICK_START_POX_X;
 					GameThread.pointY = JOYSTICK_START_POX_Y;
 					GameThread.joystickDistance = 0;
@@ -657,12 +661,11 @@ public class GameThread extends Thread {
 		int angleNew = spaceship.currentAngle;
 		angleNew += angle;
 
-		// An overshoot snaps to the opposite limit rather than wrapping by the excess. For
-		// example, 178 + 6 = 184 becomes -180, not -176.
+		// An overshoot wraps by the excess. For example, 178 + 6 = 184 becomes -176.
 		if (angleNew > 180) {
-			angleNew = -180;
+			angleNew -= 360;
 		} else if (angleNew < -180) {
-			angleNew = 180;
+			angleNew += 360;
 		}
 
 		spaceship.currentAngle = angleNew;
@@ -735,19 +738,20 @@ public class GameThread extends Thread {
 		paintAllyDot.setColor(Color.MAGENTA);
 		paintAllyDot.setAntiAlias(true);
 		
-		paintInstrumentNormal.setAlpha(100);
 		paintInstrumentNormal.setAntiAlias(true);
 		paintInstrumentNormal.setFakeBoldText(true);
 		paintInstrumentNormal.setColor(Color.parseColor("#32CD32"));
+		// after setColor, which sets the alpha too
+		paintInstrumentNormal.setAlpha(100);
 		
-		paintInstrumentLow.setAlpha(100);
 		paintInstrumentLow.setAntiAlias(true);
 		paintInstrumentLow.setFakeBoldText(true);
 		paintInstrumentLow.setColor(Color.parseColor("#990000"));
+		paintInstrumentLow.setAlpha(100);
 		
-		paintInstrumentFrame.setAlpha(100);
 		paintInstrumentFrame.setAntiAlias(true);
 		paintInstrumentFrame.setColor(Color.LTGRAY);
+		paintInstrumentFrame.setAlpha(100);
 		paintInstrumentFrame.setStyle(Paint.Style.STROKE);
 		paintInstrumentFrame.setStrokeWidth(1.0f);
 		
@@ -848,6 +852,8 @@ public class GameThread extends Thread {
 		currentBackground = null;
 		currentForeground = null;
 		shots.clear();
+		aidCollects.clear();
+		spaceObjectsToDispose.clear();
 		disposedItems.clear();
 		onScreenManager = new OnScreenHelpManager();
 		targetAngle = null;
@@ -1038,10 +1044,9 @@ public class GameThread extends Thread {
 	 * 
 	 */
 	private static void sendStateChangedMsg(String key) {
-		// The static Bundle is cleared and reused for every message. Only one key, set to true, is
-		// sent each time.
+		// Each message carries its own Bundle with one key, set to true.
 		Message msg = Message.obtain();
-		data.clear();
+		Bundle data = new Bundle();
 		data.putBoolean(key, true);
 		msg.setData(data);
 		StarFighter.getHandler().sendMessage(msg);

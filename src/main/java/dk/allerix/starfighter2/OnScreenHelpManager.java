@@ -10,7 +10,6 @@ public class OnScreenHelpManager {
   
   public static final int HELP_SHOWN_LIMIT = 3;
   
-  private Bundle data = new Bundle();
   private ArrayList<OnScreenHelp> onScreenHelpList = new ArrayList<OnScreenHelp>();
   private long helpTime;
   private boolean helpShown;
@@ -32,8 +31,8 @@ public class OnScreenHelpManager {
   
   private void sendShowHelpMsg(int type) {
     Message msg = Message.obtain();
-    // The one Bundle is reused, so clearing drops the previous key.
-    data.clear();
+    // each message carries its own Bundle
+    Bundle data = new Bundle();
     data.putInt("show_help", type);
     msg.setData(data);
     StarFighter.getHandler().sendMessage(msg);

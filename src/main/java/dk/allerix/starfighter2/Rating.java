@@ -1,6 +1,7 @@
 package dk.allerix.starfighter2;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -24,7 +25,11 @@ public class Rating implements DialogInterface.OnClickListener {
       Intent marketIntent = new Intent(Intent.ACTION_VIEW);
       Uri marketUri = Uri.parse("market://details?id=dk.allerix.starfighter2");
       marketIntent.setData(marketUri);
-      starFighter.startActivity(marketIntent);
+      try {
+        starFighter.startActivity(marketIntent);
+      } catch (ActivityNotFoundException e) {
+        // no app store on the device: there is nothing to open
+      }
     } else {
       dialog.cancel();
     }

@@ -23,8 +23,8 @@ public class Renderer extends AbstractRenderer {
   
   public static int width, height;
   
-  // pre-initialized things to draw array, reused every frame
-  private final static SpaceDrawable[] thingsToDraw = new SpaceDrawable[500];
+  // pre-initialized things to draw array, reused every frame and grown for a frame that needs more
+  private static SpaceDrawable[] thingsToDraw = new SpaceDrawable[500];
   
   public Renderer(Context context, GameThread gameThread) {
     super(context);
@@ -49,8 +49,15 @@ public class Renderer extends AbstractRenderer {
     if (mUseVerts)
       Grid.beginDrawing(gl, true);
     
-    // Everything gathered below shares the 500 slots of thingsToDraw; slots past drawIndx may hold
+    // Everything gathered below shares the slots of thingsToDraw; slots past drawIndx may hold
     // entries from earlier frames and are never read.
+    int needed = 3 + shots.size() + allies.size() + enemies.size() + aidCollects.size();
+    for (int i = 0; i < explosions.size(); i++) {
+      needed += explosions.get(i).fragments.length;
+    }
+    if (needed > thingsToDraw.length) {
+      thingsToDraw = new SpaceDrawable[needed];
+    }
     Background currentBackground = gameThread.getCurrentBackground();
     if (currentBackground != null) {
       thingsToDraw[drawIndx] = currentBackground;

@@ -85,7 +85,7 @@ public class AppHost {
 
 	/**
 	 * Like a phone's main thread: the messages that the game thread sends each 20 ms frame are
-	 * handled within a few ms, before the next frame reuses their Bundle.
+	 * handled within a few ms.
 	 */
 	private static void step() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));

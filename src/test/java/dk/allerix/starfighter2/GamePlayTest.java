@@ -1,14 +1,17 @@
 package dk.allerix.starfighter2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -38,6 +41,23 @@ public class GamePlayTest extends LaunchedAppTest {
 		Field field = StatusView.class.getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(starFighter.findViewById(R.id.StatusView));
+	}
+
+	/** The texts that the info line shows from now on. */
+	private List<String> infoLinesShown() {
+		List<String> shown = new ArrayList<String>();
+		((TextView) starFighter.findViewById(R.id.InfoTextView)).addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				shown.add(s.toString());
+			}
+
+			public void afterTextChanged(Editable s) {
+			}
+		});
+		return shown;
 	}
 
 	@Test
@@ -133,21 +153,124 @@ public class GamePlayTest extends LaunchedAppTest {
 		assertTrue(GameThread.isMovieMode());
 
 		TextView infoTextView = (TextView) starFighter.findViewById(R.id.InfoTextView);
-		List<String> shown = new ArrayList<String>();
-		infoTextView.addTextChangedListener(new TextWatcher() {
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				shown.add(s.toString());
-			}
-
-			public void afterTextChanged(Editable s) {
-			}
-		});
+		List<String> shown = infoLinesShown();
 		AppHost.gameThread().addInfo(new Info("Enemy in sight", 100, Info.ALERT));
 		AppHost.waitFor(() -> shown.contains("Enemy in sight"), 10000);
 		assertEquals(Color.RED, infoTextView.getCurrentTextColor());
 		AppHost.waitFor(() -> infoTextView.getText().length() == 0, 20000);
+	}
+
+	private SharedPreferences settings() {
+		return starFighter.getSharedPreferences("starfighter_user_data", 0);
+	}
+
+	@Test
+	public void failedReportKeepsTheKillsAndSavesItsCause() {
+		tap("BtnGameMode", "BtnGameModeArcade", "BtnPlay");
+		GameThread gameThread = AppHost.gameThread();
+		SpaceObject enemy = SpaceFactory.create(SpaceFactory.T100);
+		gameThread.enlistEnemy(enemy);
+		destroy(enemy, gameThread.getSpaceship());
+		AppHost.run(300);
+		settings().edit().remove("last_error").commit();
+		AppHost.stopServer();
+		destroy(gameThread.getSpaceship(), enemy);
+
+		AppHost.waitFor(() -> settings().getString("last_error", null) != null, 20000);
+		assertTrue(settings().getString("last_error", null), settings().getString("last_error", null).contains("refused"));
+		assertEquals(1, settings().getInt("unreported_kills", -1));
+	}
+
+	@Test
+	public void messagesSentBeforeTheScreenReadsThemKeepTheirData() {
+		tap("BtnGameMode", "BtnGameModeArcade", "BtnPlay");
+		GameThread gameThread = AppHost.gameThread();
+		int kills = settings().getInt("unreported_kills", 0);
+		SpaceObject enemy = SpaceFactory.create(SpaceFactory.T100);
+		gameThread.enlistEnemy(enemy);
+		// a kill and an aid pickup before the main thread handles either message
+		destroy(enemy, gameThread.getSpaceship());
+		gameThread.getLock();
+		EventHandler.getInstance().update(SpaceFactory.create(SpaceFactory.AID_MISSILES), 5);
+		gameThread.releaseLock();
+		AppHost.run(300);
+		assertEquals(kills + 1, settings().getInt("unreported_kills", 0));
+
+	}
+
+	private MotionEvent touch(int action, float... xy) {
+		int pointers = xy.length / 2;
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[pointers];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[pointers];
+		for (int i = 0; i < pointers; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xy[2 * i];
+			coords[i].y = xy[2 * i + 1];
+		}
+		long now = SystemClock.uptimeMillis();
+		return MotionEvent.obtain(now, now, action, pointers, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	@Test
+	public void turnKeysSteerAfterTheJoystick() {
+		tap("BtnGameMode", "BtnGameModeArcade", "BtnPlay");
+		GameThread gameThread = AppHost.gameThread();
+		int height = starFighter.getWindow().getDecorView().getHeight();
+		starFighter.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 80, height - 80));
+		starFighter.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 140, height - 80));
+		starFighter.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 140, height - 80));
+		AppHost.run(100);
+		int joystickAngle = gameThread.getSpaceship().currentAngle;
+
+		starFighter.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+		AppHost.run(200);
+		starFighter.onKeyUp(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
+		assertTrue(gameThread.getSpaceship().currentAngle != joystickAngle);
+
+		// a turn across 180 keeps its excess
+		gameThread.pleaseWait = true;
+		AppHost.run(100);
+		gameThread.getSpaceship().currentAngle = 178;
+		gameThread.moveSpaceShipByAngleChange(6);
+		assertEquals(-176, gameThread.getSpaceship().currentAngle);
+		synchronized (gameThread) {
+			gameThread.pleaseWait = false;
+			gameThread.notify();
+		}
+	}
+
+	@Test
+	public void eachFingerActsOnItsOwn() {
+		tap("BtnGameMode", "BtnGameModeArcade", "BtnPlay");
+		GameThread gameThread = AppHost.gameThread();
+		gameThread.pleaseWait = true;
+		AppHost.run(100);
+		Spaceship spaceship = gameThread.getSpaceship();
+		int shotsFired = spaceship.getShotsFired();
+		View screen = starFighter.getWindow().getDecorView();
+		float shootX = screen.getWidth() - 32;
+		float shootY = screen.getHeight() - 32;
+		float stickY = screen.getHeight() - 80;
+		int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+
+		// one finger holds the shoot button, a second one takes the joystick
+		starFighter.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, shootX, shootY));
+		starFighter.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | second, shootX, shootY, 80, stickY));
+		assertEquals(shotsFired + 1, spaceship.getShotsFired());
+		starFighter.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, shootX, shootY, 140, stickY));
+		assertTrue(GameThread.joystickDistance > 0);
+
+		// the joystick finger lifts while the shoot button stays held
+		starFighter.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | second, shootX, shootY, 140, stickY));
+		assertEquals(0, GameThread.joystickDistance, 0);
+		assertTrue(Spaceship.shootButtonDown);
+		starFighter.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, shootX, shootY));
+		assertFalse(Spaceship.shootButtonDown);
+		synchronized (gameThread) {
+			gameThread.pleaseWait = false;
+			gameThread.notify();
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package dk.allerix.starfighter2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import dk.allerix.starfighter2.missions.BaseDefenderMode;
@@ -9,8 +10,10 @@ import dk.allerix.starfighter2.missions.MartyrMode;
 import dk.allerix.starfighter2.missions.Objective;
 import dk.allerix.starfighter2.missions.episode2.Glory;
 import dk.allerix.starfighter2.missions.objectives.martyr.ObjectiveMartyrLevel2;
+import dk.allerix.starfighter2.model.ObjectPool;
 import dk.allerix.starfighter2.model.SpaceFactory;
 import dk.allerix.starfighter2.model.SpaceObject;
+import dk.allerix.starfighter2.model.TextAidCollect;
 import dk.allerix.starfighter2.model.units.Spaceship;
 
 import java.lang.reflect.Field;
@@ -73,10 +76,20 @@ public class MissionsTest extends LaunchedAppTest {
 	public void secondBaseDefenderGameStartsClean() {
 		tap("BtnGameMode", "BtnGameModeBaseDefender", "BtnPlay");
 		BaseDefenderMode.killCounter = 5;
+		// a pickup's text still shows when the game is left
+		GameThread gameThread = AppHost.gameThread();
+		TextAidCollect text = ObjectPool.getInstance().getTextAidCollect(6001);
+		text.x = starFighter.getWindow().getDecorView().getWidth() / 2 - 64;
+		text.y = starFighter.getWindow().getDecorView().getHeight() / 2 - 64;
+		text.time = System.currentTimeMillis();
+		gameThread.getLock();
+		gameThread.getAidCollects().add(text);
+		gameThread.releaseLock();
 		AppHost.back(starFighter);
 		tap("BtnQuit", "BtnGameMode", "BtnGameModeBaseDefender", "BtnPlay");
 		assertEquals(3, BaseDefenderMode.baseStructures.size());
 		assertEquals(0, BaseDefenderMode.killCounter);
+		assertFalse(gameThread.getAidCollects().contains(text));
 	}
 
 	@Test

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
 import dk.allerix.starfighter2.missions.Objective;
 import dk.allerix.starfighter2.model.Explosion;
 import dk.allerix.starfighter2.model.ExplosionFragment;
@@ -11,6 +15,7 @@ import dk.allerix.starfighter2.model.ObjectPool;
 import dk.allerix.starfighter2.model.SpaceDrawable;
 import dk.allerix.starfighter2.model.SpaceObject;
 import dk.allerix.starfighter2.stub.StubGL;
+import dk.allerix.starfighter2.views.StatusView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -120,5 +125,40 @@ public class RendererTest extends LaunchedAppTest {
 		}
 		assertDrawn(drawFrame());
 		assertEquals(GameThread.GAMETYPE_STORY, GameThread.gameType);
+	}
+
+	@Test
+	public void crowdedFrameDrawsEveryObject() {
+		tap("BtnGameMode", "BtnGameModeArcade", "BtnPlay");
+		GameThread gameThread = AppHost.gameThread();
+		gameThread.getLock();
+		for (int i = 0; i < 600; i++) {
+			gameThread.getSpaceship().shoot();
+		}
+		gameThread.releaseLock();
+		List<SpaceDrawable> shown = drawFrame();
+		assertTrue(shown.size() > 600);
+		assertDrawn(shown);
+	}
+
+	@Test
+	public void hudKeepsTheHelpLabelSizeFrameAfterFrame() {
+		tap("BtnGameMode", "BtnGameModeArcade", "BtnPlay");
+		AppHost.waitFor(() -> "Wave 1".equals(GameModesTest.hudObjective(starFighter)), 10000);
+		StatusView statusView = (StatusView) starFighter.findViewById(R.id.StatusView);
+		statusView.setShowHelpType(1);
+		List<Float> sizes = new ArrayList<Float>();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(statusView.getWidth(), statusView.getHeight(),
+				Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				if (text.equals("VIRTUAL JOYSTICK")) {
+					sizes.add(paint.getTextSize());
+				}
+			}
+		};
+		statusView.draw(canvas);
+		statusView.draw(canvas);
+		assertEquals(List.of(12f, 12f), sizes);
 	}
 }

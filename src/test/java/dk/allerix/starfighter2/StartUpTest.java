@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
 
 import dk.allerix.starfighter2.stub.GameServer;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
@@ -75,5 +77,16 @@ public class StartUpTest {
 		assertNotNull(settings().getString("last_error", null));
 		assertNull(settings().getString("token", null));
 		assertNotNull(starFighter.findViewById(R.id.BtnGameMode));
+	}
+
+	@Test
+	public void ratingWithoutAnAppStoreIsStillAnswered() throws Exception {
+		AppHost.server();
+		StarFighter starFighter = AppHost.launch();
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+		new Rating(starFighter).onClick(null, AlertDialog.BUTTON_POSITIVE);
+
+		assertTrue(settings().getBoolean(Rating.ASKED_FOR_RATING, false));
 	}
 }

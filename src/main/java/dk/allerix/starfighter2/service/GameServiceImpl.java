@@ -104,18 +104,23 @@ public class GameServiceImpl implements GameService {
 
 		// execute the request, up to three attempts
 		int attempt = 1;
+		Exception failure = null;
 		// At most three attempts with a one-second sleep after each failure, so about three
-		// seconds of waiting in the worst case.
+		// seconds of waiting in the worst case. The last failure is thrown when all three fail.
 		while (attempt < 4) {
 			try {
 				response = httpClient.execute(requestBase);
 				break;
 			} catch (Exception e) {
-				Log.e("Exception", e.getMessage());
+				failure = e;
+				Log.e("Exception", String.valueOf(e));
 				Log.i("Retry", String.valueOf(attempt));
 				SystemClock.sleep(1000);
 				attempt += 1;
 			}
+		}
+		if (response == null) {
+			throw failure;
 		}
 		Log.i("Reporting done: ", response.getStatusLine().getReasonPhrase());
 

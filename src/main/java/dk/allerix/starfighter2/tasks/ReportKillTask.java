@@ -57,15 +57,15 @@ public class ReportKillTask extends AsyncTask<Report, Void, Void> {
     @Override
     protected Void doInBackground(Report... report) {
         try {
-            // Reset kill counter
-            SharedPreferences.Editor editor = settings.edit();
-            // Cleared before reporting. A report that throws still leaves the counter at zero, and
-            // the error is saved as last_error.
-            editor.putInt("unreported_kills", 0);
-            editor.commit();
-
             // Execute report kills service
             gameService.reportKills(report[0]);
+
+            // Reset kill counter
+            SharedPreferences.Editor editor = settings.edit();
+            // Cleared once the report is sent. A report that throws leaves the counter as it is,
+            // and the error is saved as last_error.
+            editor.putInt("unreported_kills", 0);
+            editor.commit();
 
             // Check for updates - Data returned
             Player updatedPlayer = gameService.getPlayer(report[0].getToken());

@@ -394,6 +394,8 @@ public class StatusView extends View {
                         helpText.setTextSize(9);
                         canvas.drawText("Autofire is off", width - 150, 15, helpText);
                     }
+                    // the help labels keep their own size
+                    helpText.setTextSize(12);
 
                     // CutScene
                     switch(movieType){
