@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import dk.allerix.starfighter2.missions.objectives.timetrial.ObjectiveTimeTrial;
 import dk.allerix.starfighter2.model.Aid;
 import dk.allerix.starfighter2.model.ObjectPool;
 import dk.allerix.starfighter2.model.SpaceFactory;
 import dk.allerix.starfighter2.model.weapons.Shot;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,5 +69,13 @@ public class EngineFaultsTest {
 		} finally {
 			AppHost.finish();
 		}
+	}
+
+	@Test
+	public void timeTrialTextShowsHoursMinutesAndSeconds() throws Exception {
+		Field elapsed = ObjectiveTimeTrial.class.getDeclaredField("elapsed");
+		elapsed.setAccessible(true);
+		elapsed.set(null, 3725000L);
+		assertEquals("1:02:05", ObjectiveTimeTrial.getElapsedUI());
 	}
 }

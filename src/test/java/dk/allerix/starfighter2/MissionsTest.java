@@ -9,6 +9,7 @@ import dk.allerix.starfighter2.missions.GameState;
 import dk.allerix.starfighter2.missions.MartyrMode;
 import dk.allerix.starfighter2.missions.Objective;
 import dk.allerix.starfighter2.missions.episode2.Glory;
+import dk.allerix.starfighter2.missions.objectives.challenge.ObjectiveWave5;
 import dk.allerix.starfighter2.missions.objectives.martyr.ObjectiveMartyrLevel2;
 import dk.allerix.starfighter2.model.ObjectPool;
 import dk.allerix.starfighter2.model.SpaceFactory;
@@ -113,5 +114,43 @@ public class MissionsTest extends LaunchedAppTest {
 			gameThread.notify();
 		}
 		AppHost.waitFor(() -> gameThread.getCurrentGameState().getCurrentObjective() instanceof ObjectiveMartyrLevel2, 10000);
+	}
+
+	/** Holds the game between two of its frames. */
+	private GameThread hold() {
+		GameThread gameThread = AppHost.gameThread();
+		gameThread.pleaseWait = true;
+		AppHost.run(100);
+		return gameThread;
+	}
+
+	private void resume(GameThread gameThread) {
+		synchronized (gameThread) {
+			gameThread.pleaseWait = false;
+			gameThread.notify();
+		}
+	}
+
+	/** Starts the objective as GameState does, under the game's lock; answers the units it added. */
+	private List<SpaceObject> start(Objective objective, List<SpaceObject> units) {
+		GameThread gameThread = AppHost.gameThread();
+		gameThread.getLock();
+		int before = units.size();
+		objective.startPreActions();
+		gameThread.releaseLock();
+		return new ArrayList<SpaceObject>(units.subList(before, units.size()));
+	}
+
+	@Test
+	public void objectiveUnitsStartWhereTheirObjectivesPlaceThem() throws Exception {
+		GameThread gameThread = hold();
+		// wave five comes from its two upper corners
+		gameThread.getEnemyPool().clear();
+		List<SpaceObject> enemies = start(new ObjectiveWave5(gameThread, "Wave 5"), gameThread.getEnemies());
+		enemies.addAll(gameThread.getEnemyPool());
+		for (SpaceObject enemy : enemies) {
+			assertTrue(enemy.y > 0);
+		}
+		resume(gameThread);
 	}
 }

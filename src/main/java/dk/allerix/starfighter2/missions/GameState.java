@@ -25,11 +25,6 @@ public abstract class GameState
 	protected Objective currentObjective;
 	protected SpaceFactory spaceFactory;
 	protected GameThread gameThread;
-	/**
-	 * Reused for every message and cleared first, so each message carries only one key.
-	 */
-	private Bundle data = new Bundle();
-	
 	public void begin(GameThread gameThread)
 	{
 		// store this just so its easy to get
@@ -88,7 +83,8 @@ public abstract class GameState
 	protected void sendObjectiveMessage(boolean start, String objective )
 	{
 		Message msg = Message.obtain();
-		data.clear();
+		// each message carries its own Bundle with one key
+		Bundle data = new Bundle();
 		
 		if(start)
 		{

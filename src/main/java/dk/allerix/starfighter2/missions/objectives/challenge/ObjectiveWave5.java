@@ -55,7 +55,7 @@ public class ObjectiveWave5 extends Objective
     so6.setStartPos(2850,3200);
 
     so7 = SpaceFactory.create(105);
-    so7.setStartPos(3100,-2850);
+    so7.setStartPos(3100,2850);
 
     SpaceObject so8 = SpaceFactory.create(100);
     so8.setStartPos(3200,3050);

@@ -105,7 +105,7 @@ public class ObjectiveMartyrLevel2 extends Objective {
 			counter = 0;
 		}
 
-		// Only an exact match sets state 7.
+		// Kills past 16, when several land between two checks, also set state 7.
 		if (MartyrMode.killCounter >= KILL_COUNTER) {
 			state = 7;
 		}

@@ -113,7 +113,7 @@ public class ObjectiveMartyrLevel4 extends Objective {
 			counter = 0;
 		}
 
-		// An exact match is needed to set state 7.
+		// Kills past 40, when several land between two checks, also set state 7.
 		if (MartyrMode.killCounter >= KILL_COUNTER) {
 			state = 7;
 		}

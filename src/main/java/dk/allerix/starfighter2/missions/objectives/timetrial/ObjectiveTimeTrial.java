@@ -52,13 +52,16 @@ public class ObjectiveTimeTrial extends Objective {
 
     // ------------------------------------------------------------------------
     public static String getElapsedUI() {
-        // Minutes wrap each hour and seconds each minute: 125000 ms gives 2 and 5, and so does
-        // 3725000 ms. The modulo keeps the value in int range before the cast.
+        // Minutes wrap each hour and seconds each minute: 125000 ms gives 0, 2 and 5, and
+        // 3725000 ms gives 1, 2 and 5. The modulo keeps the value in int range before the cast.
+        long elapsed0 = Math.abs(elapsed / (3600 * 1000));
         int elapsed1 = Math.abs((int) (elapsed % (3600 * 1000)) / (60 * 1000));
         int elapsed2 = Math.abs((int) (elapsed % (60 * 1000)) / (1000));
 
-        // Text is built out of: zero-padded minutes, ":", zero-padded seconds
+        // Text is built out of: hours, ":", zero-padded minutes, ":", zero-padded seconds
         sb.delete(0, sb.toString().length());
+        sb.append(elapsed0);
+        sb.append(":");
         sb.append(elapsed1 < 10 ? "0" + elapsed1 : String.valueOf(elapsed1));
         sb.append(":");
         sb.append(elapsed2 < 10 ? "0" + elapsed2 : String.valueOf(elapsed2));
