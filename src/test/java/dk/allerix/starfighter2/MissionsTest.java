@@ -9,12 +9,25 @@ import dk.allerix.starfighter2.missions.GameState;
 import dk.allerix.starfighter2.missions.MartyrMode;
 import dk.allerix.starfighter2.missions.Objective;
 import dk.allerix.starfighter2.missions.episode2.Glory;
+import dk.allerix.starfighter2.missions.objectives.brokenalliance.ObjectiveInterceptBlueOrderCruisers;
 import dk.allerix.starfighter2.missions.objectives.challenge.ObjectiveWave5;
+import dk.allerix.starfighter2.missions.objectives.firstencounter.ObjectiveDefeatEnemyWaves;
+import dk.allerix.starfighter2.missions.objectives.firstencounter.ObjectiveDefendTransports;
+import dk.allerix.starfighter2.missions.objectives.firstencounter.ObjectiveEscapeToHomePlanet;
+import dk.allerix.starfighter2.missions.objectives.gladiator.ObjectiveSurviveMissileStorm;
+import dk.allerix.starfighter2.missions.objectives.homestruggle.ObjectiveFindCaptain;
+import dk.allerix.starfighter2.missions.objectives.homestruggle.ObjectiveTooLate;
+import dk.allerix.starfighter2.missions.objectives.honestthief.ObjectiveReturnWithProphet;
 import dk.allerix.starfighter2.missions.objectives.martyr.ObjectiveMartyrLevel2;
+import dk.allerix.starfighter2.missions.objectives.trainingday.ObjectiveMissilePractice;
 import dk.allerix.starfighter2.model.ObjectPool;
 import dk.allerix.starfighter2.model.SpaceFactory;
 import dk.allerix.starfighter2.model.SpaceObject;
 import dk.allerix.starfighter2.model.TextAidCollect;
+import dk.allerix.starfighter2.model.backgrounds.BackgroundPlanet;
+import dk.allerix.starfighter2.model.backgrounds.BackgroundSpace;
+import dk.allerix.starfighter2.model.backgrounds.SpaceStructure;
+import dk.allerix.starfighter2.model.units.SpaceUnit;
 import dk.allerix.starfighter2.model.units.Spaceship;
 
 import java.lang.reflect.Field;
@@ -141,16 +154,98 @@ public class MissionsTest extends LaunchedAppTest {
 		return new ArrayList<SpaceObject>(units.subList(before, units.size()));
 	}
 
+	private int unitsInPlay(GameThread gameThread) {
+		return gameThread.getEnemies().size() + gameThread.getEnemyPool().size();
+	}
+
+	private void assertAllJoin(int units, Objective objective) {
+		GameThread gameThread = AppHost.gameThread();
+		int before = unitsInPlay(gameThread);
+		start(objective, gameThread.getEnemies());
+		assertEquals(objective.getClass().getSimpleName(), before + units, unitsInPlay(gameThread));
+	}
+
+	@Test
+	public void objectivesBringInEveryUnitTheyBuild() {
+		GameThread gameThread = hold();
+		gameThread.setCurrentBackground(new BackgroundSpace(starFighter.getSpaceFactory(), starFighter));
+		assertAllJoin(21, new ObjectiveEscapeToHomePlanet(gameThread, "Escape"));
+		assertAllJoin(14, new ObjectiveDefeatEnemyWaves(gameThread, "Waves"));
+		assertAllJoin(14, new ObjectiveDefendTransports(gameThread, "Transports"));
+		assertAllJoin(16, new ObjectiveInterceptBlueOrderCruisers(gameThread, "Cruisers"));
+		gameThread.setCurrentBackground(new BackgroundPlanet(starFighter.getSpaceFactory(), starFighter));
+		assertAllJoin(21, new ObjectiveTooLate(gameThread, "Too late"));
+		resume(gameThread);
+	}
+
+	private boolean atCentreOf(SpaceObject unit, List<SpaceStructure> structures, int id) {
+		for (SpaceStructure structure : structures) {
+			if (structure.getId() == id && unit.x == structure.getCenterX() && unit.y == structure.getCenterY()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Test
 	public void objectiveUnitsStartWhereTheirObjectivesPlaceThem() throws Exception {
 		GameThread gameThread = hold();
+		// home struggle's enemies at the four bases, the convoy at the ports, seven at the third
+		BackgroundPlanet planet = new BackgroundPlanet(starFighter.getSpaceFactory(), starFighter);
+		gameThread.setCurrentBackground(planet);
+		gameThread.getEnemyPool().clear();
+		List<SpaceObject> enemies = start(new ObjectiveTooLate(gameThread, "Too late"), gameThread.getEnemies());
+		enemies.addAll(gameThread.getEnemyPool());
+		for (SpaceObject enemy : enemies) {
+			assertTrue(atCentreOf(enemy, planet.getStructures(), 1021) || atCentreOf(enemy, planet.getStructures(), 1022)
+					|| atCentreOf(enemy, planet.getStructures(), 1023) || atCentreOf(enemy, planet.getStructures(), 1024));
+		}
+		int atThirdPort = 0;
+		for (SpaceObject convoy : start(new ObjectiveFindCaptain(gameThread, "Captain"), gameThread.getAllies())) {
+			assertTrue(atCentreOf(convoy, planet.getStructures(), 1021) || atCentreOf(convoy, planet.getStructures(), 1022)
+					|| atCentreOf(convoy, planet.getStructures(), 1023));
+			atThirdPort += atCentreOf(convoy, planet.getStructures(), 1023) ? 1 : 0;
+		}
+		assertEquals(7, atThirdPort);
+
 		// wave five comes from its two upper corners
 		gameThread.getEnemyPool().clear();
-		List<SpaceObject> enemies = start(new ObjectiveWave5(gameThread, "Wave 5"), gameThread.getEnemies());
+		enemies = start(new ObjectiveWave5(gameThread, "Wave 5"), gameThread.getEnemies());
 		enemies.addAll(gameThread.getEnemyPool());
 		for (SpaceObject enemy : enemies) {
 			assertTrue(enemy.y > 0);
 		}
+
+		// the practice drones come in toward the first ally
+		SpaceObject anchor = null;
+		for (SpaceObject ally : gameThread.getAllies()) {
+			if (anchor == null && ally instanceof SpaceUnit) {
+				anchor = ally;
+			}
+		}
+		for (SpaceObject drone : start(new ObjectiveMissilePractice(gameThread, "Practice"), gameThread.getEnemies())) {
+			assertTrue(drone.speed.speedX * (anchor.getCenterX() - drone.getCenterX()) > 0);
+			assertTrue(drone.speed.speedY * (anchor.getCenterY() - drone.getCenterY()) > 0);
+		}
+
+		// a storm missile comes in from a corner
+		ObjectiveSurviveMissileStorm storm = new ObjectiveSurviveMissileStorm(gameThread, "Storm");
+		start(storm, gameThread.getEnemies());
+		Field nextMissileTime = ObjectiveSurviveMissileStorm.class.getDeclaredField("nextMissileTime");
+		nextMissileTime.setAccessible(true);
+		nextMissileTime.set(storm, 0L);
+		gameThread.getLock();
+		storm.checkState();
+		gameThread.releaseLock();
+		SpaceObject missile = gameThread.getEnemiesToEnlist().getLast();
+		assertEquals(600, Math.abs(missile.x), 0);
+		assertEquals(600, Math.abs(missile.y), 0);
+
+		// the base is the one goal of the prophet's return
+		gameThread.enlistAlly(SpaceFactory.create(SpaceFactory.BASE_DEFENSE));
+		ObjectiveReturnWithProphet toBase = new ObjectiveReturnWithProphet(gameThread, "Return");
+		start(toBase, gameThread.getAllies());
+		assertEquals(1, toBase.getSpaceObjects().size());
 		resume(gameThread);
 	}
 }

@@ -97,7 +97,7 @@ public class ObjectiveInterceptBlueOrderCruisers extends Objective {
         cruiser2.setStartPos(x + 400, y);
         cruiser2.setStartSpeed(-3,0);
 
-        // Only these three are enlisted at start. The nine below are added to the enemy pool
+        // Only these three are enlisted at start. The thirteen below are added to the enemy pool
         // instead.
         gameThread.enlistEnemy(sundar);
         gameThread.enlistEnemy(sundar2);
@@ -112,6 +112,10 @@ public class ObjectiveInterceptBlueOrderCruisers extends Objective {
         gameThread.getEnemyPool().add(magna2);
         gameThread.getEnemyPool().add(sunder6);
         gameThread.getEnemyPool().add(mothership);
+        gameThread.getEnemyPool().add(nemesis);
+        gameThread.getEnemyPool().add(orionStar);
+        gameThread.getEnemyPool().add(cruiser);
+        gameThread.getEnemyPool().add(cruiser2);
 
         // Allies start near the origin, at (100, 60), (-100, 60) and (200, 160).
         SpaceObject ally1 = SpaceFactory.create(30);

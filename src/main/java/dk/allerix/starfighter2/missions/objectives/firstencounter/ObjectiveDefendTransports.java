@@ -132,6 +132,7 @@ public class ObjectiveDefendTransports extends Objective {
         gameThread.enlistEnemy(enemy);
         gameThread.enlistEnemy(enemy1);
         gameThread.enlistEnemy(enemy2);
+        gameThread.enlistEnemy(enemy3);
         gameThread.enlistEnemy(enemy4);
         gameThread.enlistEnemy(enemy5);
         // Pooled enemies are not enlisted here, only added to the enemy pool.

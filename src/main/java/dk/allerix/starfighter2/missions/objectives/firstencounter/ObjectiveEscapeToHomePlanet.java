@@ -162,6 +162,7 @@ public class ObjectiveEscapeToHomePlanet extends Objective {
 		gameThread.getEnemyPool().add(e4);
 		gameThread.getEnemyPool().add(e5);
 		gameThread.getEnemyPool().add(e6);
+		gameThread.getEnemyPool().add(e7);
 		gameThread.getEnemyPool().add(e8);
 		gameThread.getEnemyPool().add(e9);
 		gameThread.getEnemyPool().add(e10);

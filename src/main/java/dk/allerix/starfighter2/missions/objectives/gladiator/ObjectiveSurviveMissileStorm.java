@@ -23,9 +23,6 @@ public class ObjectiveSurviveMissileStorm extends Objective {
 	/** The delay between incoming missiles. */
 	private static final long TIME_LIMIT_NEXT_MISSILE = 5000L;
 
-	private static int x;
-	private static int y;
-
 	/** The last time, a missile was launched at us. */
 	private long nextMissileTime;
 
@@ -89,8 +86,6 @@ public class ObjectiveSurviveMissileStorm extends Objective {
 
 				final ObjectPool instance = ObjectPool.getInstance();
 				missile.setTrail(instance.getTrail());
-				// Set fixed position
-				missile.setStartPos(ObjectiveSurviveMissileStorm.x, ObjectiveSurviveMissileStorm.y);
 				// Shooter and target are both the player's ship.
 				missile.shooter = this.gameThread.getSpaceship();
 				missile.target = this.gameThread.getSpaceship();

@@ -319,7 +319,7 @@ public class ObjectiveFinalBattle extends Objective {
 				case 1:
 					// Wage war against neutral motherships
 					unit.setCurrentState(unit.getStateEngage());
-					unit.currentEnemy = mothership;
+					unit.currentEnemy = this.mothership;
 					break;
 				case 2:
 					// MAIN ENEMY MOTHERSHIP

@@ -201,31 +201,31 @@ public class ObjectiveFindCaptain extends Objective
 
         // Space Port 3
         SpaceUnit convoy9 = (SpaceUnit) SpaceFactory.create(40);
-        convoy9.setStartPos(spacePort2.getCenterX(),spacePort2.getCenterY());
+        convoy9.setStartPos(spacePort3.getCenterX(),spacePort3.getCenterY());
         convoy9.setCurrentState(convoy9.getStateFollow());
         convoy9.getStateFollow().setObjToFollow(spacePort3);
         SpaceUnit convoy10 = (SpaceUnit) SpaceFactory.create(40);
-        convoy10.setStartPos(spacePort2.getCenterX(),spacePort2.getCenterY());
+        convoy10.setStartPos(spacePort3.getCenterX(),spacePort3.getCenterY());
         convoy10.setCurrentState(convoy10.getStateFollow());
         convoy10.getStateFollow().setObjToFollow(convoy9);
         SpaceUnit convoy11 = (SpaceUnit) SpaceFactory.create(40);
-        convoy11.setStartPos(spacePort3.getCenterX(),spacePort2.getCenterY());
+        convoy11.setStartPos(spacePort3.getCenterX(),spacePort3.getCenterY());
         convoy11.setCurrentState(convoy11.getStateFollow());
         convoy11.getStateFollow().setObjToFollow(spacePort3);
         SpaceUnit convoy12 = (SpaceUnit) SpaceFactory.create(30);
-        convoy12.setStartPos(spacePort3.getCenterX(),spacePort2.getCenterY());
+        convoy12.setStartPos(spacePort3.getCenterX(),spacePort3.getCenterY());
         convoy12.setCurrentState(convoy12.getStateFollow());
         convoy12.getStateFollow().setObjToFollow(spacePort3);
         SpaceUnit convoy13 = (SpaceUnit) SpaceFactory.create(50);
-        convoy13.setStartPos(spacePort3.getCenterX(),spacePort2.getCenterY());
+        convoy13.setStartPos(spacePort3.getCenterX(),spacePort3.getCenterY());
         convoy13.setCurrentState(convoy13.getStateFollow());
         convoy13.getStateFollow().setObjToFollow(starPort4);
         SpaceUnit convoy14 = (SpaceUnit) SpaceFactory.create(40);
-        convoy14.setStartPos(spacePort3.getCenterX(),spacePort2.getCenterY());
+        convoy14.setStartPos(spacePort3.getCenterX(),spacePort3.getCenterY());
         convoy14.setCurrentState(convoy14.getStateFollow());
         convoy14.getStateFollow().setObjToFollow(starPort4);
         SpaceUnit convoy15 = (SpaceUnit) SpaceFactory.create(50);
-        convoy15.setStartPos(spacePort3.getCenterX(),spacePort2.getCenterY());
+        convoy15.setStartPos(spacePort3.getCenterX(),spacePort3.getCenterY());
         convoy15.setCurrentState(convoy15.getStateFollow());
         convoy15.getStateFollow().setObjToFollow(convoy14);
 

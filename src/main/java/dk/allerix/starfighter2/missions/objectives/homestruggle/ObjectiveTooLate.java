@@ -58,7 +58,7 @@ public class ObjectiveTooLate extends Objective {
 		enemy14.setStartPos(base2.getCenterX(), base2.getCenterY());
 
 		SpaceUnit enemy15 = (SpaceUnit) SpaceFactory.create(205);
-		enemy15.setStartPos(base4.getCenterX(), base2.getCenterY());
+		enemy15.setStartPos(base4.getCenterX(), base4.getCenterY());
 
 		SpaceUnit enemy16 = (SpaceUnit) SpaceFactory.create(105);
 		enemy16.setStartPos(base2.getCenterX(), base2.getCenterY());
@@ -67,25 +67,25 @@ public class ObjectiveTooLate extends Objective {
 		enemy17.setStartPos(base2.getCenterX(), base2.getCenterY());
 
 		SpaceUnit enemy18 = (SpaceUnit) SpaceFactory.create(205);
-		enemy18.setStartPos(base1.getCenterX(), base2.getCenterY());
+		enemy18.setStartPos(base1.getCenterX(), base1.getCenterY());
 
 		SpaceUnit enemy19 = (SpaceUnit) SpaceFactory.create(105);
-		enemy19.setStartPos(base3.getCenterX(), base2.getCenterY());
+		enemy19.setStartPos(base3.getCenterX(), base3.getCenterY());
 
 		SpaceUnit enemy20 = (SpaceUnit) SpaceFactory.create(105);
-		enemy20.setStartPos(base3.getCenterX(), base2.getCenterY());
+		enemy20.setStartPos(base3.getCenterX(), base3.getCenterY());
 
 		SpaceUnit enemy21 = (SpaceUnit) SpaceFactory.create(205);
-		enemy21.setStartPos(base3.getCenterX(), base2.getCenterY());
+		enemy21.setStartPos(base3.getCenterX(), base3.getCenterY());
 
 		SpaceUnit enemy22 = (SpaceUnit) SpaceFactory.create(105);
-		enemy22.setStartPos(base3.getCenterX(), base2.getCenterY());
+		enemy22.setStartPos(base3.getCenterX(), base3.getCenterY());
 
 		SpaceUnit enemy23 = (SpaceUnit) SpaceFactory.create(105);
-		enemy23.setStartPos(base3.getCenterX(), base2.getCenterY());
+		enemy23.setStartPos(base3.getCenterX(), base3.getCenterY());
 
 		SpaceUnit enemy24 = (SpaceUnit) SpaceFactory.create(205);
-		enemy24.setStartPos(base4.getCenterX(), base2.getCenterY());
+		enemy24.setStartPos(base4.getCenterX(), base4.getCenterY());
 
 		SpaceUnit enemy25 = (SpaceUnit) SpaceFactory.create(205);
 		enemy25.setStartPos(base2.getCenterX(), base2.getCenterY());
@@ -94,13 +94,13 @@ public class ObjectiveTooLate extends Objective {
 		enemy26.setStartPos(base2.getCenterX(), base2.getCenterY());
 
 		SpaceUnit enemy27 = (SpaceUnit) SpaceFactory.create(205);
-		enemy27.setStartPos(base4.getCenterX(), base2.getCenterY());
+		enemy27.setStartPos(base4.getCenterX(), base4.getCenterY());
 
 		SpaceUnit enemy28 = (SpaceUnit) SpaceFactory.create(205);
 		enemy28.setStartPos(base2.getCenterX(), base2.getCenterY());
 
 		SpaceUnit enemy29 = (SpaceUnit) SpaceFactory.create(205);
-		enemy29.setStartPos(base1.getCenterX(), base2.getCenterY());
+		enemy29.setStartPos(base1.getCenterX(), base1.getCenterY());
 
 		SpaceUnit enemy30 = (SpaceUnit) SpaceFactory.create(205);
 		enemy30.setStartPos(base2.getCenterX(), base2.getCenterY());
@@ -122,6 +122,12 @@ public class ObjectiveTooLate extends Objective {
 		gameThread.getEnemyPool().add(enemy22);
 		gameThread.getEnemyPool().add(enemy23);
 		gameThread.getEnemyPool().add(enemy24);
+		gameThread.getEnemyPool().add(enemy25);
+		gameThread.getEnemyPool().add(enemy26);
+		gameThread.getEnemyPool().add(enemy27);
+		gameThread.getEnemyPool().add(enemy28);
+		gameThread.getEnemyPool().add(enemy29);
+		gameThread.getEnemyPool().add(enemy30);
 
 		// These loops run after all the adds, so the flag reaches every unit in both lists at this
 		// point, including any that were already there. Moved above the adds, they would miss the

@@ -33,7 +33,7 @@ public class ObjectiveInvestigateResearchFacility extends Objective {
             for (SpaceObject obj : gameThread.getAllies()) {
                 SpaceUnit unit = (SpaceUnit) obj;
                 if ("group2".equals(unit.getTag())) {
-                    unit.setCurrentState(transport.getStateTakeOff());
+                    unit.setCurrentState(unit.getStateTakeOff());
                 }
             }
             takeOffInitialized = true;

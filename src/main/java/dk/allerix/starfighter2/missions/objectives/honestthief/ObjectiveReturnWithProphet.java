@@ -58,7 +58,6 @@ public class ObjectiveReturnWithProphet extends Objective {
             }
         }
         gameThread.getAllies().removeAll(remove);
-        objectiveGoals.add(base);
         gameThread.addInfo(new Info("Sir, bring the PROPHET back to base!", 500, 2));
     }
 }

@@ -89,18 +89,18 @@ public class ObjectiveMissilePractice extends Objective {
 
 
         SpaceUnit enemy1 = ((SpaceUnit) SpaceFactory.create(70));
-        // Offsets are negative on both axes and the speed is (-2, -2), so the drones start 5000 to
-        // 5800 below the anchor in x and y and keep moving further away. With the anchor at (0,
-        // 0), enemy2 starts at (-5800, -5200).
+        // Offsets are negative on both axes and the speed is (2, 2), so the drones start 5000 to
+        // 5800 below the anchor in x and y and come in toward it. With the anchor at (0, 0),
+        // enemy2 starts at (-5800, -5200).
         enemy1.setStartPos(x - 5000, y - 5000);
         // Each drone gets its own Indicator carrying the tap hint.
         enemy1.setIndicator(new Indicator("Tap here to launch missile!"));
-        enemy1.setStartSpeed(-2.0f, -2.0f);
+        enemy1.setStartSpeed(2.0f, 2.0f);
         
         SpaceUnit enemy2 = ((SpaceUnit) SpaceFactory.create(70));
         enemy2.setStartPos(x - 5800, y - 5200);
         enemy2.setIndicator(new Indicator("Tap here to launch missile!"));
-        enemy2.setStartSpeed(-2.0f, -2.0f);
+        enemy2.setStartSpeed(2.0f, 2.0f);
         
         gameThread.enlistEnemy(enemy1);
         // The missile stock is set after enlisting, just below. It is set to 6, replacing the 0
