@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 import dk.allerix.starfighter2.missions.objectives.timetrial.ObjectiveTimeTrial;
 import dk.allerix.starfighter2.model.Aid;
 import dk.allerix.starfighter2.model.ObjectPool;
+import dk.allerix.starfighter2.model.SpaceDrawable;
 import dk.allerix.starfighter2.model.SpaceFactory;
+import dk.allerix.starfighter2.model.SpaceObject;
+import dk.allerix.starfighter2.model.Trail;
+import dk.allerix.starfighter2.model.backgrounds.PlanetStructure;
+import dk.allerix.starfighter2.model.units.SpaceUnit;
 import dk.allerix.starfighter2.model.weapons.Shot;
 
 import java.lang.reflect.Field;
@@ -68,6 +73,57 @@ public class EngineFaultsTest {
 			}
 		} finally {
 			AppHost.finish();
+		}
+	}
+
+	@Test
+	public void closestEnemyIsFoundEvenRightOnTheSeeker() {
+		SpaceUnit seeker = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
+		seeker.setStartPos(100, 100);
+		SpaceObject onTop = SpaceFactory.create(SpaceFactory.T100);
+		onTop.setStartPos(100, 100);
+		SpaceObject away = SpaceFactory.create(SpaceFactory.T100);
+		away.setStartPos(140, 100);
+		assertEquals(onTop, SpaceUnit.findAnEnemy(seeker, List.of(onTop, away)));
+	}
+
+	@Test
+	public void fullTrailUsesEverySlot() throws Exception {
+		Trail trail = new Trail(5015, 16, 16, 30);
+		Field particles = Trail.class.getDeclaredField("particleArray");
+		particles.setAccessible(true);
+		Trail.Particle[] slots = (Trail.Particle[]) particles.get(trail);
+		for (int i = 0; i < slots.length; i++) {
+			trail.addTrailMovement(100 + i, 100);
+		}
+		for (Trail.Particle particle : slots) {
+			assertTrue(particle.x >= 84);
+		}
+	}
+
+	@Test
+	public void cloudsMoveAtTheirDepthAcrossTheWholeView() {
+		int viewWidth = SpaceDrawable.viewWidth;
+		int viewHeight = SpaceDrawable.viewHeight;
+		SpaceDrawable.viewWidth = 480;
+		SpaceDrawable.viewHeight = 320;
+		try {
+			// depth -0.3 and own speed -0.2
+			PlanetStructure cloud = SpaceFactory.createPlanetForeground()[0];
+			cloud.x = 100;
+			cloud.y = 100;
+			cloud.move(10, 0, 1);
+			assertEquals(97.2f, cloud.x, 0.001f);
+			assertTrue(cloud.visible);
+
+			// off the right edge, short of the wrap at the view's width plus 525
+			cloud.x = 800;
+			cloud.move(0, 0, 1);
+			assertEquals(800.2f, cloud.x, 0.001f);
+			assertFalse(cloud.visible);
+		} finally {
+			SpaceDrawable.viewWidth = viewWidth;
+			SpaceDrawable.viewHeight = viewHeight;
 		}
 	}
 

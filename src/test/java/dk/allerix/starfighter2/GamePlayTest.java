@@ -182,7 +182,7 @@ public class GamePlayTest extends LaunchedAppTest {
 	}
 
 	@Test
-	public void messagesSentBeforeTheScreenReadsThemKeepTheirData() {
+	public void messagesSentBeforeTheScreenReadsThemKeepTheirData() throws Exception {
 		tap("BtnGameMode", "BtnGameModeArcade", "BtnPlay");
 		GameThread gameThread = AppHost.gameThread();
 		int kills = settings().getInt("unreported_kills", 0);
@@ -196,6 +196,16 @@ public class GamePlayTest extends LaunchedAppTest {
 		AppHost.run(300);
 		assertEquals(kills + 1, settings().getInt("unreported_kills", 0));
 
+		// two short info lines, shown and cleared over a few frames while the main thread is busy
+		List<String> shown = infoLinesShown();
+		gameThread.getLock();
+		gameThread.clearInfo();
+		gameThread.addInfo(new Info("First", 1, Info.NORMAL));
+		gameThread.addInfo(new Info("Second", 1, Info.NORMAL));
+		gameThread.releaseLock();
+		Thread.sleep(300);
+		AppHost.run(300);
+		assertTrue(shown.toString(), shown.containsAll(List.of("First", "Second")));
 	}
 
 	private MotionEvent touch(int action, float... xy) {

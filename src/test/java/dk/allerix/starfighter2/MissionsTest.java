@@ -190,6 +190,11 @@ public class MissionsTest extends LaunchedAppTest {
 	@Test
 	public void objectiveUnitsStartWhereTheirObjectivesPlaceThem() throws Exception {
 		GameThread gameThread = hold();
+		// the background's structures stay until they expire
+		for (Object disposed : gameThread.getSpaceObjectsToDispose()) {
+			assertFalse(disposed instanceof SpaceStructure);
+		}
+
 		// home struggle's enemies at the four bases, the convoy at the ports, seven at the third
 		BackgroundPlanet planet = new BackgroundPlanet(starFighter.getSpaceFactory(), starFighter);
 		gameThread.setCurrentBackground(planet);

@@ -215,6 +215,8 @@ public class Explosion extends SpaceDrawable implements ResetAble {
 	 * @param y
 	 */
 	public void setPosition(float x, float y){
+		this.x = x;
+		this.y = y;
 		int fragmentsSize = fragments.length;
 		for (int i = 0; i < fragmentsSize; i++) {
 			fragments[i].setPosition(x, y);

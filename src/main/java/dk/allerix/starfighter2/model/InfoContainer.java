@@ -11,11 +11,9 @@ import java.util.LinkedList;
 public class InfoContainer {
 
 	/**
-	 * Static, so every InfoContainer instance shares one queue and one Bundle.
+	 * Static, so every InfoContainer instance shares one queue.
 	 */
 	private static LinkedList<Info> infos = new LinkedList<Info>();
-	
-	private static Bundle data = new Bundle();
 	
 	public InfoContainer(){
 	}
@@ -40,7 +38,8 @@ public class InfoContainer {
 		Message msg = Message.obtain();
 		Info info = null;
 		
-		data.clear();
+		// each message carries its own Bundle
+		Bundle data = new Bundle();
 		
 		//get the current info
 		info = infos.get(0);

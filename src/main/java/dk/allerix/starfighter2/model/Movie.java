@@ -22,8 +22,6 @@ public class Movie {
 
 	private ArrayList<MovieSubject> movieSubjects = new ArrayList<MovieSubject>();
 	
-	private Bundle data = new Bundle();
-	
 	private boolean completed;
 
 	public void addSubtitle(Subtitle subtitle){
@@ -64,7 +62,8 @@ public class Movie {
 	 */
 	private void sendMovieTypeMsg(int type, MovieSubject movieSubject){
 		Message msg = Message.obtain();
-		data.clear();
+		// each message carries its own Bundle
+		Bundle data = new Bundle();
 		data.putInt("show_movie", type);
 
 		if(type == MOVIE_TYPE_SUBTITLE){

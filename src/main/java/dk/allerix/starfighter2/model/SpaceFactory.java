@@ -399,7 +399,7 @@ public class SpaceFactory {
                 break;
             case AID_MESSIAS:
                 spaceObject = new Aid(AID_MESSIAS, AID_MESSIAS, 32, 32, 0, 0,
-                        new Speed(0, 0, 0f), 2, "AID SHIELD", false, 0.0f);
+                        new Speed(0, 0, 0f), 2, "AID MESSIAS", false, 0.0f);
                 break;
             case AID_MISSILES:
                 spaceObject = new Aid(AID_MISSILES, AID_MISSILES, 32, 32, 0, 0,

@@ -66,9 +66,8 @@ public class Trail extends SpaceDrawable implements ResetAble {
 	}
 
 	public void addTrailMovement(float x, float y) {
-		// The write index wraps before writing, so the ring cycles through the slots below the
-		// last index.
-		if (particleArray.length - 1 == trailIndex) {
+		// The write index wraps before writing, so the ring cycles through every slot.
+		if (particleArray.length == trailIndex) {
 			trailIndex = 0;
 		}
 		// trailCount grows by one per add until it reaches trailSize and then stays there.

@@ -57,31 +57,29 @@ public class PlanetStructure extends SpaceDrawable {
 	 */
 	@Override
 	public void move(float ratioX, float ratioY, float elapsedTime) {
-		// initialRatio is added as a constant offset and does not scale the camera term. With
-		// initialRatio 0.1, speedX 0.3, ratioX 2 and elapsedTime 1, x changes by -2.2.
-		x += initialRatio - this.speedX - ratioX * elapsedTime;
-		y += initialRatio - this.speedY - ratioY * elapsedTime;
+		// initialRatio scales the camera term, so each structure moves at its own depth. With
+		// initialRatio -0.5, speedX 0.3, ratioX 2 and elapsedTime 1, x changes by -1.3.
+		x += -this.speedX + ratioX * initialRatio * elapsedTime;
+		y += -this.speedY + ratioY * initialRatio * elapsedTime;
 
-		// The wrap region is the object's own texture size widened by outsideDistance. With width
-		// 256 and distance 50, x past 306 jumps to -50, and x below -50 jumps to 306.
-		if (x > textureWidth + outsideDistance) {
+		// The wrap region is the view widened by outsideDistance. With a view width of 480 and
+		// distance 50, x past 530 jumps to -50, and x below -50 jumps to 530.
+		if (x > viewWidth + outsideDistance) {
 			x = 0 - outsideDistance;
 		}
 		if (x < 0 - outsideDistance) {
-			x = textureWidth + outsideDistance;
+			x = viewWidth + outsideDistance;
 		}
-		if (y > textureHeight + outsideDistance) {
+		if (y > viewHeight + outsideDistance) {
 			y = 0 - outsideDistance;
 		}
 		if (y < 0 - outsideDistance) {
-			y = textureHeight + outsideDistance;
+			y = viewHeight + outsideDistance;
 		}
 
 		float centerX = getCenterX();
 		float centerY = getCenterY();
 
-		// getCenterX and getCenterY return 0 here, so this result depends only on the view size
-		// and not on x or y.
 		int distance = Calculator.calculateDistance((int) centerX, (int) centerY, viewWidth / 2, viewHeight / 2);
 
 		visible = distance < viewWidth && distance < viewHeight;
@@ -89,12 +87,12 @@ public class PlanetStructure extends SpaceDrawable {
 
 	@Override
 	public float getCenterX() {
-		return 0;
+		return x + textureWidth / 2;
 	}
 
 	@Override
 	public float getCenterY() {
-		return 0;
+		return y + textureHeight / 2;
 	}
 
 }

@@ -62,9 +62,9 @@ public class SpaceStructure extends SpaceObject {
 		// Visible only while the center lies closer to the view center than both the view width
 		// and the view height.
 		visible = distance < viewWidth && distance < viewHeight;
-		// This is checked on every move, so event 5 is sent again on each call once the lifetime
-		// has passed.
-		if (System.currentTimeMillis() - time > timeToLive) {
+		// Only a temporary structure expires. This is checked on every move, so event 5 is sent
+		// again on each call once the lifetime has passed.
+		if (temporary && System.currentTimeMillis() - time > timeToLive) {
 			EventHandler.getInstance().update(this, 5);
 		}
 	}

@@ -149,9 +149,9 @@ public class SpaceUnit extends SpaceObject {
             int endY = (int) enemy.getCenterY();
 
             int distance = Calculator.calculateDistance(startX, startY, endX, endY);
-            // 0 doubles as "nothing found yet", so a unit at distance 0 is replaced by the next
-            // one. For example, distances [0, 40] return the unit at 40.
-            if (distance < lowestDistance || lowestDistance == 0) {
+            // The first unit is taken as the closest so far, even at distance 0. For example,
+            // distances [0, 40] return the unit at 0.
+            if (distance < lowestDistance || lowestDistanceAlien == null) {
                 lowestDistanceAlien = (SpaceUnit) enemy;
                 lowestDistance = distance;
             }

@@ -61,7 +61,7 @@ public class Spaceship extends SpaceUnit {
         this.shootEvent = new ShootEvent();
 
         Spaceship.rounds = rounds;
-        Spaceship.moveable = true;
+        Spaceship.moveable = moveable;
 
         this.maxHull = maxHull;
     }

@@ -144,9 +144,7 @@ public class Messias extends SpaceUnit implements Impactable {
 		gl.glPushMatrix();
 		// Set rotation axis
 		final float rotateXAxis = textureWidth / 2;
-		// Both pivot offsets use textureWidth, so the rotation is centred only for square
-		// textures.
-		final float rotateYAxis = textureWidth / 2;
+		final float rotateYAxis = textureHeight / 2;
 		// Align model in center before rotation
 		gl.glTranslatef(centerX, centerY, z);
 		// Rotate
