@@ -96,6 +96,22 @@ public class AppHost {
 		}
 	}
 
+	/** Holds the running game between two of its frames. */
+	public static GameThread hold() {
+		GameThread gameThread = gameThread();
+		gameThread.pleaseWait = true;
+		run(100);
+		return gameThread;
+	}
+
+	/** Lets a held game run on. */
+	public static void resume(GameThread gameThread) {
+		synchronized (gameThread) {
+			gameThread.pleaseWait = false;
+			gameThread.notify();
+		}
+	}
+
 	/** Taps the view with the given id name, then lets the tasks it starts finish. */
 	public static void tap(StarFighter starFighter, String idName) {
 		int id = starFighter.getResources().getIdentifier(idName, "id", starFighter.getPackageName());

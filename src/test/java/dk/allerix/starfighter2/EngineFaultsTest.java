@@ -57,9 +57,7 @@ public class EngineFaultsTest {
 			AppHost.tap(starFighter, "BtnGameMode");
 			AppHost.tap(starFighter, "BtnGameModeArcade");
 			AppHost.tap(starFighter, "BtnPlay");
-			GameThread gameThread = AppHost.gameThread();
-			gameThread.pleaseWait = true;
-			AppHost.run(100);
+			GameThread gameThread = AppHost.hold();
 			int aidCollects = gameThread.getAidCollects().size();
 			Aid aid = (Aid) SpaceFactory.create(SpaceFactory.AID_MISSILES);
 			for (int i = 0; i <= 1000; i++) {
@@ -67,10 +65,7 @@ public class EngineFaultsTest {
 			}
 			assertTrue(gameThread.getSpaceObjectsToDispose().contains(aid));
 			assertEquals(aidCollects, gameThread.getAidCollects().size());
-			synchronized (gameThread) {
-				gameThread.pleaseWait = false;
-				gameThread.notify();
-			}
+			AppHost.resume(gameThread);
 		} finally {
 			AppHost.finish();
 		}

@@ -240,23 +240,17 @@ public class GamePlayTest extends LaunchedAppTest {
 		assertTrue(gameThread.getSpaceship().currentAngle != joystickAngle);
 
 		// a turn across 180 keeps its excess
-		gameThread.pleaseWait = true;
-		AppHost.run(100);
+		AppHost.hold();
 		gameThread.getSpaceship().currentAngle = 178;
 		gameThread.moveSpaceShipByAngleChange(6);
 		assertEquals(-176, gameThread.getSpaceship().currentAngle);
-		synchronized (gameThread) {
-			gameThread.pleaseWait = false;
-			gameThread.notify();
-		}
+		AppHost.resume(gameThread);
 	}
 
 	@Test
 	public void eachFingerActsOnItsOwn() {
 		tap("BtnGameMode", "BtnGameModeArcade", "BtnPlay");
-		GameThread gameThread = AppHost.gameThread();
-		gameThread.pleaseWait = true;
-		AppHost.run(100);
+		GameThread gameThread = AppHost.hold();
 		Spaceship spaceship = gameThread.getSpaceship();
 		int shotsFired = spaceship.getShotsFired();
 		View screen = starFighter.getWindow().getDecorView();
@@ -278,9 +272,6 @@ public class GamePlayTest extends LaunchedAppTest {
 		assertTrue(Spaceship.shootButtonDown);
 		starFighter.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, shootX, shootY));
 		assertFalse(Spaceship.shootButtonDown);
-		synchronized (gameThread) {
-			gameThread.pleaseWait = false;
-			gameThread.notify();
-		}
+		AppHost.resume(gameThread);
 	}
 }

@@ -117,31 +117,12 @@ public class MissionsTest extends LaunchedAppTest {
 			gameThread.enlistEnemy(enemy);
 			enemies.add(enemy);
 		}
-		gameThread.pleaseWait = true;
-		AppHost.run(100);
+		AppHost.hold();
 		destroyAll(enemies);
 		AppHost.run(300);
 		assertEquals(9, MartyrMode.killCounter);
-		synchronized (gameThread) {
-			gameThread.pleaseWait = false;
-			gameThread.notify();
-		}
+		AppHost.resume(gameThread);
 		AppHost.waitFor(() -> gameThread.getCurrentGameState().getCurrentObjective() instanceof ObjectiveMartyrLevel2, 10000);
-	}
-
-	/** Holds the game between two of its frames. */
-	private GameThread hold() {
-		GameThread gameThread = AppHost.gameThread();
-		gameThread.pleaseWait = true;
-		AppHost.run(100);
-		return gameThread;
-	}
-
-	private void resume(GameThread gameThread) {
-		synchronized (gameThread) {
-			gameThread.pleaseWait = false;
-			gameThread.notify();
-		}
 	}
 
 	/** Starts the objective as GameState does, under the game's lock; answers the units it added. */
@@ -167,7 +148,7 @@ public class MissionsTest extends LaunchedAppTest {
 
 	@Test
 	public void objectivesBringInEveryUnitTheyBuild() {
-		GameThread gameThread = hold();
+		GameThread gameThread = AppHost.hold();
 		gameThread.setCurrentBackground(new BackgroundSpace(starFighter.getSpaceFactory(), starFighter));
 		assertAllJoin(21, new ObjectiveEscapeToHomePlanet(gameThread, "Escape"));
 		assertAllJoin(14, new ObjectiveDefeatEnemyWaves(gameThread, "Waves"));
@@ -175,7 +156,7 @@ public class MissionsTest extends LaunchedAppTest {
 		assertAllJoin(16, new ObjectiveInterceptBlueOrderCruisers(gameThread, "Cruisers"));
 		gameThread.setCurrentBackground(new BackgroundPlanet(starFighter.getSpaceFactory(), starFighter));
 		assertAllJoin(21, new ObjectiveTooLate(gameThread, "Too late"));
-		resume(gameThread);
+		AppHost.resume(gameThread);
 	}
 
 	private boolean atCentreOf(SpaceObject unit, List<SpaceStructure> structures, int id) {
@@ -189,7 +170,7 @@ public class MissionsTest extends LaunchedAppTest {
 
 	@Test
 	public void objectiveUnitsStartWhereTheirObjectivesPlaceThem() throws Exception {
-		GameThread gameThread = hold();
+		GameThread gameThread = AppHost.hold();
 		// the background's structures stay until they expire
 		for (Object disposed : gameThread.getSpaceObjectsToDispose()) {
 			assertFalse(disposed instanceof SpaceStructure);
@@ -251,6 +232,6 @@ public class MissionsTest extends LaunchedAppTest {
 		ObjectiveReturnWithProphet toBase = new ObjectiveReturnWithProphet(gameThread, "Return");
 		start(toBase, gameThread.getAllies());
 		assertEquals(1, toBase.getSpaceObjects().size());
-		resume(gameThread);
+		AppHost.resume(gameThread);
 	}
 }

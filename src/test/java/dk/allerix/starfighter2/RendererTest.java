@@ -54,9 +54,7 @@ public class RendererTest extends LaunchedAppTest {
 
 	/** Draws one frame with the game held between two of its frames; answers what it showed. */
 	private List<SpaceDrawable> drawFrame() {
-		GameThread gameThread = AppHost.gameThread();
-		gameThread.pleaseWait = true;
-		AppHost.run(100);
+		GameThread gameThread = AppHost.hold();
 		List<SpaceDrawable> shown = new ArrayList<SpaceDrawable>();
 		for (SpaceObject unit : gameThread.getAllies()) {
 			if (unit.visible) {
@@ -79,10 +77,7 @@ public class RendererTest extends LaunchedAppTest {
 		}
 		stubGL.reset();
 		renderer.onDrawFrame(gl);
-		synchronized (gameThread) {
-			gameThread.pleaseWait = false;
-			gameThread.notify();
-		}
+		AppHost.resume(gameThread);
 		return shown;
 	}
 
