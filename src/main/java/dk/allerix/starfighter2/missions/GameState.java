@@ -25,6 +25,7 @@ public abstract class GameState
 	protected Objective currentObjective;
 	protected SpaceFactory spaceFactory;
 	protected GameThread gameThread;
+	
 	public void begin(GameThread gameThread)
 	{
 		// store this just so its easy to get
