@@ -196,7 +196,7 @@ public class EventHandler {
 	 */
 	public void handleMissileLaunchEvent(MissileLaunchEvent event) {
 		ObjectPool objectPool = ObjectPool.getInstance();
-		SpaceObject shooter = (SpaceObject) event.shooter;
+		SpaceObject shooter = event.shooter;
 		Speed shooterSpeed = shooter.speed;
 		// The missile starts at the shooter's center with the shooter's speed, so it leaves moving
 		// along with it.
@@ -235,7 +235,7 @@ public class EventHandler {
 	 * only the sound plays. event.target is overwritten on every pass and ends on the last enemy.
 	 */
 	public void handleMessiasLaunchEvent(MessiasLaunchEvent event) {
-		SpaceObject shooterObj = (SpaceObject) event.shooter;
+		SpaceObject shooterObj = event.shooter;
 		Speed tmpSpeed = shooterObj.speed;
 
 		// Lock all enemies
@@ -245,7 +245,7 @@ public class EventHandler {
 			tmpMessias.setStartPos((int) shooterObj.getCenterX(),
 					(int) shooterObj.getCenterY());
 			tmpMessias.shooter = event.shooter;
-			event.target = (SpaceUnit) enemy;
+			event.target = enemy;
 			tmpMessias.target = (SpaceUnit) event.target;
 			tmpMessias.setStartSpeed(tmpSpeed.speedX, tmpSpeed.speedY);
 			gameThread.getAlliesToEnlist().add(tmpMessias);
@@ -374,8 +374,8 @@ public class EventHandler {
 
 					// Leave a crater where the unit crashed for 30 seconds
 					crater.enableTimeToLive(1000 * 30);
-					crater.x = ((SpaceObject) event.victim).x;
-					crater.y = ((SpaceObject) event.victim).y;
+					crater.x = event.victim.x;
+					crater.y = event.victim.y;
 					crater.currentAngle = rnd.nextInt(180);
 					background.getStructures().add(crater);
 				}

@@ -161,10 +161,10 @@ public class GameThread extends Thread {
 	private static boolean movieMode = false;
 	public static OnScreenHelpManager onScreenManager;
 	public static final int JOYSTICK_RADIUS = 64;
-	public static final int JOYSTICK_START_POX_X = 80;
-	public static final int JOYSTICK_START_POX_Y = 80;
-	public static float pointX = JOYSTICK_START_POX_X;
-	public static float pointY = JOYSTICK_START_POX_Y;
+	public static final int JOYSTICK_START_POS_X = 80;
+	public static final int JOYSTICK_START_POS_Y = 80;
+	public static float pointX = JOYSTICK_START_POS_X;
+	public static float pointY = JOYSTICK_START_POS_Y;
 	private static DisplayStatus[] weaponBtn;	
 	public int leftPointerId;
 	public static float joystickDistance;
@@ -214,7 +214,7 @@ public class GameThread extends Thread {
 		if (currentGameState != null && mMode == RUNNING) {
 			getLock(); // waiting here if already locked
 			
-			final long send = System.currentTimeMillis();
+			final long frameStart = System.currentTimeMillis();
 			try {
 				float delay = 1;
 				
@@ -340,7 +340,7 @@ public class GameThread extends Thread {
 
 			// The frame's own time in milliseconds is taken off the step of 20 ms.
 			int newDelay = (int) (step
-					- (System.currentTimeMillis() - send));
+					- (System.currentTimeMillis() - frameStart));
 			if (newDelay > 0) {
 				SystemClock.sleep(newDelay);
 			}
@@ -363,10 +363,10 @@ public class GameThread extends Thread {
 	/**
 	 * Handles a touch event for each pointer
 	 * 
-	 * @param e1
+	 * @param event
 	 * @return true if the touch was handled
 	 */
-	public boolean doTouch(MotionEvent e1) {
+	public boolean doTouch(MotionEvent event) {
 		synchronized (this) {
 			// Returning false in demo mode or after game over or victory leaves the touch
 			// unconsumed.
@@ -375,8 +375,8 @@ public class GameThread extends Thread {
 			
 			// the touch launches and fires into the lists that the game thread changes
 			getLock();
-			for(int i=0;i<e1.getPointerCount();i++) {
-				int action = e1.getAction();
+			for(int i=0;i<event.getPointerCount();i++) {
+				int action = event.getAction();
 				action = action & MotionEvent.ACTION_MASK;
 				// ACTION_POINTER_DOWN (5) and ACTION_POINTER_UP (6) become ACTION_DOWN (0) and
 				// ACTION_UP (1), so a second finger is handled like a first one. Only the pointer
@@ -385,11 +385,11 @@ public class GameThread extends Thread {
 					// sub five from the action code
 					action -= 5;
 				}
-				if ((action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP) && i != e1.getActionIndex()) {
+				if ((action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP) && i != event.getActionIndex()) {
 					action = MotionEvent.ACTION_MOVE;
 				}
 				
-				handleTouch(action, e1.getX(i), e1.getY(i), e1.getPointerId(i), e1.getPointerCount());
+				handleTouch(action, event.getX(i), event.getY(i), event.getPointerId(i), event.getPointerCount());
 			}
 			releaseLock();
 		}
@@ -456,8 +456,8 @@ public class GameThread extends Thread {
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
 				if(pointerId == leftPointerId) {
-					GameThread.pointX = JOYSTICK_START_POX_X;
-					GameThread.pointY = JOYSTICK_START_POX_Y;
+					GameThread.pointX = JOYSTICK_START_POS_X;
+					GameThread.pointY = JOYSTICK_START_POS_Y;
 					GameThread.joystickDistance = 0;
 					leftPointerId = 0;
 					return;
@@ -469,7 +469,7 @@ public class GameThread extends Thread {
 					float maxDistance = 80;
 					// The joystick centre is measured from the bottom edge (height - 80) while
 					// touch y is top-based. The same flip is used when pointY is stored below.
-					joystickDistance = Calculator.calculateDistance((int) eventX, (int) eventY, JOYSTICK_START_POX_X, height - JOYSTICK_START_POX_Y);
+					joystickDistance = Calculator.calculateDistance((int) eventX, (int) eventY, JOYSTICK_START_POS_X, height - JOYSTICK_START_POS_Y);
 					
 					if(joystickDistance > maxDistance ) {
 						joystickDistance = maxDistance;
@@ -482,8 +482,8 @@ public class GameThread extends Thread {
 					
 					float currentX = eventX;
 					float currentY = eventY;
-					float centerX = JOYSTICK_START_POX_X;
-					float centerY = height-JOYSTICK_START_POX_Y;
+					float centerX = JOYSTICK_START_POS_X;
+					float centerY = height-JOYSTICK_START_POS_Y;
 					
 					// left side: use joystick control
 					float dx = centerX - currentX;
@@ -499,9 +499,6 @@ public class GameThread extends Thread {
 
 					dx = dx / last;
 					dy = dy / last;
-
-					dx *= 1;
-					dy *= 1;
 
 					dx = currentX - centerX < 0 ? -1 * dx : dx;
 					dy = currentY - centerY < 0 ? -1 * dy : dy;
@@ -519,10 +516,10 @@ public class GameThread extends Thread {
 	/**
 	 * 
 	 * @param keyCode
-	 * @param e1
+	 * @param event
 	 * @return
 	 */
-	public boolean doKeyUp(int keyCode, KeyEvent e1) {
+	public boolean doKeyUp(int keyCode, KeyEvent event) {
 		synchronized (this) {
 			if(movieMode) return false;
 			moves.clear();
@@ -534,10 +531,10 @@ public class GameThread extends Thread {
 	 * Identify keys and handle based on current scene
 	 * 
 	 * @param keyCode
-	 * @param e1
+	 * @param event
 	 * @return
 	 */
-	public boolean doKeyDown(int keyCode, KeyEvent e1) {
+	public boolean doKeyDown(int keyCode, KeyEvent event) {
 		if(movieMode) return false;
 		
 		boolean returnOK = false;
@@ -614,14 +611,12 @@ public class GameThread extends Thread {
 			if(launcher.isWeaponReady()) {
 				final int fixedDistance = 25; // make it easier to hit
 
-				int dx = fixedDistance;
-				
 				// Fires at the first enemy in list order whose centre lies within its hit radius
 				// plus 25 px of the touch. Other enemies in range are ignored.
 				for (int i = 0; i < enemies.size(); i++) {
 					SpaceObject missileTarget = enemies.get(i);
 					int distance = Calculator.calculateDistance((int) wantedValueX, (int) wantedValueY1, (int) missileTarget.getCenterX(), (int) missileTarget.getCenterY());
-					if(distance < (missileTarget.hitRadius + dx)) {
+					if(distance < (missileTarget.hitRadius + fixedDistance)) {
 						this.spaceship.currentEnemy = missileTarget;
 						launcher.fire(spaceship);
 						sendStateChangedMsg("state_changed");
@@ -636,11 +631,10 @@ public class GameThread extends Thread {
 			if(minelauncher.isWeaponReady()) {
 				final int fixedDistance1 = 25; // make it easier to hit
 
-				int dx1 = fixedDistance1;
 				int distance1 = Calculator.calculateDistance((int) wantedValueX, (int) wantedValueY1, (int) this.spaceship.getCenterX(), (int) this.spaceship.getCenterY());
 				// A mine is dropped only when the touch lands on or near the spaceship itself,
 				// within its hit radius plus 25 px.
-				if(distance1 < (spaceship.hitRadius + dx1)) {
+				if(distance1 < (spaceship.hitRadius + fixedDistance1)) {
 					minelauncher.fire(spaceship);
 					sendStateChangedMsg("state_changed");
 					
@@ -993,7 +987,7 @@ public class GameThread extends Thread {
 		minimap = new Minimap(30200, 30210, 64, 64, width - 64, height - 64, this);
 		status = new Status(30530, 4, 4, 95, height - 40, this);
 		
-		laserWarningBox = new DisplayBox(128, 128, (int) (width/2) - 60, 0, 30550);
+		laserWarningBox = new DisplayBox(128, 128, width/2 - 60, 0, 30550);
 		
 		shootBtn = new DisplayButton(64, 64, width - 67, 0, 30000);
 		
@@ -1157,7 +1151,7 @@ public class GameThread extends Thread {
 	 */
 	public synchronized void getLock() {
 		while(isLocked) {
-			SystemClock.sleep((long)(1));
+			SystemClock.sleep(1);
 		}
 		isLocked = true;
 	}

@@ -134,12 +134,12 @@ public class Renderer extends AbstractRenderer {
     
     // draw the on-screen joystick base and the stick at the ship's angle
     if (GameThread.gameType != 0 && mode != 2 && state == 3) {
-      int i = TextureManager.findTextureName(30561);
-      gl.glBindTexture(GL10.GL_TEXTURE_2D, i);
+      int textureName = TextureManager.findTextureName(30561);
+      gl.glBindTexture(GL10.GL_TEXTURE_2D, textureName);
       ((GL11Ext) gl).glDrawTexfOES(16, 16, 0.0f, 128, 128);
       
-      i = TextureManager.findTextureName(30560);
-      gl.glBindTexture(GL10.GL_TEXTURE_2D, i);
+      textureName = TextureManager.findTextureName(30560);
+      gl.glBindTexture(GL10.GL_TEXTURE_2D, textureName);
       double theta = Math.toRadians(gameThread.getSpaceship().currentAngle);
       // 80 is the base centre (16 + 128 / 2); the stick sits joystickDistance along the ship's
       // angle, so angle 0 gives (80 + distance, 80). Subtracting 32 centres the 64-pixel stick.

@@ -72,9 +72,8 @@ public class TextureManager {
 		// Old GL names are dropped without glDeleteTextures; run cleanupTextures first, while the
 		// GL context is alive, if those textures should be freed.
 		textureMap.clear();
-		Runtime r = Runtime.getRuntime();
 		// Only a request to collect the dropped bitmaps before many new ones are allocated.
-		r.gc();
+		Runtime.getRuntime().gc();
 		setupBitmapTextures();
 
 	}

@@ -167,7 +167,7 @@ public class InitializeTask extends AsyncTask<Void, Integer, Void> {
                 publishProgress(2);
 
                 // Fetch player data from server
-                player = gameService.getPlayer(java.util.UUID
+                player = gameService.getPlayer(UUID
                         .fromString(token));
                 // A player whose code is "Unknown" has its location sent once. PLAYER_UPDATED
                 // stops repeats on later starts, even if the code stays "Unknown".
