@@ -89,31 +89,31 @@ public class EventHandler {
 		Laser weapon = shooter.weaponSystem.getWeapon(Laser.class);
 		// Pick the sound belonging to the laser type
 		switch (weapon.type) {
-		case 10000:
+		case SpaceFactory.SHOT_MAGENTA:
 			sound = 2;
 			break;
-		case 10020:
+		case SpaceFactory.SHOT_MAGENTA_DOUBLE:
 			sound = 33;
 			break;
-		case 10030:
+		case SpaceFactory.SHOT_GOLIATH:
 			sound = 32;
 			break;
-		case 10040:
+		case SpaceFactory.SHOT_GREEN:
 			sound = 2;
 			break;
-		case 10050:
+		case SpaceFactory.SHOT_GREEN_DOUBLE:
 			sound = 2;
 			break;
-		case 10060:
+		case SpaceFactory.SHOT_YELLOW:
 			sound = 31;
 			break;
-		case 10070:
+		case SpaceFactory.SHOT_YELLOW_DOUBLE:
 			sound = 32;
 			break;
-		case 10080:
+		case SpaceFactory.SHOT_RED:
 			sound = 30;
 			break;
-		case 10090:
+		case SpaceFactory.SHOT_RED_DOUBLE:
 			sound = 30;
 			break;
 		}
@@ -138,7 +138,7 @@ public class EventHandler {
 		// We need to handle different scenarios ...
 		if (impactObj instanceof Shot || impactObj instanceof Asteroid) {
 			// Shots and asteroids explode at their own center and are disposed on impact.
-			explosion = objectPool.getExplosion(0);
+			explosion = objectPool.getExplosion(Explosion.TYPE_HIT);
 			explosion.setPosition(impactObj.getCenterX(), impactObj
 					.getCenterY());
 			gameThread.getSpaceObjectsToDispose().add(impactObj);
@@ -164,7 +164,7 @@ public class EventHandler {
 				|| impactObj instanceof Messias) {
 			// Missiles, mines and Messias explode at the victim's center, not at their own
 			// position.
-			explosion = objectPool.getExplosion(2);
+			explosion = objectPool.getExplosion(Explosion.TYPE_MEDIUM);
 			explosion.setPosition(event.victim.getCenterX(),
 					event.victim.getCenterY());
 			gameThread.getStarFighter().playGameSound(1);
@@ -200,7 +200,7 @@ public class EventHandler {
 		Speed shooterSpeed = shooter.speed;
 		// The missile starts at the shooter's center with the shooter's speed, so it leaves moving
 		// along with it.
-		Missile tmpMissile = (Missile) SpaceFactory.create(1700);
+		Missile tmpMissile = (Missile) SpaceFactory.create(SpaceFactory.MISSILE);
 		tmpMissile.setTrail(objectPool.getTrail());
 		tmpMissile.setStartPos((int) shooter.getCenterX(),
 				(int) shooter.getCenterY());
@@ -241,7 +241,7 @@ public class EventHandler {
 		// Lock all enemies
 		LinkedList<SpaceObject> enemies = gameThread.getEnemies();
 		for (SpaceObject enemy : enemies) {
-			Messias tmpMessias = (Messias) SpaceFactory.create(1705);
+			Messias tmpMessias = (Messias) SpaceFactory.create(SpaceFactory.MESSIAS);
 			tmpMessias.setStartPos((int) shooterObj.getCenterX(),
 					(int) shooterObj.getCenterY());
 			tmpMessias.shooter = event.shooter;
@@ -266,8 +266,8 @@ public class EventHandler {
 
 		// Player lost and life span is over
 		if (victim instanceof Spaceship) {
-			gameThread.setState(4);
-			Explosion explosion = objectPool.getExplosion(3);
+			gameThread.setState(GameThread.STATE_GAME_OVER);
+			Explosion explosion = objectPool.getExplosion(Explosion.TYPE_LARGE);
 			explosion.setPosition(gameThread.getSpaceship().getCenterX(),
 					gameThread.getSpaceship().getCenterY());
 			gameThread.getExplosions().add(explosion);
@@ -288,14 +288,14 @@ public class EventHandler {
 				// destroyed.
 				if (victim.informPlayerIfDestroyed()) {
 					Info info = new Info(victim.getName() + " has been destroyed.",
-							100, 2);
+							100, Info.NORMAL);
 					gameThread.getInfoContainer().addInfo(info);
 				}
 			} else {
 
 				// Handle the aid drop if it's the game type MARTYR and the
 				// destroyed object is not of the type MISSLE or MINE
-				if (gameThread.getGameType() == 1) {
+				if (gameThread.getGameType() == GameThread.GAMETYPE_MARTYR) {
 					if ((!(victim instanceof Missile)) && !(victim instanceof Mine)) {
 
 						// Every second kill drops an aid. The common aids are
@@ -306,28 +306,28 @@ public class EventHandler {
 							if (tmpRnd < 8) {
 								switch (rnd.nextInt(3)) {
 								case 0:
-									tmpAid = (Aid) SpaceFactory.create(9003);
+									tmpAid = (Aid) SpaceFactory.create(SpaceFactory.AID_REPAIRS);
 									break;
 								case 1:
-									tmpAid = (Aid) SpaceFactory.create(9002);
+									tmpAid = (Aid) SpaceFactory.create(SpaceFactory.AID_MINES);
 									break;
 								case 2:
-									tmpAid = (Aid) SpaceFactory.create(9001);
+									tmpAid = (Aid) SpaceFactory.create(SpaceFactory.AID_MISSILES);
 									break;
 								}
 							} else {
 								switch (rnd.nextInt(4)) {
 								case 0:
-									tmpAid = (Aid) SpaceFactory.create(9000);
+									tmpAid = (Aid) SpaceFactory.create(SpaceFactory.AID_PROPHET);
 									break;
 								case 1:
-									tmpAid = (Aid) SpaceFactory.create(9004);
+									tmpAid = (Aid) SpaceFactory.create(SpaceFactory.AID_GOLIATH);
 									break;
 								case 2:
-									tmpAid = (Aid) SpaceFactory.create(9006);
+									tmpAid = (Aid) SpaceFactory.create(SpaceFactory.AID_SHIELD);
 									break;
 								case 3:
-									tmpAid = (Aid) SpaceFactory.create(9007);
+									tmpAid = (Aid) SpaceFactory.create(SpaceFactory.AID_MESSIAS);
 									break;
 								}
 							}
@@ -360,15 +360,15 @@ public class EventHandler {
 			// Depending on the destroyed object, we set the correct explosion
 			// type
 			if (victim instanceof Missile || victim instanceof Mine) {
-				explosion = objectPool.getExplosion(2);
+				explosion = objectPool.getExplosion(Explosion.TYPE_MEDIUM);
 			} else {
 				if (!event.groundCrash) {
-					explosion = objectPool.getExplosion(3);
+					explosion = objectPool.getExplosion(Explosion.TYPE_LARGE);
 				} else {
 
 					// A ground crash uses explosion type 4 and leaves a crater at the victim's x
 					// and y, turned by a random angle from 0 to 179.
-					explosion = objectPool.getExplosion(4);
+					explosion = objectPool.getExplosion(Explosion.TYPE_GROUND);
 					Background background = gameThread.getCurrentBackground();
 					SpaceStructure crater = SpaceFactory.createCrater();
 
@@ -467,7 +467,7 @@ public class EventHandler {
 		// change, 8 low fuel, 7 low ammo, 110 mine explosion. Any other value does nothing.
 		ObjectPool objectPool = ObjectPool.getInstance();
 
-		if (actionType == 5) {
+		if (actionType == GameThread.DISPOSED) {
 			// For action 5 the observable must be a SpaceDrawable.
 			gameThread.getSpaceObjectsToDispose().add((SpaceDrawable) observable);
 
@@ -495,9 +495,9 @@ public class EventHandler {
 				TextAidCollect tmpCollect = null;
 
 				switch (aid.id) {
-				case 9000:
+				case SpaceFactory.AID_PROPHET:
 					gameThread.getStarFighter().playGameSound(20);
-					tmpCollect = objectPool.getTextAidCollect(6003);
+					tmpCollect = objectPool.getTextAidCollect(SpaceFactory.TEXT_PROPHET);
 					// Check if prophet exists; if not create it
 					List<SpaceObject> allies = gameThread.getAllies();
 					boolean prophetExists = false;
@@ -513,7 +513,7 @@ public class EventHandler {
 
 					if (!prophetExists) {
 						// The new prophet is placed 18 left of and 9 above the ship's center.
-						Prophet prophet = (Prophet) SpaceFactory.create(825);
+						Prophet prophet = (Prophet) SpaceFactory.create(SpaceFactory.PROPHET);
 						prophet.setStartPos(gameThread.getSpaceship()
 								.getCenterX() - 18, gameThread.getSpaceship()
 								.getCenterY() - 9);
@@ -522,39 +522,39 @@ public class EventHandler {
 					}
 
 					break;
-				case 9001:
+				case SpaceFactory.AID_MISSILES:
 					gameThread.getStarFighter().playGameSound(20);
-					tmpCollect = objectPool.getTextAidCollect(6001);
+					tmpCollect = objectPool.getTextAidCollect(SpaceFactory.TEXT_MISSILE);
 					gameThread.getSpaceship().weaponSystem
 							.addToWeaponStock(MissileLauncher.class, 2);
 					break;
-				case 9002:
+				case SpaceFactory.AID_MINES:
 					gameThread.getStarFighter().playGameSound(20);
-					tmpCollect = objectPool.getTextAidCollect(6002);
+					tmpCollect = objectPool.getTextAidCollect(SpaceFactory.TEXT_MINE);
 					gameThread.getSpaceship().weaponSystem
 							.addToWeaponStock(MineLauncher.class, 2);
 					break;
-				case 9003:
+				case SpaceFactory.AID_REPAIRS:
 					gameThread.getStarFighter().playGameSound(20);
-					tmpCollect = objectPool.getTextAidCollect(6000);
+					tmpCollect = objectPool.getTextAidCollect(SpaceFactory.TEXT_REPAIRS);
 					gameThread.getSpaceship().addHull(10);
 					break;
-				case 9004:
+				case SpaceFactory.AID_GOLIATH:
 					gameThread.getStarFighter().playGameSound(20);
-					tmpCollect = objectPool.getTextAidCollect(6004);
+					tmpCollect = objectPool.getTextAidCollect(SpaceFactory.TEXT_GOLIATH);
 					// weapons[0] must be the ship's Laser. Its current values are stored before
 					// they are overwritten with the special laser for 75 rounds.
 					Laser laser = (Laser) gameThread.getSpaceship().weaponSystem.weapons[0];
 					gameThread.getSpaceship().setOriginalLaserValues(laser.type,
 							laser.damage, laser.range);
 					laser.range = 350;
-					laser.type = 10030;
+					laser.type = SpaceFactory.SHOT_GOLIATH;
 					laser.damage = 5;
 					Spaceship.specialRounds = 75;
 					break;
-				case 9006:
+				case SpaceFactory.AID_SHIELD:
 					gameThread.getStarFighter().playGameSound(20);
-					tmpCollect = objectPool.getTextAidCollect(6005);
+					tmpCollect = objectPool.getTextAidCollect(SpaceFactory.TEXT_SHIELD);
 					List<SpaceObject> tmpUnits = gameThread.getAllies();
 					boolean hasShield = false;
 
@@ -567,16 +567,16 @@ public class EventHandler {
 					}
 
 					if (!hasShield) {
-						Shield shield = (Shield) SpaceFactory.create(25);
+						Shield shield = (Shield) SpaceFactory.create(SpaceFactory.SHIELD);
 						shield.owner = gameThread.getSpaceship();
 						gameThread.enlistAlly(shield);
 					}
 
 					break;
-				case 9007:
+				case SpaceFactory.AID_MESSIAS:
 					// This aid plays no pickup sound of its own; the Messias launch below plays
 					// one.
-					tmpCollect = objectPool.getTextAidCollect(6006);
+					tmpCollect = objectPool.getTextAidCollect(SpaceFactory.TEXT_MESSIAS);
 					// Simulate a launch event
 					MessiasLaunchEvent event = new MessiasLaunchEvent();
 					event.shooter = gameThread.getSpaceship();
@@ -597,7 +597,7 @@ public class EventHandler {
 				msg.setData(data);
 				StarFighter.getHandler().sendMessage(msg);
 			}
-		} else if (actionType == 6) {
+		} else if (actionType == GameThread.SUPPLY_AREA_REACHED) {
 			StarFighter.getVibrator().vibrate(75);
 			Mothership ship = gameThread.getMothership();
 			Aid aid = null;
@@ -605,33 +605,33 @@ public class EventHandler {
 			// For action 6 the observable must be an Integer aid id. Only 9001 to 9004 produce an
 			// aid, which starts at the mothership's center drifting at 0.5 on both axes.
 			switch ((Integer) observable) {
-			case 9001:
-				aid = (Aid) SpaceFactory.create(9001);
+			case SpaceFactory.AID_MISSILES:
+				aid = (Aid) SpaceFactory.create(SpaceFactory.AID_MISSILES);
 				break;
-			case 9002:
-				aid = (Aid) SpaceFactory.create(9002);
+			case SpaceFactory.AID_MINES:
+				aid = (Aid) SpaceFactory.create(SpaceFactory.AID_MINES);
 				break;
-			case 9003:
-				aid = (Aid) SpaceFactory.create(9003);
+			case SpaceFactory.AID_REPAIRS:
+				aid = (Aid) SpaceFactory.create(SpaceFactory.AID_REPAIRS);
 				break;
-			case 9004:
-				aid = (Aid) SpaceFactory.create(9004);
+			case SpaceFactory.AID_GOLIATH:
+				aid = (Aid) SpaceFactory.create(SpaceFactory.AID_GOLIATH);
 				break;
 			}
 			aid.setStartPos(ship.getCenterX(), ship.getCenterY());
 			aid.setStartSpeed(0.5f, 0.5f);
 			gameThread.enlistAlly(aid);
-		} else if (actionType == 2) {
-			gameThread.setState(4);
-		} else if (actionType == 8) {
-			Info info = new Info("You're low on fuel!", 100, 1);
+		} else if (actionType == GameThread.NO_FUEL) {
+			gameThread.setState(GameThread.STATE_GAME_OVER);
+		} else if (actionType == GameThread.LOW_FUEL) {
+			Info info = new Info("You're low on fuel!", 100, Info.ALERT);
 			gameThread.getInfoContainer().addInfo(info);
-		} else if (actionType == 7) {
-			Info info = new Info("You're low on ammo!", 100, 1);
+		} else if (actionType == GameThread.LOW_AMMO) {
+			Info info = new Info("You're low on ammo!", 100, Info.ALERT);
 			gameThread.getInfoContainer().addInfo(info);
-		} else if (actionType == 110) {
+		} else if (actionType == GameThread.MINE_DETONATION) {
 			Mine mine = (Mine) observable;
-			Explosion explosion = objectPool.getExplosion(5);
+			Explosion explosion = objectPool.getExplosion(Explosion.TYPE_MINE);
 			explosion.setPosition(mine.getCenterX(), mine.getCenterY());
 			gameThread.getExplosions().add(explosion);
 			gameThread.getStarFighter().playGameSound(1);
@@ -649,10 +649,10 @@ public class EventHandler {
 		// Unlike missiles, the side is decided by membership in the allies list; any shooter that
 		// is not listed as an ally lays an enemy mine.
 		if (gameThread.getAllies().contains(event.shooter)) {
-			mine = (Mine) SpaceFactory.create(1028);
+			mine = (Mine) SpaceFactory.create(SpaceFactory.MINE);
 			gameThread.enlistAlly(mine);
 		} else {
-			mine = (Mine) SpaceFactory.create(1031);
+			mine = (Mine) SpaceFactory.create(SpaceFactory.MINE_ENEMY);
 			gameThread.enlistEnemy(mine);
 		}
 

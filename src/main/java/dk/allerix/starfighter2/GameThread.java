@@ -35,6 +35,7 @@ import dk.allerix.starfighter2.model.InfoContainer;
 import dk.allerix.starfighter2.model.Minimap;
 import dk.allerix.starfighter2.model.ObjectPool;
 import dk.allerix.starfighter2.model.SpaceDrawable;
+import dk.allerix.starfighter2.model.SpaceFactory;
 import dk.allerix.starfighter2.model.SpaceObject;
 import dk.allerix.starfighter2.model.Speed;
 import dk.allerix.starfighter2.model.Status;
@@ -429,11 +430,11 @@ public class GameThread extends Thread {
 				sendStateChangedMsg("state_changed");
 			}else {
 				switch (spaceship.weaponSystem.currentSecondary) {
-				case 0:
-					launchSecondary(0, eventX, eventY);
+				case Spaceship.WEAPON_SYSTEM_MISSILES:
+					launchSecondary(Spaceship.WEAPON_SYSTEM_MISSILES, eventX, eventY);
 					break;
-				case 1:
-					launchSecondary(1, eventX, eventY);
+				case Spaceship.WEAPON_SYSTEM_MINES:
+					launchSecondary(Spaceship.WEAPON_SYSTEM_MINES, eventX, eventY);
 					break;
 				default:
 					break;
@@ -605,7 +606,7 @@ public class GameThread extends Thread {
 		float wantedValueY1 = height - wantedValueY;
 		
 		switch (sec) {
-		case 0:
+		case Spaceship.WEAPON_SYSTEM_MISSILES:
 			Weapon launcher = spaceship.weaponSystem.getWeapon(MissileLauncher.class);
 			
 			if(launcher.isWeaponReady()) {
@@ -626,7 +627,7 @@ public class GameThread extends Thread {
 			}
 			
 			break;
-		case 1:
+		case Spaceship.WEAPON_SYSTEM_MINES:
 			Weapon minelauncher = spaceship.weaponSystem.getWeapon(MineLauncher.class);
 			if(minelauncher.isWeaponReady()) {
 				final int fixedDistance1 = 25; // make it easier to hit
@@ -984,12 +985,12 @@ public class GameThread extends Thread {
 
 		// Positions are derived from width and height, so setViewSize must have been called before
 		// a game starts.
-		minimap = new Minimap(30200, 30210, 64, 64, width - 64, height - 64, this);
-		status = new Status(30530, 4, 4, 95, height - 40, this);
+		minimap = new Minimap(SpaceFactory.GFX_MINIMAP_INACTIVE, SpaceFactory.GFX_MINIMAP_ACTIVE, 64, 64, width - 64, height - 64, this);
+		status = new Status(SpaceFactory.GFX_MINIMAP_GREEN_DOT, 4, 4, 95, height - 40, this);
 		
-		laserWarningBox = new DisplayBox(128, 128, width/2 - 60, 0, 30550);
+		laserWarningBox = new DisplayBox(128, 128, width/2 - 60, 0, SpaceFactory.GFX_LASER_WARNING);
 		
-		shootBtn = new DisplayButton(64, 64, width - 67, 0, 30000);
+		shootBtn = new DisplayButton(64, 64, width - 67, 0, SpaceFactory.GFX_BUTTON_LASER);
 		
 		// setup on-screen buttons related to control with touch only
 		if (gameType != GAMETYPE_DEMO) {
@@ -1000,8 +1001,8 @@ public class GameThread extends Thread {
 			// Only the first two slots are filled. handleTouch indexes this array with
 			// currentSecondary.
 			weaponBtn = new DisplayStatus[spaceship.weaponSystem.weapons.length];
-			weaponBtn[0] = new DisplayStatus(135, 45, 0, 0, bmpWeapon00);
-			weaponBtn[1] = new DisplayStatus(135, 45, 0, 0, bmpWeapon01);
+			weaponBtn[Spaceship.WEAPON_SYSTEM_MISSILES] = new DisplayStatus(135, 45, 0, 0, bmpWeapon00);
+			weaponBtn[Spaceship.WEAPON_SYSTEM_MINES] = new DisplayStatus(135, 45, 0, 0, bmpWeapon01);
 		}
 		
 		mMode = RUNNING;

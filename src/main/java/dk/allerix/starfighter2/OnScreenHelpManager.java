@@ -17,11 +17,11 @@ public class OnScreenHelpManager {
   
   public OnScreenHelpManager() {
     // initiate help frames
-    onScreenHelpList.add(new OnScreenHelp(1, 5000L));
-    onScreenHelpList.add(new OnScreenHelp(5, 5000L));
-    onScreenHelpList.add(new OnScreenHelp(3, 5000L));
-    onScreenHelpList.add(new OnScreenHelp(4, 5000L));
-    onScreenHelpList.add(new OnScreenHelp(2, 15000L));
+    onScreenHelpList.add(new OnScreenHelp(OnScreenHelp.HELP_MOVE, 5000L));
+    onScreenHelpList.add(new OnScreenHelp(OnScreenHelp.HELP_SHOOT_MULTITOUCH, 5000L));
+    onScreenHelpList.add(new OnScreenHelp(OnScreenHelp.HELP_MINIMAP, 5000L));
+    onScreenHelpList.add(new OnScreenHelp(OnScreenHelp.HELP_AUTOFIRE, 5000L));
+    onScreenHelpList.add(new OnScreenHelp(OnScreenHelp.HELP_WEAPON_SWITCHER, 15000L));
     
     helpShown = false;
     // Defaults to 1 when nothing is stored; isHelpShown reports help as done once this equals
@@ -53,8 +53,8 @@ public class OnScreenHelpManager {
       }
     } else {
       
-      // Type 0 is sent once the list is empty, then the run count is persisted.
-      sendShowHelpMsg(0);
+      // HELP_NONE is sent once the list is empty, then the run count is persisted.
+      sendShowHelpMsg(OnScreenHelp.HELP_NONE);
       
       SharedPreferences.Editor editor = StarFighter.getSettings().edit();
       helpShownTimes++;

@@ -5,6 +5,7 @@ import android.content.Context;
 import dk.allerix.starfighter2.model.Explosion;
 import dk.allerix.starfighter2.model.ExplosionFragment;
 import dk.allerix.starfighter2.model.SpaceDrawable;
+import dk.allerix.starfighter2.model.SpaceFactory;
 import dk.allerix.starfighter2.model.SpaceObject;
 import dk.allerix.starfighter2.model.backgrounds.Background;
 
@@ -118,7 +119,7 @@ public class Renderer extends AbstractRenderer {
     
     int state = gameThread.getMState();
     int mode = gameThread.getmMode();
-    if (GameThread.gameType != 0 && mode != 2 && state == 3) {
+    if (GameThread.gameType != GameThread.GAMETYPE_DEMO && mode != GameThread.PAUSE && state == GameThread.STATE_INGAME) {
       thingsToDraw[drawIndx] = gameThread.getMinimap();
       drawIndx++;
     }
@@ -133,18 +134,18 @@ public class Renderer extends AbstractRenderer {
     }
     
     // draw the on-screen joystick base and the stick at the ship's angle
-    if (GameThread.gameType != 0 && mode != 2 && state == 3) {
-      int textureName = TextureManager.findTextureName(30561);
+    if (GameThread.gameType != GameThread.GAMETYPE_DEMO && mode != GameThread.PAUSE && state == GameThread.STATE_INGAME) {
+      int textureName = TextureManager.findTextureName(SpaceFactory.GFX_JOYSTICK_PAD);
       gl.glBindTexture(GL10.GL_TEXTURE_2D, textureName);
       ((GL11Ext) gl).glDrawTexfOES(16, 16, 0.0f, 128, 128);
       
-      textureName = TextureManager.findTextureName(30560);
+      textureName = TextureManager.findTextureName(SpaceFactory.GFX_JOYSTICK);
       gl.glBindTexture(GL10.GL_TEXTURE_2D, textureName);
       double theta = Math.toRadians(gameThread.getSpaceship().currentAngle);
       // 80 is the base centre (16 + 128 / 2); the stick sits joystickDistance along the ship's
       // angle, so angle 0 gives (80 + distance, 80). Subtracting 32 centres the 64-pixel stick.
-      int x1 = (int) (80.0 + GameThread.joystickDistance * Math.cos(theta));
-      int y1 = (int) (80.0 + GameThread.joystickDistance * Math.sin(theta));
+      int x1 = (int) (GameThread.JOYSTICK_START_POS_X + GameThread.joystickDistance * Math.cos(theta));
+      int y1 = (int) (GameThread.JOYSTICK_START_POS_Y + GameThread.joystickDistance * Math.sin(theta));
       ((GL11Ext) gl).glDrawTexfOES(x1 - 32, y1 - 32, 0.0f, 64, 64);
     }
     

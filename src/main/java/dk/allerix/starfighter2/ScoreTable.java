@@ -1,5 +1,7 @@
 package dk.allerix.starfighter2;
 
+import dk.allerix.starfighter2.model.SpaceFactory;
+
 import java.util.HashMap;
 
 public class ScoreTable {
@@ -21,23 +23,23 @@ public class ScoreTable {
 	 * zero.
 	 */
 	private void init() {
-		scoreMap.put(100, new Score(0, 1));
-		scoreMap.put(105, new Score(0, 2));
-		scoreMap.put(200, new Score(0, 3));
-		scoreMap.put(205, new Score(0, 4));
-		scoreMap.put(500, new Score(0, 6));
-		scoreMap.put(650, new Score(0, 3));
-		scoreMap.put(655, new Score(0, 4));
-		scoreMap.put(660, new Score(0, 5));
-		scoreMap.put(750, new Score(0, 5));
-		scoreMap.put(755, new Score(0, 6));
-		scoreMap.put(760, new Score(0, 7));
-		scoreMap.put(800, new Score(0, 8));
-		scoreMap.put(810, new Score(0, 9));
-		scoreMap.put(820, new Score(0, 10));
-		scoreMap.put(1031, new Score(0, 3));
-		scoreMap.put(1700, new Score(0, 4));
-		scoreMap.put(830, new Score(0, 5));
+		scoreMap.put(SpaceFactory.T100, new Score(0, 1));
+		scoreMap.put(SpaceFactory.T105, new Score(0, 2));
+		scoreMap.put(SpaceFactory.B100, new Score(0, 3));
+		scoreMap.put(SpaceFactory.B105, new Score(0, 4));
+		scoreMap.put(SpaceFactory.ENEMY_ELITE, new Score(0, 6));
+		scoreMap.put(SpaceFactory.BLUE_T100, new Score(0, 3));
+		scoreMap.put(SpaceFactory.BLUE_T105, new Score(0, 4));
+		scoreMap.put(SpaceFactory.BLUE_B105, new Score(0, 5));
+		scoreMap.put(SpaceFactory.GOLD_T100, new Score(0, 5));
+		scoreMap.put(SpaceFactory.GOLD_T105, new Score(0, 6));
+		scoreMap.put(SpaceFactory.GOLD_B105, new Score(0, 7));
+		scoreMap.put(SpaceFactory.GREEN_HUNTER, new Score(0, 8));
+		scoreMap.put(SpaceFactory.GREEN_AVENGER, new Score(0, 9));
+		scoreMap.put(SpaceFactory.GREEN_WARRIOR, new Score(0, 10));
+		scoreMap.put(SpaceFactory.MINE_ENEMY, new Score(0, 3));
+		scoreMap.put(SpaceFactory.MISSILE, new Score(0, 4));
+		scoreMap.put(SpaceFactory.PROPHET_ENEMY, new Score(0, 5));
 	}
 	
 	public HashMap<Integer, Score> getScoreMap() {

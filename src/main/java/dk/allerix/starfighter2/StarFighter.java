@@ -68,11 +68,13 @@ public class StarFighter extends Activity implements View.OnClickListener {
 	private static final String FACEBOOK_APP_ID = "starfighter2";
 	private static final int[] SHIPS = { SpaceFactory.HERO_WARRIOR, SpaceFactory.HERO_AVENGER,
 			SpaceFactory.HERO_HUNTER };
-	private static final int[] ARENAS = { 2000, 2002, 2003, 2005, 2010 };
+	private static final int[] ARENAS = { SpaceFactory.BACKGROUND_SPACE,
+			SpaceFactory.BACKGROUND_DESERT, SpaceFactory.BACKGROUND_SNOW, SpaceFactory.BACKGROUND_SKIES,
+			SpaceFactory.BACKGROUND_SPACE1 };
 
 	/** Ship and arena chosen for Martyr mode */
 	public static int currentShip = SpaceFactory.HERO_WARRIOR;
-	public static int currentArena = 2000;
+	public static int currentArena = SpaceFactory.BACKGROUND_SPACE;
 
 	private static InfoHandler handler;
 	private static SharedPreferences settings;

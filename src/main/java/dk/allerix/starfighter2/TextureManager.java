@@ -14,6 +14,7 @@ import android.graphics.Shader;
 import android.opengl.GLUtils;
 import android.util.Log;
 
+import dk.allerix.starfighter2.model.SpaceFactory;
 import dk.allerix.starfighter2.views.StatusView;
 
 import java.util.Collection;
@@ -223,7 +224,7 @@ public class TextureManager {
 
 		// Five random mine fragments under ids 5010 to 5014; 5015 onward are ground explosion
 		// resources.
-		for (int i = 5010; i < 5015; i++) {
+		for (int i = SpaceFactory.EXPLOSION_MINE_FRAGMENT1; i < SpaceFactory.EXPLOSION_GROUND_FRAGMENT1; i++) {
 			Point[] points = createPoints(9);
 			TextureReference textureRef = new TextureReference(
 					createExplosionMineFragment(points));
@@ -234,7 +235,7 @@ public class TextureManager {
 	private static void createExplosionChaffFragments() {
 
 		// A single chaff fragment, id 5018.
-		for (int i = 5018; i < 5019; i++) {
+		for (int i = SpaceFactory.EXPLOSION_CHAFF_FRAGMENT1; i <= SpaceFactory.EXPLOSION_CHAFF_FRAGMENT1; i++) {
 			Point[] points = createPoints(20);
 			TextureReference textureRef = new TextureReference(
 					createExplosionChaffFragment(points));
@@ -257,7 +258,7 @@ public class TextureManager {
 
 		// Ids without a case return a blank, transparent 8x8 bitmap.
 		switch (type) {
-		case 10000:
+		case SpaceFactory.SHOT_MAGENTA:
 			// Centred at the top-left corner with radius 4 and MIRROR tiling, so the colours run
 			// out and back every 4 px; a null positions array spaces the four stops evenly.
 			RadialGradient shader = new RadialGradient(0, 0, w / 2, new int[] {
@@ -267,7 +268,7 @@ public class TextureManager {
 			// One 4-px line down the centre, x = 4.
 			c.drawLine((float) w / 2, 0, (float) w / 2, h, p);
 			break;
-		case 10020:
+		case SpaceFactory.SHOT_MAGENTA_DOUBLE:
 			RadialGradient shader2 = new RadialGradient(0, 0, w / 2, new int[] {
 					Color.WHITE, Color.MAGENTA, Color.MAGENTA, Color.WHITE },
 					null, Shader.TileMode.MIRROR);
@@ -277,14 +278,14 @@ public class TextureManager {
 			c.drawLine(0, 0, 0, h, p);
 			c.drawLine(w, 0, w, h, p);
 			break;
-		case 10040:
+		case SpaceFactory.SHOT_GREEN:
 			RadialGradient shader3 = new RadialGradient(0, 0, w / 2, new int[] {
 					Color.WHITE, Color.GREEN, Color.GREEN, Color.WHITE }, null,
 					Shader.TileMode.MIRROR);
 			p.setShader(shader3);
 			c.drawLine((float) w / 2, 0, (float) w / 2, h, p);
 			break;
-		case 10050:
+		case SpaceFactory.SHOT_GREEN_DOUBLE:
 			RadialGradient shader4 = new RadialGradient(0, 0, w / 2, new int[] {
 					Color.WHITE, Color.GREEN, Color.GREEN, Color.WHITE }, null,
 					Shader.TileMode.MIRROR);
@@ -292,14 +293,14 @@ public class TextureManager {
 			c.drawLine(0, 0, 0, h, p);
 			c.drawLine(w, 0, w, h, p);
 			break;
-		case 10060:
+		case SpaceFactory.SHOT_YELLOW:
 			RadialGradient shader5 = new RadialGradient(0, 0, w / 2, new int[] {
 					Color.WHITE, Color.YELLOW, Color.YELLOW, Color.WHITE },
 					null, Shader.TileMode.MIRROR);
 			p.setShader(shader5);
 			c.drawLine((float) w / 2, 0, (float) w / 2, h, p);
 			break;
-		case 10070:
+		case SpaceFactory.SHOT_YELLOW_DOUBLE:
 			RadialGradient shader6 = new RadialGradient(0, 0, w / 2, new int[] {
 					Color.WHITE, Color.YELLOW, Color.YELLOW, Color.WHITE },
 					null, Shader.TileMode.MIRROR);
@@ -307,14 +308,14 @@ public class TextureManager {
 			c.drawLine(0, 0, 0, h, p);
 			c.drawLine(w, 0, w, h, p);
 			break;
-		case 10080:
+		case SpaceFactory.SHOT_RED:
 			RadialGradient shader7 = new RadialGradient(0, 0, w / 2, new int[] {
 					Color.WHITE, Color.RED, Color.RED, Color.WHITE }, null,
 					Shader.TileMode.MIRROR);
 			p.setShader(shader7);
 			c.drawLine((float) w / 2, 0, (float) w / 2, h, p);
 			break;
-		case 10090:
+		case SpaceFactory.SHOT_RED_DOUBLE:
 			RadialGradient shader8 = new RadialGradient(0, 0, w / 2, new int[] {
 					Color.WHITE, Color.RED, Color.RED, Color.WHITE }, null,
 					Shader.TileMode.MIRROR);
@@ -322,7 +323,7 @@ public class TextureManager {
 			c.drawLine(0, 0, 0, h, p);
 			c.drawLine(w, 0, w, h, p);
 			break;
-		case 10095:
+		case SpaceFactory.SHOT_DARKRED:
 			RadialGradient shader9 = new RadialGradient(0, 0, w / 2, new int[] {
 					Color.WHITE, Color.parseColor("#800000"),
 					Color.parseColor("#800000"), Color.RED }, null,
@@ -341,11 +342,11 @@ public class TextureManager {
 	private static Bitmap createGoliath() {
 		// The result takes the size of resource 9005; resource 10030 is drawn over it 8 px right
 		// and down, and anything past the base edges is clipped.
-		Bitmap raw = loadBitmap(9005);
+		Bitmap raw = loadBitmap(SpaceFactory.AID_RAW);
 		Bitmap bitmap = Bitmap.createBitmap(raw.getWidth(), raw.getHeight(),
 				Bitmap.Config.ARGB_8888);
 
-		Bitmap goliath = loadBitmap(10030);
+		Bitmap goliath = loadBitmap(SpaceFactory.SHOT_GOLIATH);
 
 		Canvas c = new Canvas(bitmap);
 		c.drawBitmap(bitmap, 0, 0, null);
@@ -357,13 +358,13 @@ public class TextureManager {
 	}
 
 	private static void createTexts() {
-		createText(6000, "+10 REPAIRS");
-		createText(6002, "+2 MINES");
-		createText(6001, "+2 MISSILES");
-		createText(6003, "PROPHET");
-		createText(6004, "GOLIATH LASERS");
-		createText(6005, "SHIELD");
-		createText(6006, "MESSIAS LAUNCHED");
+		createText(SpaceFactory.TEXT_REPAIRS, "+10 REPAIRS");
+		createText(SpaceFactory.TEXT_MINE, "+2 MINES");
+		createText(SpaceFactory.TEXT_MISSILE, "+2 MISSILES");
+		createText(SpaceFactory.TEXT_PROPHET, "PROPHET");
+		createText(SpaceFactory.TEXT_GOLIATH, "GOLIATH LASERS");
+		createText(SpaceFactory.TEXT_SHIELD, "SHIELD");
+		createText(SpaceFactory.TEXT_MESSIAS, "MESSIAS LAUNCHED");
 
 	}
 
@@ -534,7 +535,7 @@ public class TextureManager {
 		}
 
 		TextureReference textureRef = new TextureReference(bitmap);
-		textureMap.put(2001, textureRef);
+		textureMap.put(SpaceFactory.BACKGROUND_STARS, textureRef);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -542,127 +543,127 @@ public class TextureManager {
 
 		// Generated 8x8 shots are turned 270 degrees like the ship resources, keeping their 8x8
 		// size.
-		createStatic(10000, createShot(10000), true);
-		createStatic(10020, createShot(10020), true);
-		createStatic(10040, createShot(10040), true);
-		createStatic(10050, createShot(10050), true);
-		createStatic(10060, createShot(10060), true);
-		createStatic(10070, createShot(10070), true);
-		createStatic(10080, createShot(10080), true);
-		createStatic(10090, createShot(10090), true);
-		createStatic(10095, createShot(10095), true);
+		createStatic(SpaceFactory.SHOT_MAGENTA, createShot(SpaceFactory.SHOT_MAGENTA), true);
+		createStatic(SpaceFactory.SHOT_MAGENTA_DOUBLE, createShot(SpaceFactory.SHOT_MAGENTA_DOUBLE), true);
+		createStatic(SpaceFactory.SHOT_GREEN, createShot(SpaceFactory.SHOT_GREEN), true);
+		createStatic(SpaceFactory.SHOT_GREEN_DOUBLE, createShot(SpaceFactory.SHOT_GREEN_DOUBLE), true);
+		createStatic(SpaceFactory.SHOT_YELLOW, createShot(SpaceFactory.SHOT_YELLOW), true);
+		createStatic(SpaceFactory.SHOT_YELLOW_DOUBLE, createShot(SpaceFactory.SHOT_YELLOW_DOUBLE), true);
+		createStatic(SpaceFactory.SHOT_RED, createShot(SpaceFactory.SHOT_RED), true);
+		createStatic(SpaceFactory.SHOT_RED_DOUBLE, createShot(SpaceFactory.SHOT_RED_DOUBLE), true);
+		createStatic(SpaceFactory.SHOT_DARKRED, createShot(SpaceFactory.SHOT_DARKRED), true);
 
 		// Shield
-		createStatic(25, false);
+		createStatic(SpaceFactory.SHIELD, false);
 		
 		// Goliath
-		createStatic(10030, true);
+		createStatic(SpaceFactory.SHOT_GOLIATH, true);
 
-		createStatic(50, true);
-		createStatic(30, true);
-		createStatic(40, true);
+		createStatic(SpaceFactory.WARRIOR, true);
+		createStatic(SpaceFactory.HUNTER, true);
+		createStatic(SpaceFactory.AVENGER, true);
 
-		createStatic(100, true);
-		createStatic(105, true);
+		createStatic(SpaceFactory.T100, true);
+		createStatic(SpaceFactory.T105, true);
 
-		createStatic(200, true);
+		createStatic(SpaceFactory.B100, true);
 
-		createStatic(500, true);
+		createStatic(SpaceFactory.ENEMY_ELITE, true);
 
-		createStatic(600, true);
+		createStatic(SpaceFactory.ENEMY_HERO, true);
 
-		createStatic(650, true);
-		createStatic(655, true);
-		createStatic(660, true);
+		createStatic(SpaceFactory.BLUE_T100, true);
+		createStatic(SpaceFactory.BLUE_T105, true);
+		createStatic(SpaceFactory.BLUE_B105, true);
 
-		createStatic(750, true);
-		createStatic(755, true);
-		createStatic(760, true);
+		createStatic(SpaceFactory.GOLD_T100, true);
+		createStatic(SpaceFactory.GOLD_T105, true);
+		createStatic(SpaceFactory.GOLD_B105, true);
 
-		createStatic(810, true);
-		createStatic(800, true);
-		createStatic(820, true);
-		createStatic(825, true);
+		createStatic(SpaceFactory.GREEN_AVENGER, true);
+		createStatic(SpaceFactory.GREEN_HUNTER, true);
+		createStatic(SpaceFactory.GREEN_WARRIOR, true);
+		createStatic(SpaceFactory.PROPHET, true);
 
-		createStatic(1700, true);
+		createStatic(SpaceFactory.MISSILE, true);
 
-		createStatic(10, true);
+		createStatic(SpaceFactory.ALLY_TRANSPORT, true);
 
-		createStatic(400, true);
+		createStatic(SpaceFactory.ENEMY_TRANSPORT, true);
 
-		createStatic(20, true);
+		createStatic(SpaceFactory.ALLY_MOTHERSHIP, true);
 
-		createStatic(15, true);
+		createStatic(SpaceFactory.ENEMY_MOTHERSHIP, true);
 
-		createStatic(670, true);
+		createStatic(SpaceFactory.BLUE_CRUISER, true);
 
-		createStatic(1029, true);
-		createStatic(1030, true);
-		createStatic(1032, true);
-		createStatic(1033, true);
+		createStatic(SpaceFactory.MINE_ACTIVE, true);
+		createStatic(SpaceFactory.MINE_PASSIVE, true);
+		createStatic(SpaceFactory.MINE_ACTIVE_ENEMY, true);
+		createStatic(SpaceFactory.MINE_PASSIVE_ENEMY, true);
 
 		// false keeps the resource in its decoded orientation.
-		createStatic(1000, false);
-		createStatic(1001, false);
-		createStatic(1002, false);
-		createStatic(1003, false);
-		createStatic(1004, false);
-		createStatic(1005, false);
+		createStatic(SpaceFactory.MOON, false);
+		createStatic(SpaceFactory.JUPITER, false);
+		createStatic(SpaceFactory.MERCURY, false);
+		createStatic(SpaceFactory.ASTEROID_MINI, false);
+		createStatic(SpaceFactory.ASTEROID_SMALL, false);
+		createStatic(SpaceFactory.ASTEROID_MEDIUM, false);
 
-		createStatic(1007, false);
-		createStatic(1008, false);
-		createStatic(1009, false);
-		createStatic(1010, false);
-		createStatic(1011, false);
+		createStatic(SpaceFactory.MARS, false);
+		createStatic(SpaceFactory.NEPTUNE, false);
+		createStatic(SpaceFactory.PLUTO, false);
+		createStatic(SpaceFactory.SUN, false);
+		createStatic(SpaceFactory.VENUS, false);
 
-		createStatic(1016, false);
-		createStatic(1017, false);
-		createStatic(1018, false);
-		createStatic(1019, false);
+		createStatic(SpaceFactory.CLOUD1, false);
+		createStatic(SpaceFactory.CLOUD2, false);
+		createStatic(SpaceFactory.CLOUD3, false);
+		createStatic(SpaceFactory.CLOUD4, false);
 
-		createStatic(9006, false);
-		createStatic(9007, false);
-		createStatic(9002, false);
-		createStatic(9001, false);
-		createStatic(9000, false);
-		createStatic(9003, false);
+		createStatic(SpaceFactory.AID_SHIELD, false);
+		createStatic(SpaceFactory.AID_MESSIAS, false);
+		createStatic(SpaceFactory.AID_MINES, false);
+		createStatic(SpaceFactory.AID_MISSILES, false);
+		createStatic(SpaceFactory.AID_PROPHET, false);
+		createStatic(SpaceFactory.AID_REPAIRS, false);
 
 		// Goliath
-		createStatic(9004, createGoliath(), false);
+		createStatic(SpaceFactory.AID_GOLIATH, createGoliath(), false);
 
-		createStatic(1015, false);
+		createStatic(SpaceFactory.TOWER, false);
 
-		createStatic(1025, false);
-		createStatic(1035, false);
-		createStatic(1036, false);
-		createStatic(1034, false);
+		createStatic(SpaceFactory.BASE_TEMPLATE, false);
+		createStatic(SpaceFactory.BASE_DEFENSE_SCTRUCTURE1, false);
+		createStatic(SpaceFactory.BASE_DEFENSE_SCTRUCTURE2, false);
+		createStatic(SpaceFactory.BASE_DEFENSE_ENEMY, false);
 
-		createStatic(1020, false);
+		createStatic(SpaceFactory.PYRAMID_SMALL, false);
 
-		createStatic(1027, false);
+		createStatic(SpaceFactory.CRATER, false);
 
-		createStatic(5000, false);
-		createStatic(5001, false);
-		createStatic(5002, false);
-		createStatic(5003, false);
-		createStatic(5004, false);
-		createStatic(5005, false);
-		createStatic(5006, false);
-		createStatic(5007, false);
-		createStatic(5008, false);
-		createStatic(5009, false);
+		createStatic(SpaceFactory.EXPLOSION_FRAGMENT1, false);
+		createStatic(SpaceFactory.EXPLOSION_FRAGMENT2, false);
+		createStatic(SpaceFactory.EXPLOSION_FRAGMENT3, false);
+		createStatic(SpaceFactory.EXPLOSION_FRAGMENT4, false);
+		createStatic(SpaceFactory.EXPLOSION_FRAGMENT5, false);
+		createStatic(SpaceFactory.EXPLOSION_FRAGMENT6, false);
+		createStatic(SpaceFactory.EXPLOSION_FRAGMENT7, false);
+		createStatic(SpaceFactory.EXPLOSION_FRAGMENT8, false);
+		createStatic(SpaceFactory.EXPLOSION_FRAGMENT9, false);
+		createStatic(SpaceFactory.EXPLOSION_FRAGMENT10, false);
 
-		createStatic(5015, false);
-		createStatic(5016, false);
-		createStatic(5017, false);
+		createStatic(SpaceFactory.EXPLOSION_GROUND_FRAGMENT1, false);
+		createStatic(SpaceFactory.EXPLOSION_GROUND_FRAGMENT2, false);
+		createStatic(SpaceFactory.EXPLOSION_GROUND_FRAGMENT3, false);
 
-		createStatic(1705, false);
+		createStatic(SpaceFactory.MESSIAS, false);
 
-		createStatic(2000, false);
+		createStatic(SpaceFactory.BACKGROUND_SPACE, false);
 
-		createStatic(2002, false);
+		createStatic(SpaceFactory.BACKGROUND_DESERT, false);
 
-		createStatic(30560, false);
+		createStatic(SpaceFactory.GFX_JOYSTICK, false);
 
 	}
 
@@ -713,16 +714,16 @@ public class TextureManager {
 	private static void createJoystick() {
 		// Id 30561 holds the button bitmap from StatusView; 30560 is the stick resource loaded in
 		// createStatics.
-		Bitmap joystick = StatusView.createButton(128, 128, 30000, "");
-		createStatic(30561, joystick, false);
+		Bitmap joystick = StatusView.createButton(128, 128, SpaceFactory.GFX_BUTTON_LASER, "");
+		createStatic(SpaceFactory.GFX_JOYSTICK_PAD, joystick, false);
 	}
 
 	@SuppressWarnings("deprecation")
 	private static void createMinimapDots() {
-		createMinimapDot(30530);
-		createMinimapDot(30500);
-		createMinimapDot(30510);
-		createMinimapDot(30520);
+		createMinimapDot(SpaceFactory.GFX_MINIMAP_GREEN_DOT);
+		createMinimapDot(SpaceFactory.GFX_MINIMAP_RED_DOT);
+		createMinimapDot(SpaceFactory.GFX_MINIMAP_YELLOW_DOT);
+		createMinimapDot(SpaceFactory.GFX_MINIMAP_PURPLE_DOT);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -740,16 +741,16 @@ public class TextureManager {
 		// An unknown type leaves the paint at its default black; RGB_565 has no alpha, so the dot
 		// is always opaque.
 		switch (type) {
-		case 30500:
+		case SpaceFactory.GFX_MINIMAP_RED_DOT:
 			p.setColor(Color.RED);
 			break;
-		case 30510:
+		case SpaceFactory.GFX_MINIMAP_YELLOW_DOT:
 			p.setColor(Color.YELLOW);
 			break;
-		case 30520:
+		case SpaceFactory.GFX_MINIMAP_PURPLE_DOT:
 			p.setColor(Color.MAGENTA);
 			break;
-		case 30530:
+		case SpaceFactory.GFX_MINIMAP_GREEN_DOT:
 			p.setColor(Color.GREEN);
 			break;
 		}
@@ -768,10 +769,10 @@ public class TextureManager {
 		Bitmap minimapActive = createMinimapBitmap(Color.RED);
 
 		TextureReference textureRef = new TextureReference(minimapInactive);
-		textureMap.put(30200, textureRef);
+		textureMap.put(SpaceFactory.GFX_MINIMAP_INACTIVE, textureRef);
 
 		textureRef = new TextureReference(minimapActive);
-		textureMap.put(30210, textureRef);
+		textureMap.put(SpaceFactory.GFX_MINIMAP_ACTIVE, textureRef);
 
 	}
 
@@ -889,7 +890,7 @@ public class TextureManager {
 		c.drawText(text, 6, 20, pText);
 
 		TextureReference textureRef = new TextureReference(bitmap);
-		textureMap.put(30550, textureRef);
+		textureMap.put(SpaceFactory.GFX_LASER_WARNING, textureRef);
 
 	}
 
@@ -899,327 +900,327 @@ public class TextureManager {
 		// Returns null for ids without a case, and needs the context from the constructor.
 		Bitmap bitmap = null;
 		switch (type) {
-		case 10:
+		case SpaceFactory.ALLY_TRANSPORT:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.ally_transport, sBitmapOptions);
 			break;
-		case 15:
+		case SpaceFactory.ENEMY_MOTHERSHIP:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.enemy_mothership, sBitmapOptions);
 			break;
-		case 20:
+		case SpaceFactory.ALLY_MOTHERSHIP:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.ally_mothership, sBitmapOptions);
 			break;
-		case 25:
+		case SpaceFactory.SHIELD:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.shield, sBitmapOptions);
 			break;
-		case 30:
+		case SpaceFactory.HUNTER:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.hunter, sBitmapOptions);
 			break;
-		case 40:
+		case SpaceFactory.AVENGER:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.avenger, sBitmapOptions);
 			break;
-		case 50:
+		case SpaceFactory.WARRIOR:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.warrior, sBitmapOptions);
 			break;
-		case 100:
+		case SpaceFactory.T100:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.t100, sBitmapOptions);
 			break;
-		case 105:
+		case SpaceFactory.T105:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.t105, sBitmapOptions);
 			break;
-		case 200:
+		case SpaceFactory.B100:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.b100, sBitmapOptions);
 			break;
-		case 400:
+		case SpaceFactory.ENEMY_TRANSPORT:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.enemy_transport, sBitmapOptions);
 			break;
-		case 500:
+		case SpaceFactory.ENEMY_ELITE:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.enemy_elite, sBitmapOptions);
 			break;
-		case 600:
+		case SpaceFactory.ENEMY_HERO:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.enemy_hero, sBitmapOptions);
 			break;
-		case 650:
+		case SpaceFactory.BLUE_T100:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.blue_order_fighter_light, sBitmapOptions);
 			break;
-		case 655:
+		case SpaceFactory.BLUE_T105:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.blue_order_fighter, sBitmapOptions);
 			break;
-		case 660:
+		case SpaceFactory.BLUE_B105:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.blue_order_bomber, sBitmapOptions);
 			break;
-		case 670:
+		case SpaceFactory.BLUE_CRUISER:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.blue_order_cruiser, sBitmapOptions);
 			break;
-		case 750:
+		case SpaceFactory.GOLD_T100:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.gold_order_fighter_light, sBitmapOptions);
 			break;
-		case 755:
+		case SpaceFactory.GOLD_T105:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.gold_order_fighter, sBitmapOptions);
 			break;
-		case 760:
+		case SpaceFactory.GOLD_B105:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.gold_order_bomber, sBitmapOptions);
 			break;
-		case 800:
+		case SpaceFactory.GREEN_HUNTER:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.green_hunter, sBitmapOptions);
 			break;
-		case 810:
+		case SpaceFactory.GREEN_AVENGER:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.green_avenger, sBitmapOptions);
 			break;
-		case 820:
+		case SpaceFactory.GREEN_WARRIOR:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.green_warrior, sBitmapOptions);
 			break;
-		case 825:
+		case SpaceFactory.PROPHET:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.prophet, sBitmapOptions);
 			break;
-		case 1000:
+		case SpaceFactory.MOON:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.moon, sBitmapOptions);
 			break;
-		case 1001:
+		case SpaceFactory.JUPITER:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.jupiter, sBitmapOptions);
 			break;
-		case 1002:
+		case SpaceFactory.MERCURY:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.mercury, sBitmapOptions);
 			break;
-		case 1003:
+		case SpaceFactory.ASTEROID_MINI:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.asteroid_mini, sBitmapOptions);
 			break;
-		case 1004:
+		case SpaceFactory.ASTEROID_SMALL:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.asteroid_small, sBitmapOptions);
 			break;
-		case 1005:
+		case SpaceFactory.ASTEROID_MEDIUM:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.asteroid_medium, sBitmapOptions);
 			break;
-		case 1007:
+		case SpaceFactory.MARS:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.mars, sBitmapOptions);
 			break;
-		case 1008:
+		case SpaceFactory.NEPTUNE:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.neptune, sBitmapOptions);
 			break;
-		case 1009:
+		case SpaceFactory.PLUTO:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.pluto, sBitmapOptions);
 			break;
-		case 1010:
+		case SpaceFactory.SUN:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.sun, sBitmapOptions);
 			break;
-		case 1011:
+		case SpaceFactory.VENUS:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.venus, sBitmapOptions);
 			break;
-		case 1015:
+		case SpaceFactory.TOWER:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.tower, sBitmapOptions);
 			break;
-		case 1016:
+		case SpaceFactory.CLOUD1:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.cloud, sBitmapOptions);
 			break;
-		case 1017:
+		case SpaceFactory.CLOUD2:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.cloud2, sBitmapOptions);
 			break;
-		case 1018:
+		case SpaceFactory.CLOUD3:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.cloud3, sBitmapOptions);
 			break;
-		case 1019:
+		case SpaceFactory.CLOUD4:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.cloud4, sBitmapOptions);
 			break;
-		case 1020:
+		case SpaceFactory.PYRAMID_SMALL:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.pyramid, sBitmapOptions);
 			break;
-		case 1025:
+		case SpaceFactory.BASE_TEMPLATE:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.base, sBitmapOptions);
 			break;
-		case 1027:
+		case SpaceFactory.CRATER:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.crater, sBitmapOptions);
 			break;
-		case 1029:
+		case SpaceFactory.MINE_ACTIVE:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.mine_active, sBitmapOptions);
 			break;
-		case 1030:
+		case SpaceFactory.MINE_PASSIVE:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.mine_passive, sBitmapOptions);
 			break;
-		case 1032:
+		case SpaceFactory.MINE_ACTIVE_ENEMY:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.mine_active_enemy, sBitmapOptions);
 			break;
-		case 1033:
+		case SpaceFactory.MINE_PASSIVE_ENEMY:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.mine_passive_enemy, sBitmapOptions);
 			break;
-		case 1034:
+		case SpaceFactory.BASE_DEFENSE_ENEMY:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.base_enemy, sBitmapOptions);
 			break;
-		case 1035:
+		case SpaceFactory.BASE_DEFENSE_SCTRUCTURE1:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.base_structure1, sBitmapOptions);
 			break;
-		case 1036:
+		case SpaceFactory.BASE_DEFENSE_SCTRUCTURE2:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.base_structure2, sBitmapOptions);
 			break;
-		case 1700:
+		case SpaceFactory.MISSILE:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.missile_small, sBitmapOptions);
 			break;
-		case 1705:
+		case SpaceFactory.MESSIAS:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.messias, sBitmapOptions);
 			break;
-		case 2000:
+		case SpaceFactory.BACKGROUND_SPACE:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.star, sBitmapOptions);
 			break;
-		case 2002:
+		case SpaceFactory.BACKGROUND_DESERT:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.desert, sBitmapOptions);
 			break;
-		case 2003:
+		case SpaceFactory.BACKGROUND_SNOW:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.snow, sBitmapOptions);
 			break;
-		case 2004:
+		case SpaceFactory.BACKGROUND_LANDS:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.arena, sBitmapOptions);
 			break;
-		case 2005:
+		case SpaceFactory.BACKGROUND_SKIES:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.skies, sBitmapOptions);
 			break;
-		case 2008:
+		case SpaceFactory.BACKGROUND_CLOUDS1:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.cloud_layer, sBitmapOptions);
 			break;
-		case 2010:
+		case SpaceFactory.BACKGROUND_SPACE1:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.star1, sBitmapOptions);
 			break;
-		case 5000:
+		case SpaceFactory.EXPLOSION_FRAGMENT1:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.exp1, sBitmapOptions);
 			break;
-		case 5001:
+		case SpaceFactory.EXPLOSION_FRAGMENT2:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.exp2, sBitmapOptions);
 			break;
-		case 5002:
+		case SpaceFactory.EXPLOSION_FRAGMENT3:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.exp3, sBitmapOptions);
 			break;
-		case 5003:
+		case SpaceFactory.EXPLOSION_FRAGMENT4:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.exp4, sBitmapOptions);
 			break;
-		case 5004:
+		case SpaceFactory.EXPLOSION_FRAGMENT5:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.exp5, sBitmapOptions);
 			break;
-		case 5005:
+		case SpaceFactory.EXPLOSION_FRAGMENT6:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.exp6, sBitmapOptions);
 			break;
-		case 5006:
+		case SpaceFactory.EXPLOSION_FRAGMENT7:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.exp7, sBitmapOptions);
 			break;
-		case 5007:
+		case SpaceFactory.EXPLOSION_FRAGMENT8:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.exp8, sBitmapOptions);
 			break;
-		case 5008:
+		case SpaceFactory.EXPLOSION_FRAGMENT9:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.exp9, sBitmapOptions);
 			break;
-		case 5009:
+		case SpaceFactory.EXPLOSION_FRAGMENT10:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.exp10, sBitmapOptions);
 			break;
-		case 5015:
+		case SpaceFactory.EXPLOSION_GROUND_FRAGMENT1:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.exp_ground1, sBitmapOptions);
 			break;
-		case 5016:
+		case SpaceFactory.EXPLOSION_GROUND_FRAGMENT2:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.exp_ground2, sBitmapOptions);
 			break;
-		case 5017:
+		case SpaceFactory.EXPLOSION_GROUND_FRAGMENT3:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.exp_ground3, sBitmapOptions);
 			break;
-		case 9000:
+		case SpaceFactory.AID_PROPHET:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.aid_prophet, sBitmapOptions);
 			break;
-		case 9001:
+		case SpaceFactory.AID_MISSILES:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.aid_missiles, sBitmapOptions);
 			break;
-		case 9002:
+		case SpaceFactory.AID_MINES:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.aid_mines, sBitmapOptions);
 			break;
-		case 9003:
+		case SpaceFactory.AID_REPAIRS:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.aid_repairs, sBitmapOptions);
 			break;
-		case 9005:
+		case SpaceFactory.AID_RAW:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.aid_raw, sBitmapOptions);
 			break;
-		case 9006:
+		case SpaceFactory.AID_SHIELD:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.aid_shield, sBitmapOptions);
 			break;
-		case 9007:
+		case SpaceFactory.AID_MESSIAS:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.aid_messias, sBitmapOptions);
 			break;
-		case 10030:
+		case SpaceFactory.SHOT_GOLIATH:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.goliath, sBitmapOptions);
 			break;
-		case 30560:
+		case SpaceFactory.GFX_JOYSTICK:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.joystick_stick, sBitmapOptions);
 			break;

@@ -1,6 +1,7 @@
 package dk.allerix.starfighter2.gfx;
 
 import dk.allerix.starfighter2.TextureManager;
+import dk.allerix.starfighter2.model.ObjectPool;
 import dk.allerix.starfighter2.model.SpaceDrawable;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -21,7 +22,7 @@ public class DisplayBox extends SpaceDrawable {
 
 		useDrawExtension = true;
 
-		setGrid(130);
+		setGrid(ObjectPool.GRID_TEXTURE_128_128);
 	}
 
 	@Override

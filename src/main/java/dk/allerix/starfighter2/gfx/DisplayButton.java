@@ -1,5 +1,6 @@
 package dk.allerix.starfighter2.gfx;
 
+import dk.allerix.starfighter2.model.ObjectPool;
 import dk.allerix.starfighter2.model.SpaceDrawable;
 
 public class DisplayButton extends SpaceDrawable {
@@ -16,7 +17,7 @@ public class DisplayButton extends SpaceDrawable {
 		textureHeight = height;
 		textureId = textureid;
 		
-		setGrid(125);
+		setGrid(ObjectPool.GRID_TEXTURE_64_64);
 	}
 
 	@Override

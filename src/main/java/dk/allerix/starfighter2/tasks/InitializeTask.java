@@ -74,7 +74,7 @@ public class InitializeTask extends AsyncTask<Void, Integer, Void> {
 
         // Retrieve preferences
         SharedPreferences settings = starFighter.getSharedPreferences(
-                "starfighter_user_data", 0);
+                "starfighter_user_data", Context.MODE_PRIVATE);
 
         starFighter.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 

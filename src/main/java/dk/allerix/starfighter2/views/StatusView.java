@@ -15,11 +15,15 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import dk.allerix.starfighter2.GameThread;
+import dk.allerix.starfighter2.OnScreenHelp;
 import dk.allerix.starfighter2.R;
 import dk.allerix.starfighter2.missions.MartyrMode;
 import dk.allerix.starfighter2.missions.objectives.glory.ObjectiveFinalBattle;
+import dk.allerix.starfighter2.model.Movie;
+import dk.allerix.starfighter2.model.SpaceFactory;
 import dk.allerix.starfighter2.model.SpaceObject;
 import dk.allerix.starfighter2.model.Status;
+import dk.allerix.starfighter2.model.Subtitle;
 import dk.allerix.starfighter2.model.units.Spaceship;
 
 import java.text.BreakIterator;
@@ -229,11 +233,11 @@ public class StatusView extends View {
             createCurtains();
         }
 
-        // setGameThread must be called before the first draw. State 5 draws the victory panel and
-        // state 3 the in-game HUD; any other state draws nothing on this layer.
+        // setGameThread must be called before the first draw. STATE_GAME_VICTORY draws the victory
+        // panel and STATE_INGAME the in-game HUD; any other state draws nothing on this layer.
         switch (gameThread.getMState()){
 
-            case 5:
+            case GameThread.STATE_GAME_VICTORY:
                 // The panel is centred, and the text offsets of 55 and 65 px roughly centre the
                 // two strings at their text sizes.
                 canvas.drawBitmap(btn, (width - boxWidth) / 2, (height - boxHeight) / 2, null);
@@ -242,14 +246,14 @@ public class StatusView extends View {
 
                 break;
 
-            case 3:
+            case GameThread.STATE_INGAME:
                 Spaceship spaceship = gameThread.getSpaceship();
 
-                if (gameThread.getmMode() != 2 && gameThread.getMState() == 3) {
+                if (gameThread.getmMode() != GameThread.PAUSE && gameThread.getMState() == GameThread.STATE_INGAME) {
                     if (objective != null) {
-                        // Game type 1 assumes the current game state is a MartyrMode, and the cast
+                        // GAMETYPE_MARTYR assumes the current game state is a MartyrMode, and the cast
                         // fails otherwise.
-                        if(gameThread.getGameType() == 1){
+                        if(gameThread.getGameType() == GameThread.GAMETYPE_MARTYR){
                             MartyrMode martyrMode = (MartyrMode) gameThread.getCurrentGameState();
                             canvas.drawText("MARTYR HONOUR: " + martyrMode.getScoreTable().getCurrentScore(), 145, 30, pText);
                         }else {
@@ -294,11 +298,11 @@ public class StatusView extends View {
                     // regardless.
                     switch(spaceship.weaponSystem.currentSecondary){
 
-                        case 0:
+                        case Spaceship.WEAPON_SYSTEM_MISSILES:
                             canvas.drawBitmap(missile, 6, 4, null);
                             break;
 
-                        case 1:
+                        case Spaceship.WEAPON_SYSTEM_MINES:
                             canvas.drawBitmap(mine, 13, 13, null);
                             break;
                     }
@@ -308,7 +312,7 @@ public class StatusView extends View {
                     // HELP INDICATORS
                     switch (showHelpType){
 
-                        case 1:
+                        case OnScreenHelp.HELP_MOVE:
                             m.reset();
                             m.setRotate(320);
                             // A new bitmap is rotated from the unrotated arrowIndicator each time,
@@ -318,7 +322,7 @@ public class StatusView extends View {
                             canvas.drawText("VIRTUAL JOYSTICK", 125, height - 160, helpText);
                             break;
 
-                        case 2:
+                        case OnScreenHelp.HELP_WEAPON_SWITCHER:
                             m.reset();
 
                             m.setRotate(45);
@@ -336,11 +340,11 @@ public class StatusView extends View {
 
                                 switch(spaceship.weaponSystem.currentSecondary){
 
-                                    case 0:
+                                    case Spaceship.WEAPON_SYSTEM_MISSILES:
                                         canvas.drawText("TAP ON ENEMY VESSELS TO LAUNCH MISSILE", centerX - 90, centerY + 75, helpText);
                                         break;
 
-                                    case 1:
+                                    case Spaceship.WEAPON_SYSTEM_MINES:
                                         m.reset();
                                         m.setRotate(135);
                                         rotatedArrowIndicator = Bitmap.createBitmap(arrowIndicator, 0, 0, arrowIndicator.getWidth(), arrowIndicator.getHeight(), m, true);
@@ -353,7 +357,7 @@ public class StatusView extends View {
 
                             break;
 
-                        case 3:
+                        case OnScreenHelp.HELP_MINIMAP:
                             m.reset();
                             m.setRotate(135);
                             rotatedArrowIndicator= Bitmap.createBitmap(arrowIndicator, 0, 0, arrowIndicator.getWidth(), arrowIndicator.getHeight(), m, true);
@@ -362,7 +366,7 @@ public class StatusView extends View {
                             canvas.drawText("FIND ENEMIES, ALLIES ETC.", width - 180, 118, helpText);
                             break;
 
-                        case 4:
+                        case OnScreenHelp.HELP_AUTOFIRE:
                             m.reset();
                             m.setRotate(135);
                             rotatedArrowIndicator= Bitmap.createBitmap(arrowIndicator, 0, 0, arrowIndicator.getWidth(), arrowIndicator.getHeight(), m, true);
@@ -371,7 +375,7 @@ public class StatusView extends View {
                             canvas.drawText("TAP TO ENABLE/DISABLE", width - 170, 73, helpText);
                             break;
 
-                        case 5:
+                        case OnScreenHelp.HELP_SHOOT_MULTITOUCH:
                             m.reset();
                             m.setRotate(220);
                             rotatedArrowIndicator= Bitmap.createBitmap(arrowIndicator, 0, 0, arrowIndicator.getWidth(), arrowIndicator.getHeight(), m, true);
@@ -400,7 +404,7 @@ public class StatusView extends View {
                     // CutScene
                     switch(movieType){
 
-                        case 1:
+                        case Movie.MOVIE_TYPE_INTRO:
                             canvas.drawColor(Color.BLACK);
                             int yPos = 50;
                             bi.setText(movieLine);
@@ -417,24 +421,24 @@ public class StatusView extends View {
                             }
                             break;
 
-                        case 2:
+                        case Movie.MOVIE_TYPE_SUBTITLE:
                             canvas.drawBitmap(curtain, 0, 0, null);
                             canvas.drawBitmap(curtain, 0, height - curtain.getHeight(), null);
 
                             // Name
-                            if(movieRole.equals("Allied commander")){
+                            if(movieRole.equals(Subtitle.MOVIE_ROLE_ALLIED_COMMANDER)){
                                 roleText.setColor(Color.GREEN);
 
-                            }else if(movieRole.equals("Enemy commander")){
+                            }else if(movieRole.equals(Subtitle.MOVIE_ROLE_ENEMY_COMMANDER)){
                                 roleText.setColor(Color.RED);
 
-                            }else if(movieRole.equals("Enemy Prison commander")){
+                            }else if(movieRole.equals(Subtitle.MOVIE_ROLE_ENEMY_PRISON_COMMANDER)){
                                 roleText.setColor(Color.RED);
 
-                            }else if(movieRole.equals("You")){
+                            }else if(movieRole.equals(Subtitle.MOVIE_ROLE_YOU)){
                                 roleText.setColor(Color.GREEN);
 
-                            }else if(movieRole.equals("Enemy defector")){
+                            }else if(movieRole.equals(Subtitle.MOVIE_ROLE_DEFECTOR)){
                                 roleText.setColor(Color.GREEN);
                             }
                             canvas.drawText("- " + movieRole + " -", width / 2, height - 45, roleText);
@@ -567,7 +571,7 @@ public class StatusView extends View {
 
         // The type argument is not read by createButton, and the label is placed at a fixed
         // (10,36), which suits this 64 px size.
-        laserBtn = createButton(64, 64, 30000, "LASER");
+        laserBtn = createButton(64, 64, SpaceFactory.GFX_BUTTON_LASER, "LASER");
     }
 
     public static Bitmap createButton(int width, int height, int type, String text) {
