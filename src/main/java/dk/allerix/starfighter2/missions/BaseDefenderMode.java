@@ -56,32 +56,32 @@ public class BaseDefenderMode extends GameState
 		objectivesToComplete.add(new ObjectiveBaseDefenderLevel5(gameThread, "Defend the base"));
 		
 		// prepare ships
-		SpaceObject allyBase = SpaceFactory.create(1026); 
+		SpaceObject allyBase = SpaceFactory.create(SpaceFactory.BASE_DEFENSE); 
 		// Offsets are taken from the new player ship, e.g. a ship centred at (100, 50) puts this
 		// base at (175, 75).
 		allyBase.setStartPos(gameThread.getSpaceship().getCenterX()+75, gameThread.getSpaceship().getCenterY()+25);
 		gameThread.enlistAlly(allyBase);	
 		BaseDefenderMode.baseStructures.add(allyBase);
 		
-		SpaceObject allyBase2 = SpaceFactory.create(1035); 
+		SpaceObject allyBase2 = SpaceFactory.create(SpaceFactory.BASE_DEFENSE_SCTRUCTURE1); 
 		allyBase2.setStartPos(gameThread.getSpaceship().getCenterX()+200, gameThread.getSpaceship().getCenterY()+25);
 		gameThread.enlistAlly(allyBase2);	
 		BaseDefenderMode.baseStructures.add(allyBase2);
 		
-		SpaceObject allyBase3 = SpaceFactory.create(1036); 
+		SpaceObject allyBase3 = SpaceFactory.create(SpaceFactory.BASE_DEFENSE_SCTRUCTURE2); 
 		allyBase3.setStartPos(gameThread.getSpaceship().getCenterX()+200, gameThread.getSpaceship().getCenterY()+75);
 		gameThread.enlistAlly(allyBase3);	
 		BaseDefenderMode.baseStructures.add(allyBase3);
 		
 		// These landed units are placed relative to the first base and are not added to
 		// baseStructures.
-		SpaceUnit base = (SpaceUnit)SpaceFactory.create(30);
+		SpaceUnit base = (SpaceUnit)SpaceFactory.create(SpaceFactory.HUNTER);
 		base.setStartPos(allyBase.getCenterX()+40, allyBase.getCenterY()-100);
 		base.setCurrentState(base.getStateLanded());
 		gameThread.enlistAlly(base);
 		base.setCrashAble(true);
 	
-		SpaceUnit base2 = (SpaceUnit)SpaceFactory.create(30);
+		SpaceUnit base2 = (SpaceUnit)SpaceFactory.create(SpaceFactory.HUNTER);
 		base2.setStartPos(allyBase.getCenterX()+40, allyBase.getCenterY()-120);
 		base2.setCurrentState(base2.getStateLanded());
 		gameThread.enlistAlly(base2);

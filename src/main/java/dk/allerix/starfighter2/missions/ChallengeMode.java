@@ -57,7 +57,7 @@ public class ChallengeMode extends GameState
 		// null, so this branch runs on every later check.
 		if(currentObjective==null)
 		{
-			gameThread.setState(5);
+			gameThread.setState(GameThread.STATE_GAME_VICTORY);
 		}
 		
 	}

@@ -38,28 +38,28 @@ public abstract class GameState
 		{
 			switch(StarFighter.currentShip)
 			{
-			case 60:
-				spaceship = (Spaceship)SpaceFactory.create(60);
+			case SpaceFactory.HERO_WARRIOR:
+				spaceship = (Spaceship)SpaceFactory.create(SpaceFactory.HERO_WARRIOR);
 				break;
-			case 61:
-				spaceship = (Spaceship)SpaceFactory.create(61);
+			case SpaceFactory.HERO_AVENGER:
+				spaceship = (Spaceship)SpaceFactory.create(SpaceFactory.HERO_AVENGER);
 				break;
-			case 62:
-				spaceship = (Spaceship)SpaceFactory.create(62);
+			case SpaceFactory.HERO_HUNTER:
+				spaceship = (Spaceship)SpaceFactory.create(SpaceFactory.HERO_HUNTER);
 				break;
 			default:
-				spaceship = (Spaceship)SpaceFactory.create(60);
+				spaceship = (Spaceship)SpaceFactory.create(SpaceFactory.HERO_WARRIOR);
 				break;
 			}
 		}else{
-			spaceship = (Spaceship)SpaceFactory.create(60);
+			spaceship = (Spaceship)SpaceFactory.create(SpaceFactory.HERO_WARRIOR);
 		}
 		
 		gameThread.setSpaceship(spaceship);
 		spaceship.currentAngle =135;
 		
 		// prepare mothership
-		Mothership m = (Mothership)SpaceFactory.create(20); 
+		Mothership m = (Mothership)SpaceFactory.create(SpaceFactory.ALLY_MOTHERSHIP); 
 		m.setCurrentState(m.getStateStandGround());
 		GameThread.setMothership(m);
 		m.setStartSpeed(0f, 0f);
@@ -151,7 +151,7 @@ public abstract class GameState
 				break;
 				case Objective.STATE_FAILED:
 				{
-					gameThread.setState(4);
+					gameThread.setState(GameThread.STATE_GAME_OVER);
 				}
 				break;
 				case Objective.STATE_COMPLETED:

@@ -8,12 +8,13 @@ import dk.allerix.starfighter2.missions.objectives.martyr.ObjectiveMartyrLevel2;
 import dk.allerix.starfighter2.missions.objectives.martyr.ObjectiveMartyrLevel3;
 import dk.allerix.starfighter2.missions.objectives.martyr.ObjectiveMartyrLevel4;
 import dk.allerix.starfighter2.missions.objectives.martyr.ObjectiveMartyrLevel5;
+import dk.allerix.starfighter2.model.SpaceFactory;
 import dk.allerix.starfighter2.model.backgrounds.BackgroundCloud;
 import dk.allerix.starfighter2.model.backgrounds.BackgroundMoon;
 import dk.allerix.starfighter2.model.backgrounds.BackgroundPlanet;
 import dk.allerix.starfighter2.model.backgrounds.BackgroundSkies;
-import dk.allerix.starfighter2.model.backgrounds.BackgroundSpace;
 import dk.allerix.starfighter2.model.backgrounds.BackgroundSpace1;
+import dk.allerix.starfighter2.model.backgrounds.BackgroundSpace;
 
 /**
  * State object for the Martyr mode.
@@ -43,13 +44,13 @@ public class MartyrMode extends GameState
 		// For an unlisted arena, no background is set here.
 		switch(StarFighter.currentArena)
 		{
-			case 2000:
+			case SpaceFactory.BACKGROUND_SPACE:
 			{
 				gameThread.setCurrentBackground(new BackgroundSpace(spaceFactory, gameThread.getStarFighter()));
 				crashable=false;
 			}
 			break;
-			case 2002:
+			case SpaceFactory.BACKGROUND_DESERT:
 			{
 				gameThread.setCurrentBackground(new BackgroundPlanet(spaceFactory, gameThread.getStarFighter()));
 				gameThread.setCurrentForeground(new BackgroundCloud(spaceFactory, gameThread.getStarFighter()));
@@ -59,20 +60,20 @@ public class MartyrMode extends GameState
 				
 			}
 			break;
-			case 2003:
+			case SpaceFactory.BACKGROUND_SNOW:
 			{
 				gameThread.setCurrentBackground(new BackgroundMoon(spaceFactory, gameThread.getStarFighter()));
 				gameThread.getSpaceship().setCrashAble(true);
 				crashable=true;
 			}
 			break;
-			case 2005:
+			case SpaceFactory.BACKGROUND_SKIES:
 			{
 				gameThread.setCurrentBackground(new BackgroundSkies(spaceFactory, gameThread.getStarFighter()));
 			
 			}
 			break;
-			case 2010:
+			case SpaceFactory.BACKGROUND_SPACE1:
 			{
 				gameThread.setCurrentBackground(new BackgroundSpace1(spaceFactory, gameThread.getStarFighter()));
 				crashable=false;

@@ -100,12 +100,12 @@ public abstract class Objective
 	// --- ACTIONS ---
 	public void startPreActions()
 	{
-		gameThread.addInfo(new Info("New objective: "+ description, 200, 4));
+		gameThread.addInfo(new Info("New objective: "+ description, 200, Info.OBJECTIVE_NEW));
 	}
 	
 	public void startPostActions()
 	{		
-		gameThread.addInfo(new Info("Objective COMPLETED!", 200, 3));
+		gameThread.addInfo(new Info("Objective COMPLETED!", 200, Info.OBJECTIVE_COMPLETED));
 	}
 	// --- GENERIC CHECKS ---
 	public SpaceStructure find(int id, List<SpaceStructure> list)

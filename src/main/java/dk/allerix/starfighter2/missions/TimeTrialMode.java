@@ -60,7 +60,7 @@ public class TimeTrialMode extends GameState
 		// on each call.
 		if(currentObjective == null)
 		{
-			gameThread.setState(5);
+			gameThread.setState(GameThread.STATE_GAME_VICTORY);
 			elapsedResult = ObjectiveTimeTrial.getElapsed();
 		}
 	}

@@ -47,40 +47,40 @@ public class FirstEncounter extends GameState {
         gameThread.getStarFighter().playMusic(102);
 
         //Info texts
-        gameThread.addInfo(new Info("I hope you remember what we've trained.", 300, 2));
-        gameThread.addInfo(new Info("Your first assignment is to escort two transports.", 300, 2));
-        gameThread.addInfo(new Info("Stay close to the convoy.", 300, 2));
-        gameThread.addInfo(new Info("Radarsignals are picking up an unidentified object.", 300, 2));
+        gameThread.addInfo(new Info("I hope you remember what we've trained.", 300, Info.NORMAL));
+        gameThread.addInfo(new Info("Your first assignment is to escort two transports.", 300, Info.NORMAL));
+        gameThread.addInfo(new Info("Stay close to the convoy.", 300, Info.NORMAL));
+        gameThread.addInfo(new Info("Radarsignals are picking up an unidentified object.", 300, Info.NORMAL));
 
         //Allies
-        SpaceUnit allySpaceShip1 = (SpaceUnit) SpaceFactory.create(40);
+        SpaceUnit allySpaceShip1 = (SpaceUnit) SpaceFactory.create(SpaceFactory.AVENGER);
         // The casts require SpaceFactory.create to return a SpaceUnit for codes 40, 10 and 30; any
         // other type throws ClassCastException. Every ally gets start speed (1, 1) and the
         // stand-ground state.
         allySpaceShip1.setStartPos(150, 150);
         allySpaceShip1.setStartSpeed(1, 1);
         allySpaceShip1.setCurrentState(allySpaceShip1.getStateStandGround());
-        SpaceUnit allySpaceShip2 = (SpaceUnit) SpaceFactory.create(40);
+        SpaceUnit allySpaceShip2 = (SpaceUnit) SpaceFactory.create(SpaceFactory.AVENGER);
         allySpaceShip2.setStartPos(0, 150);
         allySpaceShip2.setStartSpeed(1, 1);
         allySpaceShip2.setCurrentState(allySpaceShip2.getStateStandGround());
-        SpaceUnit allySpaceShip3 = (SpaceUnit) SpaceFactory.create(40);
+        SpaceUnit allySpaceShip3 = (SpaceUnit) SpaceFactory.create(SpaceFactory.AVENGER);
         allySpaceShip3.setStartPos(150, 0);
         allySpaceShip3.setStartSpeed(1, 1);
         allySpaceShip3.setCurrentState(allySpaceShip3.getStateStandGround());
-        SpaceUnit allyAlienWreck1 = (SpaceUnit) SpaceFactory.create(10);
+        SpaceUnit allyAlienWreck1 = (SpaceUnit) SpaceFactory.create(SpaceFactory.ALLY_TRANSPORT);
         allyAlienWreck1.setStartPos(250, 35);
         allyAlienWreck1.setStartSpeed(1, 1);
         allyAlienWreck1.setCurrentState(allyAlienWreck1.getStateStandGround());
-        SpaceUnit allyAlienWreck2 = (SpaceUnit) SpaceFactory.create(10);
+        SpaceUnit allyAlienWreck2 = (SpaceUnit) SpaceFactory.create(SpaceFactory.ALLY_TRANSPORT);
         allyAlienWreck2.setStartPos(35, 235);
         allyAlienWreck2.setStartSpeed(1, 1);
         allyAlienWreck2.setCurrentState(allyAlienWreck2.getStateStandGround());
-        SpaceUnit allySpaceShip5 = (SpaceUnit) SpaceFactory.create(30);
+        SpaceUnit allySpaceShip5 = (SpaceUnit) SpaceFactory.create(SpaceFactory.HUNTER);
         allySpaceShip5.setStartPos(200, 250);
         allySpaceShip5.setStartSpeed(1, 1);
         allySpaceShip5.setCurrentState(allySpaceShip5.getStateStandGround());
-        SpaceUnit allySpaceShip6 = (SpaceUnit) SpaceFactory.create(30);
+        SpaceUnit allySpaceShip6 = (SpaceUnit) SpaceFactory.create(SpaceFactory.HUNTER);
         allySpaceShip6.setStartPos(300, 150);
         allySpaceShip6.setStartSpeed(1, 1);
         allySpaceShip6.setCurrentState(allySpaceShip6.getStateStandGround());

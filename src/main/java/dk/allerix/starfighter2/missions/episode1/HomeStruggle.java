@@ -45,12 +45,12 @@ public class HomeStruggle extends GameState {
         gameThread.getSpaceship().setCrashAble(true);
 
         //Info texts
-        gameThread.addInfo(new Info("Bad news. The enemy has infiltrated our home planet.", 400, 2));
+        gameThread.addInfo(new Info("Bad news. The enemy has infiltrated our home planet.", 400, Info.NORMAL));
         // This line and the next form one sentence split at the dash, so they must stay adjacent
         // and in this order.
-        gameThread.addInfo(new Info("We must find the enemy spies -",200, 2));
-        gameThread.addInfo(new Info("before they are able to launch a full scale invasion.",400, 2));
-        gameThread.addInfo(new Info("The local militia has reported unusual activity at the tower of Medina.",500, 2));
+        gameThread.addInfo(new Info("We must find the enemy spies -",200, Info.NORMAL));
+        gameThread.addInfo(new Info("before they are able to launch a full scale invasion.",400, Info.NORMAL));
+        gameThread.addInfo(new Info("The local militia has reported unusual activity at the tower of Medina.",500, Info.NORMAL));
 
         currentObjective = new ObjectiveTowerOfMedina(gameThread, "Investigate the Tower of Medina");
         currentObjective.setDelay(1000);

@@ -42,7 +42,7 @@ public class PaybackTime extends GameState {
         if (currentObjective == null) {
             // Instead of starting a next mission, finishing the last objective calls setState(5)
             // on the GameThread.
-            gameThread.setState(5);
+            gameThread.setState(GameThread.STATE_GAME_VICTORY);
         }
     }
 

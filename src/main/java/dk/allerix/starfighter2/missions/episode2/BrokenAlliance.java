@@ -43,7 +43,7 @@ public class BrokenAlliance extends GameState {
         // currentObjective is null, it ends by setting the thread state instead.
         super.checkObjectives();
         if (currentObjective == null) {
-            gameThread.setState(5);
+            gameThread.setState(GameThread.STATE_GAME_VICTORY);
         }
     }
 }

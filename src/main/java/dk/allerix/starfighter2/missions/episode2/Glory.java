@@ -29,7 +29,7 @@ public class Glory extends GameState {
         super.checkObjectives();
         // No further GameState follows this mission.
         if (currentObjective == null) {
-            gameThread.setState(5);
+            gameThread.setState(GameThread.STATE_GAME_VICTORY);
         }
     }
 }

@@ -16,7 +16,7 @@ public class ObjectiveAmbushPatrol extends Objective {
             gameThread.enlistEnemyFromPool();
         }
         if (gameThread.getEnemies().isEmpty() && gameThread.getEnemyPool().isEmpty()) {
-            state = 7;
+            state = STATE_COMPLETED;
         }
     }
 }

@@ -23,7 +23,7 @@ public class ObjectiveDestroyEnemySupplies extends Objective {
     public void checkState() {
         // Mines are enlisted as enemies too, so every mine, as well as every aid, must be gone.
         if (gameThread.getEnemies().isEmpty()) {
-            state = 7;
+            state = STATE_COMPLETED;
         }
     }
 
@@ -50,7 +50,7 @@ public class ObjectiveDestroyEnemySupplies extends Objective {
 
             for (int ii = 0; ii < 3; ii++) {
 
-                Aid aid = (Aid)SpaceFactory.create(9001);
+                Aid aid = (Aid)SpaceFactory.create(SpaceFactory.AID_MISSILES);
                 aid.setIgnoreDuration(true);
                 aid.setStartPos(x, y);
                 aid.weaponSystem = weaponSystem;
@@ -71,7 +71,7 @@ public class ObjectiveDestroyEnemySupplies extends Objective {
         y = -550;
 
         for (int i = 0; i < 5; i++) {
-            Mine mine = (Mine)SpaceFactory.create(1031);
+            Mine mine = (Mine)SpaceFactory.create(SpaceFactory.MINE_ENEMY);
             mine.setStartPos(x, y);
             mine.shooter = lastAid;
             mine.setIgnoreDuration(true);
@@ -83,7 +83,7 @@ public class ObjectiveDestroyEnemySupplies extends Objective {
         y = -350;
 
         for (int i = 0; i < 5; i++) {
-            Mine mine = (Mine)SpaceFactory.create(1031);
+            Mine mine = (Mine)SpaceFactory.create(SpaceFactory.MINE_ENEMY);
             mine.setStartPos(x, y);
             mine.shooter = lastAid;
             mine.setIgnoreDuration(true);
@@ -96,7 +96,7 @@ public class ObjectiveDestroyEnemySupplies extends Objective {
 
         // The columns start at y -500 because the rows already fill the corners.
         for (int i = 0; i < 3; i++) {
-            Mine mine = (Mine)SpaceFactory.create(1031);
+            Mine mine = (Mine)SpaceFactory.create(SpaceFactory.MINE_ENEMY);
             mine.setStartPos(x, y);
             mine.shooter = lastAid;
             mine.setIgnoreDuration(true);
@@ -108,7 +108,7 @@ public class ObjectiveDestroyEnemySupplies extends Objective {
         y = -500;
 
         for (int i = 0; i < 3; i++) {
-            Mine mine = (Mine)SpaceFactory.create(1031);
+            Mine mine = (Mine)SpaceFactory.create(SpaceFactory.MINE_ENEMY);
             mine.setStartPos(x, y);
             mine.shooter = lastAid;
             mine.setIgnoreDuration(true);

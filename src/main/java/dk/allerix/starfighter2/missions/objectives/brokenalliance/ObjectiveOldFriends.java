@@ -22,34 +22,34 @@ public class ObjectiveOldFriends extends Objective {
     public void checkState() {
         // Empty means all seven units enlisted here, and any other listed enemy, are gone.
         if (gameThread.getEnemies().isEmpty()) {
-            state = 7;
+            state = STATE_COMPLETED;
         }
     }
 
     @Override
     public void startPreActions() {
-        SpaceUnit sector2654 = (SpaceUnit)SpaceFactory.create(15);
+        SpaceUnit sector2654 = (SpaceUnit)SpaceFactory.create(SpaceFactory.ENEMY_MOTHERSHIP);
         sector2654.setStartPos(1600, -1500);
         sector2654.setCurrentState(sector2654.getStateStandGround());
 
-        SpaceObject sundaur = SpaceFactory.create(660);
+        SpaceObject sundaur = SpaceFactory.create(SpaceFactory.BLUE_B105);
         // Escorts use offsets from sector2654's center, read after its start position is set.
         // Examples are (+150, +150), (+500, 0) and (-250, +190).
         sundaur.setStartPos(sector2654.getCenterX() + 150, sector2654.getCenterY() + 150);
 
-        SpaceObject magnadur = SpaceFactory.create(655);
+        SpaceObject magnadur = SpaceFactory.create(SpaceFactory.BLUE_T105);
         magnadur.setStartPos(sector2654.getCenterX(), sector2654.getCenterY() + 150);
 
-        SpaceObject sundrop = SpaceFactory.create(650);
+        SpaceObject sundrop = SpaceFactory.create(SpaceFactory.BLUE_T100);
         sundrop.setStartPos(sector2654.getCenterX(), sector2654.getCenterY() - 150);
 
-        SpaceObject sundrop2 = SpaceFactory.create(650);
+        SpaceObject sundrop2 = SpaceFactory.create(SpaceFactory.BLUE_T100);
         sundrop2.setStartPos(sector2654.getCenterX() + 250, sector2654.getCenterY());
 
-        SpaceObject sundaur2 = SpaceFactory.create(655);
+        SpaceObject sundaur2 = SpaceFactory.create(SpaceFactory.BLUE_T105);
         sundaur2.setStartPos(sector2654.getCenterX() + 500, sector2654.getCenterY());
 
-        SpaceObject magnadur2 = SpaceFactory.create(655);
+        SpaceObject magnadur2 = SpaceFactory.create(SpaceFactory.BLUE_T105);
         magnadur2.setStartPos(sector2654.getCenterX() - 250, sector2654.getCenterY() + 190);
 
         gameThread.enlistEnemy(sector2654);
@@ -60,13 +60,13 @@ public class ObjectiveOldFriends extends Objective {
         gameThread.enlistEnemy(sundaur2);
         gameThread.enlistEnemy(magnadur2);
 
-        SpaceObject ally1 = SpaceFactory.create(30);
+        SpaceObject ally1 = SpaceFactory.create(SpaceFactory.HUNTER);
         ally1.setStartPos(100, 60);
 
-        SpaceObject ally2 = SpaceFactory.create(30);
+        SpaceObject ally2 = SpaceFactory.create(SpaceFactory.HUNTER);
         ally2.setStartPos(-100, 60);
 
-        SpaceObject ally3 = SpaceFactory.create(50);
+        SpaceObject ally3 = SpaceFactory.create(SpaceFactory.WARRIOR);
         ally3.setStartPos(100, 160);
 
         gameThread.enlistAlly(ally1);

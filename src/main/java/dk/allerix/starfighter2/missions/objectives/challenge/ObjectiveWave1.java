@@ -17,7 +17,7 @@ public class ObjectiveWave1 extends Objective {
     @Override
     public void checkState() {
         if (gameThread.getEnemies().isEmpty()) {
-            state = 7;
+            state = STATE_COMPLETED;
         }
     }
 
@@ -31,13 +31,13 @@ public class ObjectiveWave1 extends Objective {
         super.startPreActions();
 
         //Create enemies
-        SpaceUnit pirate1 = (SpaceUnit)SpaceFactory.create(100);
+        SpaceUnit pirate1 = (SpaceUnit)SpaceFactory.create(SpaceFactory.T100);
         pirate1.setStartPos(-2000, -2000);
 
-        SpaceObject pirate2 = SpaceFactory.create(100);
+        SpaceObject pirate2 = SpaceFactory.create(SpaceFactory.T100);
         pirate2.setStartPos(2000, 2000);
 
-        SpaceUnit pirate3 = (SpaceUnit)SpaceFactory.create(100);
+        SpaceUnit pirate3 = (SpaceUnit)SpaceFactory.create(SpaceFactory.T100);
         pirate3.setStartPos(-1000, -1000);
 
         // The tip on pirate3 matches the player's selected secondary weapon. Any value other than

@@ -18,7 +18,7 @@ public class ObjectiveWave11 extends Objective {
     @Override
     public void checkState() {
         if (gameThread.getEnemies().isEmpty()) {
-            state = 7;
+            state = STATE_COMPLETED;
         }
     }
 
@@ -32,49 +32,49 @@ public class ObjectiveWave11 extends Objective {
         super.startPreActions();
 
         //Create enemies
-        SpaceObject enemy1 = SpaceFactory.create(100);
+        SpaceObject enemy1 = SpaceFactory.create(SpaceFactory.T100);
         enemy1.setStartPos(4000, 4000);
 
-        SpaceObject enemy2 = SpaceFactory.create(105);
+        SpaceObject enemy2 = SpaceFactory.create(SpaceFactory.T105);
         enemy2.setStartPos(4850, 5200);
 
-        SpaceObject enemy3 = SpaceFactory.create(105);
+        SpaceObject enemy3 = SpaceFactory.create(SpaceFactory.T105);
         enemy3.setStartPos(4100, 4850);
 
-        SpaceObject enemy4 = SpaceFactory.create(200);
+        SpaceObject enemy4 = SpaceFactory.create(SpaceFactory.B100);
         enemy4.setStartPos(5200, 4050);
 
-        SpaceObject enemy5 = SpaceFactory.create(200);
+        SpaceObject enemy5 = SpaceFactory.create(SpaceFactory.B100);
         enemy5.setStartPos(3000, 3150);
 
-        SpaceObject enemy6 = SpaceFactory.create(100);
+        SpaceObject enemy6 = SpaceFactory.create(SpaceFactory.T100);
         enemy6.setStartPos(3400, 2850);
 
-        SpaceObject enemy7 = SpaceFactory.create(100);
+        SpaceObject enemy7 = SpaceFactory.create(SpaceFactory.T100);
         enemy7.setStartPos(5300, 2900);
 
-        SpaceObject enemy8 = SpaceFactory.create(100);
+        SpaceObject enemy8 = SpaceFactory.create(SpaceFactory.T100);
         enemy8.setStartPos(5300, 2900);
 
-        SpaceObject enemy9 = SpaceFactory.create(100);
+        SpaceObject enemy9 = SpaceFactory.create(SpaceFactory.T100);
         enemy9.setStartPos(4300, 1900);
 
-        SpaceObject enemy10 = SpaceFactory.create(105);
+        SpaceObject enemy10 = SpaceFactory.create(SpaceFactory.T105);
         enemy10.setStartPos(3300, -2900);
 
-        SpaceObject enemy11 = SpaceFactory.create(105);
+        SpaceObject enemy11 = SpaceFactory.create(SpaceFactory.T105);
         enemy11.setStartPos(-1300, -1900);
 
-        SpaceObject enemy12 = SpaceFactory.create(105);
+        SpaceObject enemy12 = SpaceFactory.create(SpaceFactory.T105);
         enemy12.setStartPos(1300, 1900);
 
-        SpaceObject enemy13 = SpaceFactory.create(205);
+        SpaceObject enemy13 = SpaceFactory.create(SpaceFactory.B105);
         enemy13.setStartPos(1300, -1900);
 
-        SpaceObject enemy14 = SpaceFactory.create(205);
+        SpaceObject enemy14 = SpaceFactory.create(SpaceFactory.B105);
         enemy14.setStartPos(1300, -1900);
 
-        SpaceObject enemy15 = SpaceFactory.create(105);
+        SpaceObject enemy15 = SpaceFactory.create(SpaceFactory.T105);
         enemy15.setStartPos(-1300, -5900);
 
         // Ten enemies enter play now. Only enemy11 to enemy15 are held in the pool.
@@ -98,12 +98,12 @@ public class ObjectiveWave11 extends Objective {
 
 
         //Ally
-        SpaceObject ally1 = SpaceFactory.create(40);
+        SpaceObject ally1 = SpaceFactory.create(SpaceFactory.AVENGER);
         ally1.setStartPos(100, 60);
 
         gameThread.enlistAlly(ally1);
 
-        gameThread.addInfo(new Info("Reinforcements have arrived.", 200, 2));
+        gameThread.addInfo(new Info("Reinforcements have arrived.", 200, Info.NORMAL));
 
         // The restock runs only while the friendly mothership's hull is above zero. A mothership
         // at zero hull or below gets no missiles.

@@ -18,7 +18,7 @@ public class ObjectiveWave12 extends Objective {
     @Override
     public void checkState() {
         if (gameThread.getEnemies().isEmpty()) {
-            state = 7;
+            state = STATE_COMPLETED;
         }
     }
 
@@ -32,108 +32,108 @@ public class ObjectiveWave12 extends Objective {
         super.startPreActions();
 
         //Create enemies
-        SpaceUnit enemy1 = (SpaceUnit)SpaceFactory.create(15);
+        SpaceUnit enemy1 = (SpaceUnit)SpaceFactory.create(SpaceFactory.ENEMY_MOTHERSHIP);
         enemy1.setStartPos(5000, -8000);
         // enemy1 is given its stand-ground state and a missile launcher stock of 10 before it is
         // enlisted.
         enemy1.setCurrentState(enemy1.getStateStandGround());
         enemy1.weaponSystem.setWeaponStockAvailable(MissileLauncher.class, 10);
 
-        SpaceObject enemy2 = SpaceFactory.create(100);
+        SpaceObject enemy2 = SpaceFactory.create(SpaceFactory.T100);
         enemy2.setStartPos(4000, -4000);
 
-        SpaceObject enemy3 = SpaceFactory.create(100);
+        SpaceObject enemy3 = SpaceFactory.create(SpaceFactory.T100);
         enemy3.setStartPos(4850, -5200);
 
-        SpaceObject enemy4 = SpaceFactory.create(100);
+        SpaceObject enemy4 = SpaceFactory.create(SpaceFactory.T100);
         enemy4.setStartPos(4100, -4850);
 
-        SpaceObject enemy5 = SpaceFactory.create(200);
+        SpaceObject enemy5 = SpaceFactory.create(SpaceFactory.B100);
         enemy5.setStartPos(5200, -4050);
 
-        SpaceObject enemy6 = SpaceFactory.create(200);
+        SpaceObject enemy6 = SpaceFactory.create(SpaceFactory.B100);
         enemy6.setStartPos(3000, -3150);
 
-        SpaceObject enemy7 = SpaceFactory.create(100);
+        SpaceObject enemy7 = SpaceFactory.create(SpaceFactory.T100);
         enemy7.setStartPos(-3400, -2850);
 
-        SpaceObject enemy8 = SpaceFactory.create(100);
+        SpaceObject enemy8 = SpaceFactory.create(SpaceFactory.T100);
         enemy8.setStartPos(-5300, -2900);
 
-        SpaceObject enemy9 = SpaceFactory.create(100);
+        SpaceObject enemy9 = SpaceFactory.create(SpaceFactory.T100);
         // enemy9 to enemy25 all start on enemy1's center. Only enemy26 to enemy28 are offset from
         // it.
         enemy9.setStartPos(enemy1.getCenterX(), enemy1.getCenterY());
 
-        SpaceObject enemy10 = SpaceFactory.create(100);
+        SpaceObject enemy10 = SpaceFactory.create(SpaceFactory.T100);
         enemy10.setStartPos(enemy1.getCenterX(), enemy1.getCenterY());
 
-        SpaceObject enemy11 = SpaceFactory.create(105);
+        SpaceObject enemy11 = SpaceFactory.create(SpaceFactory.T105);
         enemy11.setStartPos(enemy1.getCenterX(), enemy1.getCenterY());
 
-        SpaceObject enemy12 = SpaceFactory.create(105);
+        SpaceObject enemy12 = SpaceFactory.create(SpaceFactory.T105);
         enemy12.setStartPos(enemy1.getCenterX(), enemy1.getCenterY());
 
-        SpaceObject enemy13 = SpaceFactory.create(105);
+        SpaceObject enemy13 = SpaceFactory.create(SpaceFactory.T105);
         enemy13.setStartPos(enemy1.getCenterX(), enemy1.getCenterY());
 
-        SpaceObject enemy14 = SpaceFactory.create(205);
+        SpaceObject enemy14 = SpaceFactory.create(SpaceFactory.B105);
         enemy14.setStartPos(enemy1.getCenterX(), enemy1.getCenterY());
 
-        SpaceObject enemy15 = SpaceFactory.create(205);
+        SpaceObject enemy15 = SpaceFactory.create(SpaceFactory.B105);
         enemy15.setStartPos(enemy1.getCenterX(), enemy1.getCenterY());
 
-        SpaceObject enemy16 = SpaceFactory.create(105);
+        SpaceObject enemy16 = SpaceFactory.create(SpaceFactory.T105);
         enemy16.setStartPos(enemy1.getCenterX(), enemy1.getCenterY());
 
-        SpaceObject enemy17 = SpaceFactory.create(205);
+        SpaceObject enemy17 = SpaceFactory.create(SpaceFactory.B105);
         enemy17.setStartPos(enemy1.getCenterX(), enemy1.getCenterY());
 
-        SpaceObject enemy18 = SpaceFactory.create(205);
+        SpaceObject enemy18 = SpaceFactory.create(SpaceFactory.B105);
         enemy18.setStartPos(enemy1.getCenterX(), enemy1.getCenterY());
 
-        SpaceObject enemy19 = SpaceFactory.create(105);
+        SpaceObject enemy19 = SpaceFactory.create(SpaceFactory.T105);
         enemy19.setStartPos(enemy1.getCenterX(), enemy1.getCenterY());
 
-        SpaceObject enemy20 = SpaceFactory.create(105);
+        SpaceObject enemy20 = SpaceFactory.create(SpaceFactory.T105);
         enemy20.setStartPos(enemy1.getCenterX(), enemy1.getCenterY());
 
-        SpaceObject enemy21 = SpaceFactory.create(105);
+        SpaceObject enemy21 = SpaceFactory.create(SpaceFactory.T105);
         enemy21.setStartPos(enemy1.getCenterX(), enemy1.getCenterY());
 
-        SpaceObject enemy22 = SpaceFactory.create(205);
+        SpaceObject enemy22 = SpaceFactory.create(SpaceFactory.B105);
         enemy22.setStartPos(enemy1.getCenterX(), enemy1.getCenterY());
 
-        SpaceUnit enemy23 = (SpaceUnit)SpaceFactory.create(105);
+        SpaceUnit enemy23 = (SpaceUnit)SpaceFactory.create(SpaceFactory.T105);
         enemy23.setStartPos(enemy1.getCenterX(), enemy1.getCenterY());
         // Each escort makes its follow state current and points that state at enemy1, so the
         // escort tracks enemy1 instead of acting alone.
         enemy23.setCurrentState(enemy23.getStateFollow());
         enemy23.getStateFollow().setObjToFollow(enemy1);
 
-        SpaceUnit enemy24 = (SpaceUnit)SpaceFactory.create(105);
+        SpaceUnit enemy24 = (SpaceUnit)SpaceFactory.create(SpaceFactory.T105);
         enemy24.setStartPos(enemy1.getCenterX(), enemy1.getCenterY());
         enemy24.setCurrentState(enemy24.getStateFollow());
         enemy24.getStateFollow().setObjToFollow(enemy1);
 
-        SpaceUnit enemy25 = (SpaceUnit)SpaceFactory.create(105);
+        SpaceUnit enemy25 = (SpaceUnit)SpaceFactory.create(SpaceFactory.T105);
         enemy25.setStartPos(enemy1.getCenterX(), enemy1.getCenterY());
         enemy25.setCurrentState(enemy25.getStateFollow());
         enemy25.getStateFollow().setObjToFollow(enemy1);
 
-        SpaceUnit enemy26 = (SpaceUnit)SpaceFactory.create(500);
+        SpaceUnit enemy26 = (SpaceUnit)SpaceFactory.create(SpaceFactory.ENEMY_ELITE);
         // The three type-500 escorts sit around enemy1 at offsets (+150, +150), (-150, -150) and
         // (+150, -50). None of them starts on enemy1's center.
         enemy26.setStartPos(enemy1.getCenterX() + 150, enemy1.getCenterY() + 150);
         enemy26.setCurrentState(enemy26.getStateFollow());
         enemy26.getStateFollow().setObjToFollow(enemy1);
 
-        SpaceUnit enemy27 = (SpaceUnit)SpaceFactory.create(500);
+        SpaceUnit enemy27 = (SpaceUnit)SpaceFactory.create(SpaceFactory.ENEMY_ELITE);
         enemy27.setStartPos(enemy1.getCenterX() - 150, enemy1.getCenterY() - 150);
         enemy27.setCurrentState(enemy27.getStateFollow());
         enemy27.getStateFollow().setObjToFollow(enemy1);
 
-        SpaceUnit enemy28 = (SpaceUnit)SpaceFactory.create(500);
+        SpaceUnit enemy28 = (SpaceUnit)SpaceFactory.create(SpaceFactory.ENEMY_ELITE);
         enemy28.setStartPos(enemy1.getCenterX() + 150, enemy1.getCenterY() - 50);
         enemy28.setCurrentState(enemy28.getStateFollow());
         enemy28.getStateFollow().setObjToFollow(enemy1);
@@ -172,20 +172,20 @@ public class ObjectiveWave12 extends Objective {
         gameThread.getEnemyPool().add(enemy28);
 
         //Ally
-        SpaceObject ally1 = SpaceFactory.create(30);
+        SpaceObject ally1 = SpaceFactory.create(SpaceFactory.HUNTER);
         ally1.setStartPos(100, 60);
 
-        SpaceObject ally2 = SpaceFactory.create(30);
+        SpaceObject ally2 = SpaceFactory.create(SpaceFactory.HUNTER);
         ally2.setStartPos(-100, 60);
 
-        SpaceObject ally3 = SpaceFactory.create(50);
+        SpaceObject ally3 = SpaceFactory.create(SpaceFactory.WARRIOR);
         ally3.setStartPos(100, 160);
 
         gameThread.enlistAlly(ally1);
         gameThread.enlistAlly(ally2);
         gameThread.enlistAlly(ally3);
 
-        gameThread.addInfo(new Info("Reinforcements have arrived.", 200, 2));
+        gameThread.addInfo(new Info("Reinforcements have arrived.", 200, Info.NORMAL));
 
         // Same restock as ObjectiveWave11: 6 missiles, and only while the friendly mothership's
         // hull is above zero.
@@ -195,7 +195,7 @@ public class ObjectiveWave12 extends Objective {
             mothership.weaponSystem.addToWeaponStock(MissileLauncher.class, 6);
         }
 
-        gameThread.addInfo(new Info("Enemy mothership has joined the battle!", 200, 1));
+        gameThread.addInfo(new Info("Enemy mothership has joined the battle!", 200, Info.ALERT));
 
     }
 }

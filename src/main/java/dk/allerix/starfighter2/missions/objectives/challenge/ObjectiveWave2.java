@@ -15,7 +15,7 @@ public class ObjectiveWave2 extends Objective {
     @Override
     public void checkState() {
         if (gameThread.getEnemies().isEmpty()) {
-            state = 7;
+            state = STATE_COMPLETED;
         }
     }
 
@@ -29,22 +29,22 @@ public class ObjectiveWave2 extends Objective {
         super.startPreActions();
 
         //Create enemies
-        SpaceObject pirate1 = SpaceFactory.create(100);
+        SpaceObject pirate1 = SpaceFactory.create(SpaceFactory.T100);
         pirate1.setStartPos(-2000, -2000);
 
-        SpaceObject pirate2 = SpaceFactory.create(100);
+        SpaceObject pirate2 = SpaceFactory.create(SpaceFactory.T100);
         pirate2.setStartPos(-2300, -2800);
 
-        SpaceObject pirate3 = SpaceFactory.create(100);
+        SpaceObject pirate3 = SpaceFactory.create(SpaceFactory.T100);
         pirate3.setStartPos(2000, 2000);
 
-        SpaceObject pirate4 = SpaceFactory.create(100);
+        SpaceObject pirate4 = SpaceFactory.create(SpaceFactory.T100);
         pirate4.setStartPos(2300, 2800);
 
-        SpaceObject pirate5 = SpaceFactory.create(100);
+        SpaceObject pirate5 = SpaceFactory.create(SpaceFactory.T100);
         pirate5.setStartPos(-2000, 2000);
 
-        SpaceObject pirate6 = SpaceFactory.create(100);
+        SpaceObject pirate6 = SpaceFactory.create(SpaceFactory.T100);
         pirate6.setStartPos(2300, -2800);
 
 

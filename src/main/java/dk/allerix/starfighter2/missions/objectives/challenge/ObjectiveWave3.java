@@ -22,7 +22,7 @@ public class ObjectiveWave3 extends Objective {
     @Override
     public void checkState() {
         if (gameThread.getEnemies().isEmpty()) {
-            state = 7;
+            state = STATE_COMPLETED;
         }
     }
 
@@ -36,22 +36,22 @@ public class ObjectiveWave3 extends Objective {
         super.startPreActions();
 
         //Create enemies
-        SpaceObject pirate1 = SpaceFactory.create(100);
+        SpaceObject pirate1 = SpaceFactory.create(SpaceFactory.T100);
         pirate1.setStartPos(2500, 2500);
 
-        SpaceObject pirate2 = SpaceFactory.create(100);
+        SpaceObject pirate2 = SpaceFactory.create(SpaceFactory.T100);
         pirate2.setStartPos(2750, 2000);
 
-        SpaceObject pirate3 = SpaceFactory.create(100);
+        SpaceObject pirate3 = SpaceFactory.create(SpaceFactory.T100);
         pirate3.setStartPos(3000, 1950);
 
-        SpaceObject pirate4 = SpaceFactory.create(100);
+        SpaceObject pirate4 = SpaceFactory.create(SpaceFactory.T100);
         pirate4.setStartPos(2500, 2500);
 
-        SpaceObject pirate5 = SpaceFactory.create(105);
+        SpaceObject pirate5 = SpaceFactory.create(SpaceFactory.T105);
         pirate5.setStartPos(1750, -2000);
 
-        SpaceObject pirate6 = SpaceFactory.create(105);
+        SpaceObject pirate6 = SpaceFactory.create(SpaceFactory.T105);
         pirate6.setStartPos(-1000, 1950);
 
         // pirate1 to pirate3 enter play now. pirate4 to pirate6 wait in the enemy pool.
@@ -68,7 +68,7 @@ public class ObjectiveWave3 extends Objective {
         List<SpaceStructure> structures = ((BackgroundSpace)gameThread.getCurrentBackground()).getStructures();
         // mars is used below without a check, so this wave depends on find returning a structure
         // for 1007.
-        SpaceStructure mars = find(1007, structures);
+        SpaceStructure mars = find(SpaceFactory.MARS, structures);
 
         //Position friendly mothership near Mars
         Mothership mothership = gameThread.getMothership();
@@ -82,6 +82,6 @@ public class ObjectiveWave3 extends Objective {
         // getMothership(). They do not enlist it again.
         gameThread.enlistAlly(mothership);
 
-        gameThread.addInfo(new Info("Mothership has arrived.", 200, 2));
+        gameThread.addInfo(new Info("Mothership has arrived.", 200, Info.NORMAL));
     }
 }

@@ -21,7 +21,7 @@ public class ObjectiveWave4 extends Objective
   {
     // Only the enlisted enemy list is checked, and the wave ends once it is empty.
     if(gameThread.getEnemies().isEmpty())
-      state = 7;
+      state = STATE_COMPLETED;
   }
 
 
@@ -38,19 +38,19 @@ public class ObjectiveWave4 extends Objective
      * jagere
      */
     SpaceObject so1, so2, so3, so4;
-    so1 = SpaceFactory.create(100);
+    so1 = SpaceFactory.create(SpaceFactory.T100);
     so1.setStartPos(3000,-3000);
 
-    so2 = SpaceFactory.create(100);
+    so2 = SpaceFactory.create(SpaceFactory.T100);
     so2.setStartPos(2850,-3200);
 
-    so3 = SpaceFactory.create(100);
+    so3 = SpaceFactory.create(SpaceFactory.T100);
     so3.setStartPos(3100,-2850);
 
-    so4 = SpaceFactory.create(200);
+    so4 = SpaceFactory.create(SpaceFactory.B100);
     so4.setStartPos(3200,-3050);
 
-    SpaceObject ally1 = SpaceFactory.create(40);
+    SpaceObject ally1 = SpaceFactory.create(SpaceFactory.AVENGER);
     ally1.setStartPos(380, 180);
 
     /*
@@ -68,7 +68,7 @@ public class ObjectiveWave4 extends Objective
     /*
      * setup info-box
      */
-    gameThread.addInfo(new Info("Reinforcements have arrived.", 200, 2));
+    gameThread.addInfo(new Info("Reinforcements have arrived.", 200, Info.NORMAL));
 
     /*
      * remove mothership if possible
@@ -78,7 +78,7 @@ public class ObjectiveWave4 extends Objective
       // Only a mothership with hull above zero is removed and announced. At zero or below nothing
       // happens.
       gameThread.removeMothership();
-      gameThread.addInfo(new Info("Mothership has left.", 200, 2));
+      gameThread.addInfo(new Info("Mothership has left.", 200, Info.NORMAL));
     }
   }
 }

@@ -19,7 +19,7 @@ public class ObjectiveWave5 extends Objective
   {
     // Objects in the enemy pool are not looked at here, only the enlisted list.
     if(gameThread.getEnemies().isEmpty())
-      state = 7;
+      state = STATE_COMPLETED;
   }
 
 
@@ -36,28 +36,28 @@ public class ObjectiveWave5 extends Objective
      * jagere
      */
     SpaceObject so1, so2, so3, so4, so5, so6, so7;
-    so1 = SpaceFactory.create(100);
+    so1 = SpaceFactory.create(SpaceFactory.T100);
     so1.setStartPos(-3000,3000);
 
-    so2 = SpaceFactory.create(105);
+    so2 = SpaceFactory.create(SpaceFactory.T105);
     so2.setStartPos(-2850,3200);
 
-    so3 = SpaceFactory.create(105);
+    so3 = SpaceFactory.create(SpaceFactory.T105);
     so3.setStartPos(-3100,2850);
 
-    so4 = SpaceFactory.create(200);
+    so4 = SpaceFactory.create(SpaceFactory.B100);
     so4.setStartPos(-3200,3050);
 
-    so5 = SpaceFactory.create(105);
+    so5 = SpaceFactory.create(SpaceFactory.T105);
     so5.setStartPos(3000,3000);
 
-    so6 = SpaceFactory.create(105);
+    so6 = SpaceFactory.create(SpaceFactory.T105);
     so6.setStartPos(2850,3200);
 
-    so7 = SpaceFactory.create(105);
+    so7 = SpaceFactory.create(SpaceFactory.T105);
     so7.setStartPos(3100,2850);
 
-    SpaceObject so8 = SpaceFactory.create(100);
+    SpaceObject so8 = SpaceFactory.create(SpaceFactory.T100);
     so8.setStartPos(3200,3050);
 
     /*

@@ -23,7 +23,7 @@ public class ObjectiveWave6 extends Objective
   {
     // The wave is done once the enlisted list is empty. Pooled objects are not checked here.
     if(gameThread.getEnemies().isEmpty())
-      state = 7;
+      state = STATE_COMPLETED;
   }
 
 
@@ -41,35 +41,35 @@ public class ObjectiveWave6 extends Objective
      */
     SpaceObject so1, so2, so3, so4, so5, so6, so7;
     SpaceObject ally1, ally2;
-    so1 = SpaceFactory.create(100);
+    so1 = SpaceFactory.create(SpaceFactory.T100);
     so1.setStartPos(500,300);
 
-    so2 = SpaceFactory.create(105);
+    so2 = SpaceFactory.create(SpaceFactory.T105);
     so2.setStartPos(-285,1200);
 
-    so3 = SpaceFactory.create(105);
+    so3 = SpaceFactory.create(SpaceFactory.T105);
     so3.setStartPos(900,850);
 
-    so4 = SpaceFactory.create(200);
+    so4 = SpaceFactory.create(SpaceFactory.B100);
     so4.setStartPos(200,1050);
 
-    so5 = SpaceFactory.create(500);
+    so5 = SpaceFactory.create(SpaceFactory.ENEMY_ELITE);
     so5.setStartPos(1000,500);
 
-    so6 = SpaceFactory.create(500);
+    so6 = SpaceFactory.create(SpaceFactory.ENEMY_ELITE);
     so6.setStartPos(1850,200);
 
-    so7 = SpaceFactory.create(105);
+    so7 = SpaceFactory.create(SpaceFactory.T105);
     so7.setStartPos(1100,-1850);
 
-    SpaceObject so8 = SpaceFactory.create(105);
+    SpaceObject so8 = SpaceFactory.create(SpaceFactory.T105);
     so8.setStartPos(300,3050);
 
     // ally
-    ally1 = SpaceFactory.create(50);
+    ally1 = SpaceFactory.create(SpaceFactory.WARRIOR);
     ally1.setStartPos(380, 180);
 
-    ally2 = SpaceFactory.create(40);
+    ally2 = SpaceFactory.create(SpaceFactory.AVENGER);
     ally2.setStartPos(-380, -180);
 
     /*
@@ -93,7 +93,7 @@ public class ObjectiveWave6 extends Objective
     /*
      * setup info-box
      */
-    gameThread.addInfo(new Info("Reinforcements have arrived.", 200, 2));
+    gameThread.addInfo(new Info("Reinforcements have arrived.", 200, Info.NORMAL));
 
     /*
      * (re-)spawn mothership with mopmissiles if possible
@@ -102,7 +102,7 @@ public class ObjectiveWave6 extends Objective
     {
       // Only a mothership with hull above zero is restocked and enlisted. The object that passed
       // the check is the same one that gets six MissileLauncher stock and then joins the allies.
-      gameThread.addInfo(new Info("Mothership has arrived.", 200, 2));
+      gameThread.addInfo(new Info("Mothership has arrived.", 200, Info.NORMAL));
       Mothership ms = gameThread.getMothership();
       ms.weaponSystem.addToWeaponStock(MissileLauncher.class,6);
       gameThread.enlistAlly(ms);

@@ -20,7 +20,7 @@ public class ObjectiveWave7 extends Objective
   {
     // The state is set to 7 only when the enlisted list is empty, the same as in the other waves.
     if(gameThread.getEnemies().isEmpty())
-      state = 7;
+      state = STATE_COMPLETED;
   }
 
 
@@ -38,44 +38,44 @@ public class ObjectiveWave7 extends Objective
      */
     SpaceObject so1, so2, so3, so4, so5, so6, so7, so8,
                 so9, so10, so11, so12;
-    so1 = SpaceFactory.create(100);
+    so1 = SpaceFactory.create(SpaceFactory.T100);
     so1.setStartPos(5500,5300);
 
-    so2 = SpaceFactory.create(105);
+    so2 = SpaceFactory.create(SpaceFactory.T105);
     so2.setStartPos(5785,5400);
 
-    so3 = SpaceFactory.create(105);
+    so3 = SpaceFactory.create(SpaceFactory.T105);
     so3.setStartPos(5900,5850);
 
-    so4 = SpaceFactory.create(200);
+    so4 = SpaceFactory.create(SpaceFactory.B100);
     so4.setStartPos(5200,5050);
 
-    so5 = SpaceFactory.create(100);
+    so5 = SpaceFactory.create(SpaceFactory.T100);
     so5.setStartPos(5000,5500);
 
-    so6 = SpaceFactory.create(105);
+    so6 = SpaceFactory.create(SpaceFactory.T105);
     so6.setStartPos(5850,5500);
 
-    so7 = SpaceFactory.create(500);
+    so7 = SpaceFactory.create(SpaceFactory.ENEMY_ELITE);
     so7.setStartPos(5100,5850);
 
-    so8 = SpaceFactory.create(500);
+    so8 = SpaceFactory.create(SpaceFactory.ENEMY_ELITE);
     so8.setStartPos(5300,5050);
 
     // so9 to so13 start on the same points as so4 to so8, in that order.
-    so9 = SpaceFactory.create(200);
+    so9 = SpaceFactory.create(SpaceFactory.B100);
     so9.setStartPos(5200,5050);
 
-    so10 = SpaceFactory.create(200);
+    so10 = SpaceFactory.create(SpaceFactory.B100);
     so10.setStartPos(5000,5500);
 
-    so11 = SpaceFactory.create(200);
+    so11 = SpaceFactory.create(SpaceFactory.B100);
     so11.setStartPos(5850,5500);
 
-    so12 = SpaceFactory.create(200);
+    so12 = SpaceFactory.create(SpaceFactory.B100);
     so12.setStartPos(5100,5850);
 
-    SpaceObject so13 = SpaceFactory.create(200);
+    SpaceObject so13 = SpaceFactory.create(SpaceFactory.B100);
     so13.setStartPos(5300,5050);
 
     /*

@@ -22,7 +22,7 @@ public class ObjectiveWave8 extends Objective
   public void checkState()
   {
     if(gameThread.getEnemies().isEmpty())
-      state = 7;
+      state = STATE_COMPLETED;
   }
 
 
@@ -42,64 +42,64 @@ public class ObjectiveWave8 extends Objective
                 so9, so10, so11, so12, so13, so14;
     SpaceObject ally1, ally2, ally3, ally4;
     // All eight enlisted enemies sit inside the box from (-5900,-5850) to (-5000,-5050).
-    so1 = SpaceFactory.create(400);
+    so1 = SpaceFactory.create(SpaceFactory.ENEMY_TRANSPORT);
     so1.setStartPos(-5500,-5300);
 
-    so2 = SpaceFactory.create(400);
+    so2 = SpaceFactory.create(SpaceFactory.ENEMY_TRANSPORT);
     so2.setStartPos(-5785,-5400);
 
-    so3 = SpaceFactory.create(400);
+    so3 = SpaceFactory.create(SpaceFactory.ENEMY_TRANSPORT);
     so3.setStartPos(-5900,-5850);
 
-    so4 = SpaceFactory.create(400);
+    so4 = SpaceFactory.create(SpaceFactory.ENEMY_TRANSPORT);
     so4.setStartPos(-5200,-5050);
 
-    so5 = SpaceFactory.create(400);
+    so5 = SpaceFactory.create(SpaceFactory.ENEMY_TRANSPORT);
     so5.setStartPos(-5000,-5500);
 
-    so6 = SpaceFactory.create(400);
+    so6 = SpaceFactory.create(SpaceFactory.ENEMY_TRANSPORT);
     so6.setStartPos(-5850,-5500);
 
-    so7 = SpaceFactory.create(400);
+    so7 = SpaceFactory.create(SpaceFactory.ENEMY_TRANSPORT);
     so7.setStartPos(-5100,-5850);
 
-    so8 = SpaceFactory.create(400);
+    so8 = SpaceFactory.create(SpaceFactory.ENEMY_TRANSPORT);
     so8.setStartPos(-5300,-5050);
 
     // so9, so12, so13 and so14 share (-500,-550). so10 starts at (-500,-500) and so11 at
     // (-550,-500).
-    so9 = SpaceFactory.create(200);
+    so9 = SpaceFactory.create(SpaceFactory.B100);
     so9.setStartPos(-500,-550);
 
-    so10 = SpaceFactory.create(200);
+    so10 = SpaceFactory.create(SpaceFactory.B100);
     so10.setStartPos(-500,-500);
 
-    so11 = SpaceFactory.create(205);
+    so11 = SpaceFactory.create(SpaceFactory.B105);
     so11.setStartPos(-550,-500);
 
-    so12 = SpaceFactory.create(205);
+    so12 = SpaceFactory.create(SpaceFactory.B105);
     so12.setStartPos(-500,-550);
 
-    so13 = SpaceFactory.create(205);
+    so13 = SpaceFactory.create(SpaceFactory.B105);
     so13.setStartPos(-500,-550);
 
-    so14 = SpaceFactory.create(500);
+    so14 = SpaceFactory.create(SpaceFactory.ENEMY_ELITE);
     so14.setStartPos(-500,-550);
 
-    SpaceObject so15 = SpaceFactory.create(500);
+    SpaceObject so15 = SpaceFactory.create(SpaceFactory.ENEMY_ELITE);
     so15.setStartPos(-700,-750);
 
     // allies
-    ally1 = SpaceFactory.create(40);
+    ally1 = SpaceFactory.create(SpaceFactory.AVENGER);
     ally1.setStartPos(380, 180);
 
-    ally2 = SpaceFactory.create(40);
+    ally2 = SpaceFactory.create(SpaceFactory.AVENGER);
     ally2.setStartPos(-380, -180);
 
-    ally3 = SpaceFactory.create(40);
+    ally3 = SpaceFactory.create(SpaceFactory.AVENGER);
     ally3.setStartPos(-80, 180);
 
-    ally4 = SpaceFactory.create(30);
+    ally4 = SpaceFactory.create(SpaceFactory.HUNTER);
     // ally4 is type 30 and the other three allies are type 40.
     ally4.setStartPos(80, -180);
 
@@ -134,7 +134,7 @@ public class ObjectiveWave8 extends Objective
     /*
      * setup info
      */
-    gameThread.addInfo(new Info("Reinforcements have arrived.", 200, 2));
+    gameThread.addInfo(new Info("Reinforcements have arrived.", 200, Info.NORMAL));
 
     /*
      * restock the mothership with mopmissiles if possible

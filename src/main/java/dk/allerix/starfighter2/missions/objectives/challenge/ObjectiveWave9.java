@@ -24,7 +24,7 @@ public class ObjectiveWave9 extends Objective
     // The eleven pooled objects are not part of this check. Only the enlisted list has to be
     // empty.
     if(gameThread.getEnemies().isEmpty())
-      state = 7;
+      state = STATE_COMPLETED;
   }
 
 
@@ -45,77 +45,77 @@ public class ObjectiveWave9 extends Objective
     SpaceObject ally1, ally2;
     // so1 to so5 start where x is positive and y negative. so6 to so9 start where both are
     // positive.
-    so1 = SpaceFactory.create(100);
+    so1 = SpaceFactory.create(SpaceFactory.T100);
     so1.setStartPos(4000,-4000);
 
-    so2 = SpaceFactory.create(100);
+    so2 = SpaceFactory.create(SpaceFactory.T100);
     so2.setStartPos(4850,-5200);
 
-    so3 = SpaceFactory.create(100);
+    so3 = SpaceFactory.create(SpaceFactory.T100);
     so3.setStartPos(4100,-4850);
 
-    so4 = SpaceFactory.create(200);
+    so4 = SpaceFactory.create(SpaceFactory.B100);
     so4.setStartPos(5200,-4050);
 
-    so5 = SpaceFactory.create(200);
+    so5 = SpaceFactory.create(SpaceFactory.B100);
     so5.setStartPos(3000,-3150);
 
-    so6 = SpaceFactory.create(100);
+    so6 = SpaceFactory.create(SpaceFactory.T100);
     so6.setStartPos(3400,2850);
 
-    so7 = SpaceFactory.create(100);
+    so7 = SpaceFactory.create(SpaceFactory.T100);
     so7.setStartPos(5300,2900);
 
     // so8 starts on the same point as so7, (5300,2900).
-    so8 = SpaceFactory.create(100);
+    so8 = SpaceFactory.create(SpaceFactory.T100);
     so8.setStartPos(5300,2900);
 
-    so9 = SpaceFactory.create(100);
+    so9 = SpaceFactory.create(SpaceFactory.T100);
     so9.setStartPos(4300,1900);
 
     // The pooled group from so10 on is scattered over all four quadrants, from (-5300,-2900) to
     // (1300,5900).
-    so10 = SpaceFactory.create(105);
+    so10 = SpaceFactory.create(SpaceFactory.T105);
     so10.setStartPos(3300,-2900);
 
-    so11 = SpaceFactory.create(105);
+    so11 = SpaceFactory.create(SpaceFactory.T105);
     so11.setStartPos(-5300,-2900);
 
-    so12 = SpaceFactory.create(105);
+    so12 = SpaceFactory.create(SpaceFactory.T105);
     so12.setStartPos(1300,5900);
 
-    so13 = SpaceFactory.create(205);
+    so13 = SpaceFactory.create(SpaceFactory.B105);
     so13.setStartPos(3300,-4900);
 
-    so14 = SpaceFactory.create(205);
+    so14 = SpaceFactory.create(SpaceFactory.B105);
     so14.setStartPos(2300,-2900);
 
-    so15 = SpaceFactory.create(105);
+    so15 = SpaceFactory.create(SpaceFactory.T105);
     so15.setStartPos(-1300,-5900);
 
-    so16 = SpaceFactory.create(105);
+    so16 = SpaceFactory.create(SpaceFactory.T105);
     so16.setStartPos(-2300,-1900);
 
-    so17 = SpaceFactory.create(105);
+    so17 = SpaceFactory.create(SpaceFactory.T105);
     so17.setStartPos(300,3900);
 
-    so18 = SpaceFactory.create(205);
+    so18 = SpaceFactory.create(SpaceFactory.B105);
     so18.setStartPos(1300,-4900);
 
-    so19 = SpaceFactory.create(205);
+    so19 = SpaceFactory.create(SpaceFactory.B105);
     so19.setStartPos(1300,-3900);
 
-    SpaceObject so20 = SpaceFactory.create(105);
+    SpaceObject so20 = SpaceFactory.create(SpaceFactory.T105);
     so20.setStartPos(0,-2900);
 
     /*
      * set up allies
      */
-    ally1 = SpaceFactory.create(30);
+    ally1 = SpaceFactory.create(SpaceFactory.HUNTER);
     // The allies are created here but enlisted only after all enemies have been placed.
     ally1.setStartPos(80, 200);
 
-    ally2 = SpaceFactory.create(30);
+    ally2 = SpaceFactory.create(SpaceFactory.HUNTER);
     ally2.setStartPos(100, 60);
 
     /*
@@ -150,7 +150,7 @@ public class ObjectiveWave9 extends Objective
     /*
      * setup infobox
      */
-    gameThread.addInfo(new Info("Reinforcements have arrived.", 200, 2));
+    gameThread.addInfo(new Info("Reinforcements have arrived.", 200, Info.NORMAL));
 
     /*
      * re-spawn mopmissiles if possible

@@ -25,17 +25,17 @@ public class ObjectiveDefeatEnemyWaves extends Objective {
             int transportCounter = 0;
             List<SpaceObject> allies = gameThread.getAllies();
             for (SpaceObject ally : allies) {
-                if (ally.getId() == 10) {
+                if (ally.getId() == SpaceFactory.ALLY_TRANSPORT) {
                     transportCounter++;
                 }
             }
 
             // Fewer than two id-10 allies left sets state 6.
             if (transportCounter < 2) {
-                state = 6;
+                state = STATE_FAILED;
             }
         } else {
-            state = 7;
+            state = STATE_COMPLETED;
         }
     }
 
@@ -57,50 +57,50 @@ public class ObjectiveDefeatEnemyWaves extends Objective {
             }
         }
 
-        gameThread.addInfo(new Info("The enemy has found our convoy!",200, 2));
-        gameThread.addInfo(new Info("Waves of enemy fighters are closing in.",400, 2));
-        gameThread.addInfo(new Info("Our transports must not be destroyed!",300, 2));
-        gameThread.addInfo(new Info("Two HUNTERs will be your wingmen.",400, 2));
-        gameThread.addInfo(new Info("Good luck.",400, 2));
+        gameThread.addInfo(new Info("The enemy has found our convoy!",200, Info.NORMAL));
+        gameThread.addInfo(new Info("Waves of enemy fighters are closing in.",400, Info.NORMAL));
+        gameThread.addInfo(new Info("Our transports must not be destroyed!",300, Info.NORMAL));
+        gameThread.addInfo(new Info("Two HUNTERs will be your wingmen.",400, Info.NORMAL));
+        gameThread.addInfo(new Info("Good luck.",400, Info.NORMAL));
 
         // Called before the spawns below, which assign spaceship as a target.
         super.startPreActions();
 
         SpaceUnit enemy;
 
-        enemy = (SpaceUnit) SpaceFactory.create(100);
+        enemy = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
         // For example, with the anchor at (500, 300) this enemy starts at (12700, -7900).
         enemy.setStartPos(12200 + x, y - 8200);
         enemy.currentEnemy = spaceship;
-        SpaceUnit enemy1 = (SpaceUnit) SpaceFactory.create(100);
+        SpaceUnit enemy1 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
         enemy1.setStartPos(12200 + x, y - 8000);
-        SpaceUnit enemy2 = (SpaceUnit) SpaceFactory.create(100);
+        SpaceUnit enemy2 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
         enemy2.setStartPos(12000 + x, y - 8200);
-        SpaceUnit enemy3 = (SpaceUnit) SpaceFactory.create(100);
+        SpaceUnit enemy3 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
         enemy3.setStartPos(12000 + x, y - 8200);
-        SpaceUnit enemy4 = (SpaceUnit) SpaceFactory.create(100);
+        SpaceUnit enemy4 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
         enemy4.setStartPos(12200 + x, y - 8200);
         enemy4.currentEnemy = spaceship;
-        SpaceUnit enemy5 = (SpaceUnit) SpaceFactory.create(105);
+        SpaceUnit enemy5 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         enemy5.setStartPos(11000 + x, y - 11000);
         enemy5.currentEnemy = spaceship;
-        SpaceUnit enemy6 = (SpaceUnit) SpaceFactory.create(105);
+        SpaceUnit enemy6 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         enemy6.setStartPos(11000 + x, y - 1100);
-        SpaceUnit enemy7 = (SpaceUnit) SpaceFactory.create(105);
+        SpaceUnit enemy7 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         enemy7.setStartPos(11200 + x, y - 1100);
         enemy7.currentEnemy = spaceship;
-        SpaceUnit enemy8 = (SpaceUnit) SpaceFactory.create(105);
+        SpaceUnit enemy8 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         enemy8.setStartPos(4200 + x, y - 4000);
-        SpaceUnit enemy9 = (SpaceUnit) SpaceFactory.create(105);
+        SpaceUnit enemy9 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         enemy9.setStartPos(4000 + x, y - 4200);
-        SpaceUnit enemy10 = (SpaceUnit) SpaceFactory.create(105);
+        SpaceUnit enemy10 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         enemy10.setStartPos(4000 + x, y - 4200);
-        SpaceUnit enemy11 = (SpaceUnit) SpaceFactory.create(105);
+        SpaceUnit enemy11 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         enemy11.setStartPos(4200 + x, y - 4000);
-        SpaceUnit enemy12 = (SpaceUnit) SpaceFactory.create(105);
+        SpaceUnit enemy12 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         enemy12.setStartPos(4000 + x, y - 4200);
         enemy12.currentEnemy = spaceship;
-        SpaceUnit enemy13 = (SpaceUnit) SpaceFactory.create(105);
+        SpaceUnit enemy13 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         enemy13.setStartPos(4000 + x, y - 4200);
 
         List<SpaceObject> allies = gameThread.getAllies();
@@ -109,7 +109,7 @@ public class ObjectiveDefeatEnemyWaves extends Objective {
         // Only the first two id-30 allies are switched to follow spaceship; later ones keep their
         // state. The cast expects id-30 allies to be SpaceUnits.
         for (SpaceObject ally : allies) {
-            if (ally.getId() == 30) {
+            if (ally.getId() == SpaceFactory.HUNTER) {
                 obj = (SpaceUnit) ally;
                 obj.setCurrentState(obj.getStateFollow());
                 obj.getStateFollow().setObjToFollow(spaceship);

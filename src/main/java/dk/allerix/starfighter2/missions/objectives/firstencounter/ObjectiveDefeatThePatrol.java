@@ -21,18 +21,17 @@ public class ObjectiveDefeatThePatrol extends Objective {
     public void checkState() {
         // With no enemies the loop below does nothing, so state 7 stands.
         if (gameThread.getEnemies().isEmpty()) {
-            this.state = 7;
+            this.state = STATE_COMPLETED;
         }
-        SpaceObject eny, ally;
+        SpaceObject ally;
         for (SpaceObject enemy : gameThread.getEnemies()) {
-            eny = enemy;
             // Distance is always measured to the ally at index 1, so the allies list needs at
             // least two entries.
             ally = gameThread.getAllies().get(1);
             // Centers are cast to int, which drops fractions before the distance check.
-            if (Calculator.calculateDistance ((int) eny.getCenterX(), (int) eny.getCenterY(), (int) ally.getCenterX(), (int) ally.getCenterY()) < 1500) {
-                state = 6;
-                gameThread.addInfo(new Info("Objective failed: Enemy spotted our fleet.", 200, 1));
+            if (Calculator.calculateDistance ((int) enemy.getCenterX(), (int) enemy.getCenterY(), (int) ally.getCenterX(), (int) ally.getCenterY()) < 1500) {
+                state = STATE_FAILED;
+                gameThread.addInfo(new Info("Objective failed: Enemy spotted our fleet.", 200, Info.ALERT));
             }
         }
     }
@@ -40,7 +39,7 @@ public class ObjectiveDefeatThePatrol extends Objective {
     @Override
     public void startPostActions() {
         super.startPostActions();
-        gameThread.addInfo(new Info("That's it. You have wiped out the whole enemy patrol.",300, 2));
+        gameThread.addInfo(new Info("That's it. You have wiped out the whole enemy patrol.",300, Info.NORMAL));
     }
 
     @Override
@@ -57,18 +56,18 @@ public class ObjectiveDefeatThePatrol extends Objective {
             }
         }
 
-        gameThread.addInfo(new Info("Enemy patrol incoming! Destroy it before it locates our fleet.",400, 2));
-        gameThread.addInfo(new Info("You are up against three T100 all alone. Good luck.",400, 2));
+        gameThread.addInfo(new Info("Enemy patrol incoming! Destroy it before it locates our fleet.",400, Info.NORMAL));
+        gameThread.addInfo(new Info("You are up against three T100 all alone. Good luck.",400, Info.NORMAL));
 
         super.startPreActions();
 
         SpaceUnit enemy;
 
-        enemy = (SpaceUnit) SpaceFactory.create(100);
+        enemy = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
         enemy.setStartPos(x + 7200, y - 6200);
-        SpaceUnit enemy1 = (SpaceUnit) SpaceFactory.create(100);
+        SpaceUnit enemy1 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
         enemy1.setStartPos(x + 7200, y - 6000);
-        SpaceUnit enemy2 = (SpaceUnit) SpaceFactory.create(100);
+        SpaceUnit enemy2 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
         enemy2.setStartPos(7000 + x, y - 6200);
 
         gameThread.enlistEnemy(enemy);

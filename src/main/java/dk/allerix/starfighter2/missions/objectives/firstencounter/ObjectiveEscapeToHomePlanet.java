@@ -47,9 +47,9 @@ public class ObjectiveEscapeToHomePlanet extends Objective {
 		// Arrival is tested before losses, so the convoy reaching home wins even with fewer than
 		// four allies left. An empty ally list also matches here, since 0 equals 0.
 		if (homeCounter == allies.size())
-			state = 7;
+			state = STATE_COMPLETED;
 		else if (allies.size() < 4)
-			state = 6;
+			state = STATE_FAILED;
 		else {
 			// Release another enemy from the pool every 1000 checks
 			if (timeCounter == 1000) {
@@ -66,9 +66,9 @@ public class ObjectiveEscapeToHomePlanet extends Objective {
 	public void startPostActions() {
 		super.startPostActions();
 		gameThread.addInfo(new Info("You must try to escape to our homeplanet.",
-				300, 2));
+				300, Info.NORMAL));
 		gameThread.addInfo(new Info("The convoy will be safe there.", 300,
-				2));
+				Info.NORMAL));
 	}
 
 	@Override
@@ -79,78 +79,78 @@ public class ObjectiveEscapeToHomePlanet extends Objective {
 		float yStart = 00;
 		SpaceObject transport = null;
 		for (SpaceObject ally : gameThread.getAllies())
-			if (ally.getId() == 10) {
+			if (ally.getId() == SpaceFactory.ALLY_TRANSPORT) {
 				xStart = ally.getCenterX();
 				yStart = ally.getCenterY();
 				transport = ally;
 				break;
 			}
 		gameThread.addInfo(new Info("You must try to escape to our homeplanet.",
-				300, 2));
+				300, Info.NORMAL));
 		gameThread.addInfo(new Info("The convoy will follow you.", 300,
-				2));
+				Info.NORMAL));
 		super.startPreActions();
 		// Every spawn is offset to +x and -y of the transport, e.g. a transport at (1000, 8000)
 		// puts e1 at (6200, 2800).
-		SpaceUnit e1 = (SpaceUnit) SpaceFactory.create(105);
+		SpaceUnit e1 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
 		e1.setStartPos(5200 + xStart, yStart - 5200);
 		e1.currentEnemy = transport;
-		SpaceUnit e2 = (SpaceUnit) SpaceFactory.create(105);
+		SpaceUnit e2 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
 		e2.setStartPos(5200 + xStart, yStart - 5000);
-		SpaceUnit e3 = (SpaceUnit) SpaceFactory.create(105);
+		SpaceUnit e3 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
 		e3.setStartPos(5000 + xStart, yStart - 5200);
 		e3.currentEnemy = transport;
-		SpaceUnit e4 = (SpaceUnit) SpaceFactory.create(100);
+		SpaceUnit e4 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
 		e4.setStartPos(5000 + xStart, yStart - 5200);
 		e4.currentEnemy = spaceship;
-		SpaceUnit e5 = (SpaceUnit) SpaceFactory.create(100);
+		SpaceUnit e5 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
 		e5.setStartPos(5200 + xStart, yStart - 5200);
-		SpaceUnit e6 = (SpaceUnit) SpaceFactory.create(105);
+		SpaceUnit e6 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
 		e6.setStartPos(5000 + xStart, yStart - 3000);
 		e6.currentEnemy = transport;
-		SpaceUnit e7 = (SpaceUnit) SpaceFactory.create(105);
+		SpaceUnit e7 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
 		e7.setStartPos(3000 + xStart, yStart - 4000);
 		e7.currentEnemy = transport;
-		SpaceUnit e8 = (SpaceUnit) SpaceFactory.create(105);
+		SpaceUnit e8 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
 		e8.setStartPos(3200 + xStart, yStart - 4100);
-		SpaceUnit e9 = (SpaceUnit) SpaceFactory.create(105);
+		SpaceUnit e9 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
 		e9.setStartPos(4200 + xStart, yStart - 3000);
 
-		SpaceUnit e10 = (SpaceUnit) SpaceFactory.create(105);
+		SpaceUnit e10 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
 		e10.setStartPos(2000 + xStart, yStart - 2200);
 		e10.currentEnemy = spaceship;
 
-		SpaceUnit e11 = (SpaceUnit) SpaceFactory.create(105);
+		SpaceUnit e11 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
 		e11.setStartPos(3000 + xStart, yStart - 3200);
 		e11.currentEnemy = transport;
 
-		SpaceUnit e12 = (SpaceUnit) SpaceFactory.create(100);
+		SpaceUnit e12 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
 		e12.setStartPos(3200 + xStart, yStart - 3000);
-		SpaceUnit e13 = (SpaceUnit) SpaceFactory.create(100);
+		SpaceUnit e13 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
 		e13.setStartPos(3000 + xStart, yStart - 3200);
 		e13.currentEnemy = spaceship;
-		SpaceUnit e14 = (SpaceUnit) SpaceFactory.create(105);
+		SpaceUnit e14 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
 		e14.setStartPos(4000 + xStart, yStart - 4200);
-		SpaceUnit e15 = (SpaceUnit) SpaceFactory.create(100);
+		SpaceUnit e15 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
 		e15.setStartPos(3000 + xStart, yStart - 3200);
 		e15.currentEnemy = spaceship;
-		SpaceUnit e16 = (SpaceUnit) SpaceFactory.create(105);
+		SpaceUnit e16 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
 		e16.setStartPos(4000 + xStart, yStart - 4200);
-		SpaceUnit e17 = (SpaceUnit) SpaceFactory.create(100);
+		SpaceUnit e17 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
 		e17.setStartPos(3000 + xStart, yStart - 3200);
 		e17.currentEnemy = spaceship;
 
-		SpaceUnit e18 = (SpaceUnit) SpaceFactory.create(105);
+		SpaceUnit e18 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
 		e18.setStartPos(4000 + xStart, yStart - 4200);
 
-		SpaceUnit e19 = (SpaceUnit) SpaceFactory.create(105);
+		SpaceUnit e19 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
 		e19.setStartPos(4000 + xStart, yStart - 4200);
 
-		SpaceUnit e20 = (SpaceUnit) SpaceFactory.create(100);
+		SpaceUnit e20 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
 		e20.setStartPos(3000 + xStart, yStart - 3200);
 		e20.currentEnemy = spaceship;
 
-		SpaceUnit e21 = (SpaceUnit) SpaceFactory.create(105);
+		SpaceUnit e21 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
 		e21.setStartPos(4000 + xStart, yStart - 4200);
 
 		// Only these three start in play; the rest wait in the pool until checkState releases them
@@ -183,7 +183,7 @@ public class ObjectiveEscapeToHomePlanet extends Objective {
 		BackgroundSpace background = (BackgroundSpace) gameThread.getCurrentBackground();
 		List<SpaceStructure> structures = background.getStructures();
 
-		homePlanet = find(1007, structures);
+		homePlanet = find(SpaceFactory.MARS, structures);
 		objectiveGoals.add(homePlanet);
 	}
 

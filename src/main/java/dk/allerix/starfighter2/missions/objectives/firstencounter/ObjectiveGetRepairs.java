@@ -33,21 +33,21 @@ public class ObjectiveGetRepairs extends Objective {
 				&& Calculator.calculateDistance((int) spaceship.getCenterX(),
 						(int) spaceship.getCenterY(), (int) transport
 								.getCenterX(), (int) transport.getCenterY()) < 150) {
-			Aid aid = (Aid) SpaceFactory.create(9003);
+			Aid aid = (Aid) SpaceFactory.create(SpaceFactory.AID_REPAIRS);
 			aid.setStartPos(transport.getCenterX(), transport.getCenterY());
 			gameThread.enlistAlly(aid);
 			unloadEvent = true;
 		}
 		// Completion only requires the hull to be exactly full, not that the aid was picked up.
 		if (spaceship.hull == spaceship.maxHull)
-			state = 7;
+			state = STATE_COMPLETED;
 	}
 
 	@Override
 	public void startPostActions() {
 		super.startPostActions();
 		gameThread.addInfo(new Info("You have received repairs.", 300,
-				2));
+				Info.NORMAL));
 		// The hull is set to full here whether or not the aid restored it.
 		spaceship.hull = spaceship.maxHull;
 	}
@@ -56,13 +56,13 @@ public class ObjectiveGetRepairs extends Objective {
 	public void startPreActions() {
 		gameThread.addInfo(new Info(
 				"One of our transportships has some repair, ammo and fuel ready for you.",
-				400, 2));
+				400, Info.NORMAL));
 		gameThread.addInfo(new Info(
-				"Fly close to it - to get it.", 200, 2));
+				"Fly close to it - to get it.", 200, Info.NORMAL));
 
 		super.startPreActions();
 		for (SpaceObject ally : gameThread.getAllies())
-			if (ally.getId() == 10) {
+			if (ally.getId() == SpaceFactory.ALLY_TRANSPORT) {
 				transport = (SpaceUnit) ally;
 				break;
 			}

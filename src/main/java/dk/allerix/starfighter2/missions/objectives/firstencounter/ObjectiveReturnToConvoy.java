@@ -30,7 +30,7 @@ public class ObjectiveReturnToConvoy extends Objective {
 					&& Calculator.calculateDistance((int) spaceship.getCenterX(),
 							(int) spaceship.getCenterY(), (int) transport
 									.getCenterX(), (int) transport.getCenterY()) < 150) {
-				Aid aid = (Aid) SpaceFactory.create(9001);
+				Aid aid = (Aid) SpaceFactory.create(SpaceFactory.AID_MISSILES);
 				aid.setStartPos(transport.getCenterX(), transport.getCenterY());
 				gameThread.enlistAlly(aid);
 				unloadEvent = true;
@@ -39,7 +39,7 @@ public class ObjectiveReturnToConvoy extends Objective {
 			// Any gain counts, e.g. a stock going from 0 to 1 completes the objective.
 			if (gameThread.getSpaceship().weaponSystem
 					.getWeaponStockAvailable(MissileLauncher.class) > missileCount) {
-				state = 7;
+				state = STATE_COMPLETED;
 			}
 	}
 
@@ -47,7 +47,7 @@ public class ObjectiveReturnToConvoy extends Objective {
 	public void startPostActions() {
 		super.startPostActions();
 		gameThread.addInfo(new Info("You have received missiles.", 300,
-				2));
+				Info.NORMAL));
 
 		MissileLauncher launcher = spaceship.weaponSystem
 				.getWeapon(MissileLauncher.class);
@@ -65,13 +65,13 @@ public class ObjectiveReturnToConvoy extends Objective {
 				.getWeaponStockAvailable(MissileLauncher.class);
 		gameThread.addInfo(new Info(
 				"One of our transportships has some missiles ready for you.",
-				400, 2));
+				400, Info.NORMAL));
 		gameThread.addInfo(new Info(
-				"Fly close to it - to equip the missiles", 200, 2));
+				"Fly close to it - to equip the missiles", 200, Info.NORMAL));
 
 		super.startPreActions();
 		for (SpaceObject ally : gameThread.getAllies())
-			if (ally.getId() == 10) {
+			if (ally.getId() == SpaceFactory.ALLY_TRANSPORT) {
 				transport = (SpaceUnit) ally;
 				break;
 			}

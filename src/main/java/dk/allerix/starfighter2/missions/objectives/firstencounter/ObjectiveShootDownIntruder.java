@@ -16,7 +16,7 @@ public class ObjectiveShootDownIntruder extends Objective {
 	public void checkState() {
 		// Success needs every enemy gone, not only the intruder.
 		if (gameThread.getEnemies().isEmpty())
-			state = 7;
+			state = STATE_COMPLETED;
 		else {
 			for (SpaceObject enemy : gameThread.getEnemies()) {
 				// The ally at index 1 is the reference for the convoy; with fewer than two allies
@@ -25,8 +25,8 @@ public class ObjectiveShootDownIntruder extends Objective {
 				if (Calculator.calculateDistance((int) enemy.getCenterX(),
 						(int) enemy.getCenterY(), (int) ally.getCenterX(), (int) ally.getCenterY()) < 2500) {
 					// One failure message is queued for each enemy within 2500 on this call.
-					state = 6;
-					gameThread.addInfo(new Info("Objective failed: Enemy spotted our convoy.", 200, 1));
+					state = STATE_FAILED;
+					gameThread.addInfo(new Info("Objective failed: Enemy spotted our convoy.", 200, Info.ALERT));
 				}
 			}
 		}
@@ -37,12 +37,12 @@ public class ObjectiveShootDownIntruder extends Objective {
 		super.startPostActions();
 		gameThread.addInfo(new Info(
 				"Good work! You've made your first kill.", 200,
-				2));
+				Info.NORMAL));
 		gameThread
 				.addInfo(new Info("The T100 must have been scouting after our convoy.", 300,
-						2));
+						Info.NORMAL));
 		gameThread
-				.addInfo(new Info("Our guess is, that they will send out a patrol to find out what happened to their scout.",400,2));
+				.addInfo(new Info("Our guess is, that they will send out a patrol to find out what happened to their scout.",400,Info.NORMAL));
 	}
 
 	@Override

@@ -25,21 +25,21 @@ public class ObjectiveUnidentifiedObject extends Objective {
 		if (Calculator.calculateDistance((int) spaceship.getCenterX(),
 				(int) spaceship.getCenterY(), (int) obj.getCenterX(),
 				(int) obj.getCenterY()) < 200)
-			state = 7;
+			state = STATE_COMPLETED;
 	}
 
 	@Override
 	public void startPostActions() {
 		gameThread.addInfo(new Info("It's an enemy T100! Shoot it down!",
-				200, 1));
+				200, Info.ALERT));
 		gameThread
 				.addInfo(new Info(
 						"Don't let it get too close to our convoy.", 200,
-						2));
+						Info.NORMAL));
 		gameThread
 				.addInfo(new Info(
 						"Otherwise it will report the position of our convoy back to enemy HQ.",
-						200, 2));
+						200, Info.NORMAL));
 		gameThread.getStarFighter();
 		gameThread.getStarFighter().playGameSound(11);
 	}
@@ -61,7 +61,7 @@ public class ObjectiveUnidentifiedObject extends Objective {
 			}
 		}
 
-		SpaceUnit e1 = (SpaceUnit) SpaceFactory.create(100);
+		SpaceUnit e1 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
 		// E.g. a reference ally at (1000, 8000) places the unit at (7100, 1965).
 		e1.setStartPos(6100 + xPos, yPos - 6035);
 		gameThread.enlistEnemy(e1);

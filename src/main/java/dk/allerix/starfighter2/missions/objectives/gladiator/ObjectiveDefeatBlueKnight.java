@@ -4,6 +4,7 @@ import dk.allerix.starfighter2.GameThread;
 import dk.allerix.starfighter2.missions.Objective;
 import dk.allerix.starfighter2.model.Info;
 import dk.allerix.starfighter2.model.Intro;
+import dk.allerix.starfighter2.model.Movie;
 import dk.allerix.starfighter2.model.SpaceFactory;
 import dk.allerix.starfighter2.model.Subtitle;
 import dk.allerix.starfighter2.model.units.SpaceUnit;
@@ -26,10 +27,10 @@ public class ObjectiveDefeatBlueKnight extends Objective {
 		// The empty check comes first, so a final kill wins even if the hull changed in the same
 		// tick.
 		if (gameThread.getEnemies().isEmpty()) {
-			state = 7;
+			state = STATE_COMPLETED;
 		} else if (health != spaceship.hull) {
 			// any damage taken fails the trial
-			state = 6;
+			state = STATE_FAILED;
 		}
 	}
 
@@ -41,7 +42,7 @@ public class ObjectiveDefeatBlueKnight extends Objective {
 				"The enemy commander has promised you your freedom. That is if you survive the six trials." +
 				"Now your battle for freedom begins...";
 
-		movie.addIntro(new Intro(10000, 1, introLine));
+		movie.addIntro(new Intro(10000, Movie.MOVIE_TYPE_INTRO, introLine));
 
 		ArrayList<String> subtitles = new ArrayList<String>();
 		subtitles.add("Welcome gladiator...");
@@ -50,7 +51,7 @@ public class ObjectiveDefeatBlueKnight extends Objective {
 		subtitles.add("Let the joust begin!");
 
 		for (String subtitle : subtitles)
-			movie.addSubtitle(new Subtitle(5000, 2, subtitle, "Enemy Prison commander"));
+			movie.addSubtitle(new Subtitle(5000, Movie.MOVIE_TYPE_SUBTITLE, subtitle, Subtitle.MOVIE_ROLE_ENEMY_PRISON_COMMANDER));
 
 		super.startMovie();
 	}
@@ -58,13 +59,13 @@ public class ObjectiveDefeatBlueKnight extends Objective {
 	@Override
 	public void startPreActions() {
 		gameThread.addInfo(new Info("TIP: Try to engage your opponent from behind.",
-				400, 2));
+				400, Info.NORMAL));
 
 		// Any later change to the hull, up or down, fails the trial, because the check uses !=
 		// rather than <.
 		health = spaceship.hull;
 
-		SpaceUnit enemy = (SpaceUnit) SpaceFactory.create(655);
+		SpaceUnit enemy = (SpaceUnit) SpaceFactory.create(SpaceFactory.BLUE_T105);
 		enemy.setStartPos(-3600, 3500);
 		enemy.hull = 20;
 		enemy.setCrashAble(true);

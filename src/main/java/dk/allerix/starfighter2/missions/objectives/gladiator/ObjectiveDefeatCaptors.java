@@ -2,6 +2,7 @@ package dk.allerix.starfighter2.missions.objectives.gladiator;
 
 import dk.allerix.starfighter2.GameThread;
 import dk.allerix.starfighter2.missions.Objective;
+import dk.allerix.starfighter2.model.Movie;
 import dk.allerix.starfighter2.model.SpaceFactory;
 import dk.allerix.starfighter2.model.Subtitle;
 import dk.allerix.starfighter2.model.units.Prophet;
@@ -34,27 +35,27 @@ public class ObjectiveDefeatCaptors extends Objective {
 
 			switch (nextInt) {
 				case 0:
-					enemy = (SpaceUnit) SpaceFactory.create(655);
+					enemy = (SpaceUnit) SpaceFactory.create(SpaceFactory.BLUE_T105);
 					break;
 
 				case 1:
-					enemy = (SpaceUnit) SpaceFactory.create(660);
+					enemy = (SpaceUnit) SpaceFactory.create(SpaceFactory.BLUE_B105);
 					break;
 
 				case 2:
-					enemy = (SpaceUnit) SpaceFactory.create(755);
+					enemy = (SpaceUnit) SpaceFactory.create(SpaceFactory.GOLD_T105);
 					break;
 
 				case 3:
-					enemy = (SpaceUnit) SpaceFactory.create(750);
+					enemy = (SpaceUnit) SpaceFactory.create(SpaceFactory.GOLD_T100);
 					break;
 
 				case 4:
-					enemy = (SpaceUnit) SpaceFactory.create(800);
+					enemy = (SpaceUnit) SpaceFactory.create(SpaceFactory.GREEN_HUNTER);
 					break;
 
 				case 5:
-					enemy = (SpaceUnit) SpaceFactory.create(500);
+					enemy = (SpaceUnit) SpaceFactory.create(SpaceFactory.ENEMY_ELITE);
 					break;
 			}
 
@@ -79,7 +80,7 @@ public class ObjectiveDefeatCaptors extends Objective {
 
 			// occasionally escort the new enemy with a prophet
 			if (rnd.nextInt(6) == 0) {
-				Prophet prophet = (Prophet) SpaceFactory.create(830);
+				Prophet prophet = (Prophet) SpaceFactory.create(SpaceFactory.PROPHET_ENEMY);
 				// The enemy's start position is set before this, so the escort starts 18 left of
 				// and 9 above the new enemy's center.
 				prophet.setStartPos(enemy.getCenterX() - 18, enemy.getCenterY() - 9);
@@ -94,7 +95,7 @@ public class ObjectiveDefeatCaptors extends Objective {
 		// Equality is enough because the counter rises by at most one per call and is checked on
 		// every call; any enemies still alive are then removed.
 		if (enemies_passed == ENEMIES_TO_PASS) {
-			state = 7;
+			state = STATE_COMPLETED;
 			gameThread.getEnemies().clear();
 		}
 	}
@@ -108,12 +109,12 @@ public class ObjectiveDefeatCaptors extends Objective {
 		subtitles.add("What say you Champion?");
 
 		for (String subtitle : subtitles)
-			movie.addSubtitle(new Subtitle(5000, 2, subtitle, "Enemy Prison commander"));
+			movie.addSubtitle(new Subtitle(5000, Movie.MOVIE_TYPE_SUBTITLE, subtitle, Subtitle.MOVIE_ROLE_ENEMY_PRISON_COMMANDER));
 
-		movie.addSubtitle(new Subtitle(5000, 2, "...", "You"));
-		movie.addSubtitle(new Subtitle(5000, 2, "NO - Never!", "You"));
-		movie.addSubtitle(new Subtitle(5000, 2, "Then prepare to die Champion! Shoot him down!",
-				"Enemy Prison commander"));
+		movie.addSubtitle(new Subtitle(5000, Movie.MOVIE_TYPE_SUBTITLE, "...", Subtitle.MOVIE_ROLE_YOU));
+		movie.addSubtitle(new Subtitle(5000, Movie.MOVIE_TYPE_SUBTITLE, "NO - Never!", Subtitle.MOVIE_ROLE_YOU));
+		movie.addSubtitle(new Subtitle(5000, Movie.MOVIE_TYPE_SUBTITLE, "Then prepare to die Champion! Shoot him down!",
+				Subtitle.MOVIE_ROLE_ENEMY_PRISON_COMMANDER));
 
 		super.startMovie();
 	}

@@ -2,6 +2,7 @@ package dk.allerix.starfighter2.missions.objectives.gladiator;
 
 import dk.allerix.starfighter2.GameThread;
 import dk.allerix.starfighter2.missions.Objective;
+import dk.allerix.starfighter2.model.Movie;
 import dk.allerix.starfighter2.model.SpaceFactory;
 import dk.allerix.starfighter2.model.Subtitle;
 import dk.allerix.starfighter2.model.units.Prophet;
@@ -18,7 +19,7 @@ public class ObjectiveDefeatChampion extends Objective {
 	public void checkState() {
 		// The prophet is in the enemy list too, so both it and the champion must be gone.
 		if (gameThread.getEnemies().isEmpty()) {
-			state = 7;
+			state = STATE_COMPLETED;
 		}
 	}
 
@@ -33,7 +34,7 @@ public class ObjectiveDefeatChampion extends Objective {
 		subtitles.add("Let the final trial begin!");
 
 		for (String subtitle : subtitles)
-			movie.addSubtitle(new Subtitle(5000, 2, subtitle, "Enemy Prison commander"));
+			movie.addSubtitle(new Subtitle(5000, Movie.MOVIE_TYPE_SUBTITLE, subtitle, Subtitle.MOVIE_ROLE_ENEMY_PRISON_COMMANDER));
 
 		super.startMovie();
 	}
@@ -43,12 +44,12 @@ public class ObjectiveDefeatChampion extends Objective {
 		// The final trial starts at full hull regardless of earlier damage.
 		gameThread.getSpaceship().hull = spaceship.maxHull;
 
-		SpaceUnit champion = (SpaceUnit) SpaceFactory.create(821);
+		SpaceUnit champion = (SpaceUnit) SpaceFactory.create(SpaceFactory.GREEN_WARRIOR_CHAMPION);
 		champion.setStartPos(600, -2500);
 		champion.setCrashAble(true);
 		gameThread.enlistEnemy(champion);
 
-		Prophet prophet = (Prophet) SpaceFactory.create(830);
+		Prophet prophet = (Prophet) SpaceFactory.create(SpaceFactory.PROPHET_ENEMY);
 		// Read after the champion's setStartPos, so the prophet starts at the champion's center
 		// minus 18 on x and minus 9 on y.
 		prophet.setStartPos(champion.getCenterX() - 18, champion.getCenterY() - 9);

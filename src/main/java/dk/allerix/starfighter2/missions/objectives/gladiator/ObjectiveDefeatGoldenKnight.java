@@ -2,6 +2,7 @@ package dk.allerix.starfighter2.missions.objectives.gladiator;
 
 import dk.allerix.starfighter2.GameThread;
 import dk.allerix.starfighter2.missions.Objective;
+import dk.allerix.starfighter2.model.Movie;
 import dk.allerix.starfighter2.model.SpaceFactory;
 import dk.allerix.starfighter2.model.Subtitle;
 import dk.allerix.starfighter2.model.units.SpaceUnit;
@@ -22,10 +23,10 @@ public class ObjectiveDefeatGoldenKnight extends Objective {
 	@Override
 	public void checkState() {
 		if (gameThread.getEnemies().isEmpty()) {
-			state = 7;
+			state = STATE_COMPLETED;
 		} else if (health != spaceship.hull) {
 			// any damage taken fails the trial
-			state = 6;
+			state = STATE_FAILED;
 		}
 	}
 
@@ -38,7 +39,7 @@ public class ObjectiveDefeatGoldenKnight extends Objective {
 		subtitles.add("Let the joust begin!");
 
 		for (String subtitle : subtitles)
-			movie.addSubtitle(new Subtitle(5000, 2, subtitle, "Enemy Prison commander"));
+			movie.addSubtitle(new Subtitle(5000, Movie.MOVIE_TYPE_SUBTITLE, subtitle, Subtitle.MOVIE_ROLE_ENEMY_PRISON_COMMANDER));
 
 		super.startMovie();
 	}
@@ -48,7 +49,7 @@ public class ObjectiveDefeatGoldenKnight extends Objective {
 		// Any hull change after this snapshot, including an increase, fails the trial.
 		health = spaceship.hull;
 
-		SpaceUnit enemy = (SpaceUnit) SpaceFactory.create(755);
+		SpaceUnit enemy = (SpaceUnit) SpaceFactory.create(SpaceFactory.GOLD_T105);
 		enemy.setStartPos(2600, 2500);
 		enemy.hull = 26;
 		enemy.setCrashAble(true);

@@ -32,27 +32,27 @@ public class ObjectiveDefeatRemainingForce extends Objective {
 
 			switch (nextInt) {
 				case 0:
-					enemy = (SpaceUnit) SpaceFactory.create(655);
+					enemy = (SpaceUnit) SpaceFactory.create(SpaceFactory.BLUE_T105);
 					break;
 
 				case 1:
-					enemy = (SpaceUnit) SpaceFactory.create(760);
+					enemy = (SpaceUnit) SpaceFactory.create(SpaceFactory.GOLD_B105);
 					break;
 
 				case 2:
-					enemy = (SpaceUnit) SpaceFactory.create(750);
+					enemy = (SpaceUnit) SpaceFactory.create(SpaceFactory.GOLD_T100);
 					break;
 
 				case 3:
-					enemy = (SpaceUnit) SpaceFactory.create(105);
+					enemy = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
 					break;
 
 				case 4:
-					enemy = (SpaceUnit) SpaceFactory.create(100);
+					enemy = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
 					break;
 
 				case 5:
-					enemy = (SpaceUnit) SpaceFactory.create(500);
+					enemy = (SpaceUnit) SpaceFactory.create(SpaceFactory.ENEMY_ELITE);
 					break;
 			}
 
@@ -93,15 +93,15 @@ public class ObjectiveDefeatRemainingForce extends Objective {
 
 			switch (nextInt) {
 				case 0:
-					ally = (SpaceUnit) SpaceFactory.create(50);
+					ally = (SpaceUnit) SpaceFactory.create(SpaceFactory.WARRIOR);
 					break;
 
 				case 1:
-					ally = (SpaceUnit) SpaceFactory.create(30);
+					ally = (SpaceUnit) SpaceFactory.create(SpaceFactory.HUNTER);
 					break;
 
 				case 2:
-					ally = (SpaceUnit) SpaceFactory.create(40);
+					ally = (SpaceUnit) SpaceFactory.create(SpaceFactory.AVENGER);
 					break;
 			}
 
@@ -130,7 +130,7 @@ public class ObjectiveDefeatRemainingForce extends Objective {
 
 		// Counts spawns, not kills; once 20 have spawned, the leftover enemies are removed.
 		if (enemies_passed == ENEMIES_TO_PASS) {
-			state = 7;
+			state = STATE_COMPLETED;
 			gameThread.getEnemies().clear();
 		}
 	}
@@ -139,23 +139,23 @@ public class ObjectiveDefeatRemainingForce extends Objective {
 	public void startPreActions() {
 		// The initial allies all start at y = 10000, spread from x = -500 to 400, far from the
 		// ±600 spawn corners.
-		SpaceObject daros1 = SpaceFactory.create(30);
+		SpaceObject daros1 = SpaceFactory.create(SpaceFactory.HUNTER);
 		daros1.setStartPos(-500, 10000);
 		daros1.setCrashAble(true);
 
-		SpaceObject daros2 = SpaceFactory.create(30);
+		SpaceObject daros2 = SpaceFactory.create(SpaceFactory.HUNTER);
 		daros2.setStartPos(-400, 10000);
 		daros2.setCrashAble(true);
 
-		SpaceObject penthas1 = SpaceFactory.create(50);
+		SpaceObject penthas1 = SpaceFactory.create(SpaceFactory.WARRIOR);
 		penthas1.setStartPos(0, 10000);
 		penthas1.setCrashAble(true);
 
-		SpaceObject penthas2 = SpaceFactory.create(50);
+		SpaceObject penthas2 = SpaceFactory.create(SpaceFactory.WARRIOR);
 		penthas2.setStartPos(200, 10000);
 		penthas2.setCrashAble(true);
 
-		SpaceObject redis = SpaceFactory.create(40);
+		SpaceObject redis = SpaceFactory.create(SpaceFactory.AVENGER);
 		redis.setStartPos(400, 10000);
 		redis.setCrashAble(true);
 
@@ -166,8 +166,8 @@ public class ObjectiveDefeatRemainingForce extends Objective {
 		gameThread.enlistAlly(redis);
 
 		gameThread.addInfo(new Info("Sir, we're approaching from the north.",
-				400, 2));
+				400, Info.NORMAL));
 		gameThread.addInfo(new Info("We'll assist you in dealing with the remaining enemy force.",
-				400, 2));
+				400, Info.NORMAL));
 	}
 }

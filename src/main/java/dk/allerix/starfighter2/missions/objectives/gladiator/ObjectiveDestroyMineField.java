@@ -4,6 +4,7 @@ import dk.allerix.starfighter2.GameThread;
 import dk.allerix.starfighter2.missions.Objective;
 import dk.allerix.starfighter2.model.Aid;
 import dk.allerix.starfighter2.model.Info;
+import dk.allerix.starfighter2.model.Movie;
 import dk.allerix.starfighter2.model.SpaceFactory;
 import dk.allerix.starfighter2.model.Subtitle;
 import dk.allerix.starfighter2.model.units.SpaceUnit;
@@ -35,15 +36,15 @@ public class ObjectiveDestroyMineField extends Objective {
 		// The order settles ties: clearing the field wins even past the limit, and damage fails
 		// before the timeout is checked.
 		if (gameThread.getEnemies().isEmpty()) {
-			state = 7;
+			state = STATE_COMPLETED;
 		} else if (health != spaceship.hull) {
-			state = 6;
+			state = STATE_FAILED;
 		} else if (timeOut > TIME_LIMIT) {
-			state = 6;
+			state = STATE_FAILED;
 		} else
 		if (timeOut + 10000 > TIME_LIMIT && !timeNotified) {
 			// warn once when less than 10 seconds remain
-			gameThread.addInfo(new Info("10 SECONDS LEFT!", 200, 1));
+			gameThread.addInfo(new Info("10 SECONDS LEFT!", 200, Info.ALERT));
 			// The flag stops repeats; the warning first fires when elapsed time passes 50000 ms.
 			timeNotified = true;
 		}
@@ -58,7 +59,7 @@ public class ObjectiveDestroyMineField extends Objective {
 		subtitles.add("Let the trial begin!");
 
 		for (String subtitle : subtitles)
-			movie.addSubtitle(new Subtitle(5000, 2, subtitle, "Enemy Prison commander"));
+			movie.addSubtitle(new Subtitle(5000, Movie.MOVIE_TYPE_SUBTITLE, subtitle, Subtitle.MOVIE_ROLE_ENEMY_PRISON_COMMANDER));
 
 		super.startMovie();
 	}
@@ -66,7 +67,7 @@ public class ObjectiveDestroyMineField extends Objective {
 	@Override
 	public void startPreActions() {
 		gameThread.addInfo(new Info("TIP: Approach the minefield with caution and shoot from a distance.",
-				400, 2));
+				400, Info.NORMAL));
 
 		health = spaceship.hull;
 		// Starts the clock read by checkState, so this must run before the first check.
@@ -76,7 +77,7 @@ public class ObjectiveDestroyMineField extends Objective {
 		int y = -1500;
 
 		// the mines need a shooter that owns a mine launcher
-		SpaceUnit owner = (Aid) SpaceFactory.create(9002);
+		SpaceUnit owner = (Aid) SpaceFactory.create(SpaceFactory.AID_MINES);
 		Weapon[] weapons = new Weapon[] {new MineLauncher(50, 200, 2)};
 		((Aid) owner).weaponSystem = new WeaponSystem(weapons);
 
@@ -84,7 +85,7 @@ public class ObjectiveDestroyMineField extends Objective {
 		// (-1450,-1450).
 		for (int c = 0; c < 2; c++) {
 			for (int r = 0; r < 2; r++) {
-				Mine mine = (Mine) SpaceFactory.create(1031);
+				Mine mine = (Mine) SpaceFactory.create(SpaceFactory.MINE_ENEMY);
 				mine.setStartPos(x, y);
 				mine.shooter = owner;
 				mine.setIgnoreDuration(true);

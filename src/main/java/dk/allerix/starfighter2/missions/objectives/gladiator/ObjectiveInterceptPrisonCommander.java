@@ -2,6 +2,7 @@ package dk.allerix.starfighter2.missions.objectives.gladiator;
 
 import dk.allerix.starfighter2.GameThread;
 import dk.allerix.starfighter2.missions.Objective;
+import dk.allerix.starfighter2.model.Movie;
 import dk.allerix.starfighter2.model.SpaceFactory;
 import dk.allerix.starfighter2.model.Subtitle;
 import dk.allerix.starfighter2.model.units.Prophet;
@@ -33,27 +34,27 @@ public class ObjectiveInterceptPrisonCommander extends Objective {
 
 			switch (nextInt) {
 				case 0:
-					enemy = (SpaceUnit) SpaceFactory.create(655);
+					enemy = (SpaceUnit) SpaceFactory.create(SpaceFactory.BLUE_T105);
 					break;
 
 				case 1:
-					enemy = (SpaceUnit) SpaceFactory.create(760);
+					enemy = (SpaceUnit) SpaceFactory.create(SpaceFactory.GOLD_B105);
 					break;
 
 				case 2:
-					enemy = (SpaceUnit) SpaceFactory.create(750);
+					enemy = (SpaceUnit) SpaceFactory.create(SpaceFactory.GOLD_T100);
 					break;
 
 				case 3:
-					enemy = (SpaceUnit) SpaceFactory.create(105);
+					enemy = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
 					break;
 
 				case 4:
-					enemy = (SpaceUnit) SpaceFactory.create(100);
+					enemy = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
 					break;
 
 				case 5:
-					enemy = (SpaceUnit) SpaceFactory.create(500);
+					enemy = (SpaceUnit) SpaceFactory.create(SpaceFactory.ENEMY_ELITE);
 					break;
 			}
 
@@ -96,15 +97,15 @@ public class ObjectiveInterceptPrisonCommander extends Objective {
 
 			switch (nextInt) {
 				case 0:
-					ally = (SpaceUnit) SpaceFactory.create(50);
+					ally = (SpaceUnit) SpaceFactory.create(SpaceFactory.WARRIOR);
 					break;
 
 				case 1:
-					ally = (SpaceUnit) SpaceFactory.create(30);
+					ally = (SpaceUnit) SpaceFactory.create(SpaceFactory.HUNTER);
 					break;
 
 				case 2:
-					ally = (SpaceUnit) SpaceFactory.create(40);
+					ally = (SpaceUnit) SpaceFactory.create(SpaceFactory.AVENGER);
 					break;
 			}
 
@@ -134,26 +135,26 @@ public class ObjectiveInterceptPrisonCommander extends Objective {
 		// Checked after spawning, so one more enemy and one more ally may be enlisted in the tick
 		// the cruiser is destroyed.
 		if (enemyCommander.destroyed) {
-			state = 7;
+			state = STATE_COMPLETED;
 			gameThread.getEnemies().clear();
 		}
 	}
 
 	@Override
 	public void startMovie() {
-		movie.addSubtitle(new Subtitle(5000, 2,
-				"Sir! We've detected an incoming enemy battle cruiser!", "Allied commander"));
-		movie.addSubtitle(new Subtitle(5000, 2, "Your end has finally come Champion!",
-				"Enemy Prison commander"));
-		movie.addSubtitle(new Subtitle(5000, 2,
-				"Sir! Be careful - the battle cruiser is equipped with the PROPHET weaponsystem.", "Allied commander"));
+		movie.addSubtitle(new Subtitle(5000, Movie.MOVIE_TYPE_SUBTITLE,
+				"Sir! We've detected an incoming enemy battle cruiser!", Subtitle.MOVIE_ROLE_ALLIED_COMMANDER));
+		movie.addSubtitle(new Subtitle(5000, Movie.MOVIE_TYPE_SUBTITLE, "Your end has finally come Champion!",
+				Subtitle.MOVIE_ROLE_ENEMY_PRISON_COMMANDER));
+		movie.addSubtitle(new Subtitle(5000, Movie.MOVIE_TYPE_SUBTITLE,
+				"Sir! Be careful - the battle cruiser is equipped with the PROPHET weaponsystem.", Subtitle.MOVIE_ROLE_ALLIED_COMMANDER));
 
 		super.startMovie();
 	}
 
 	@Override
 	public void startPreActions() {
-		enemyCommander = (SpaceUnit) SpaceFactory.create(670);
+		enemyCommander = (SpaceUnit) SpaceFactory.create(SpaceFactory.BLUE_CRUISER);
 		enemyCommander.setStartPos(-13000, 500);
 		// The cruiser starts far out at (-13000, 500), moving at speed (1, 0.5) and already
 		// targeting the player.
@@ -161,7 +162,7 @@ public class ObjectiveInterceptPrisonCommander extends Objective {
 		enemyCommander.currentEnemy = spaceship;
 		enemyCommander.setCrashAble(true);
 
-		Prophet prophet = (Prophet) SpaceFactory.create(830);
+		Prophet prophet = (Prophet) SpaceFactory.create(SpaceFactory.PROPHET_ENEMY);
 		// The prophet offset here is (-9, -9), not the (-18, -9) used in the gladiator trials.
 		prophet.setStartPos(enemyCommander.getCenterX() - 9, enemyCommander.getCenterY() - 9);
 		prophet.owner = enemyCommander;

@@ -3,6 +3,7 @@ package dk.allerix.starfighter2.missions.objectives.gladiator;
 import dk.allerix.starfighter2.GameThread;
 import dk.allerix.starfighter2.missions.Objective;
 import dk.allerix.starfighter2.model.Aid;
+import dk.allerix.starfighter2.model.Movie;
 import dk.allerix.starfighter2.model.SpaceFactory;
 import dk.allerix.starfighter2.model.Subtitle;
 import dk.allerix.starfighter2.model.units.Prophet;
@@ -40,22 +41,22 @@ public class ObjectiveLocateSupplies extends Objective {
 
 			switch (nextInt) {
 			case 0:
-				enemy = (SpaceUnit) SpaceFactory.create(655);
+				enemy = (SpaceUnit) SpaceFactory.create(SpaceFactory.BLUE_T105);
 				break;
 			case 1:
-				enemy = (SpaceUnit) SpaceFactory.create(760);
+				enemy = (SpaceUnit) SpaceFactory.create(SpaceFactory.GOLD_B105);
 				break;
 			case 2:
-				enemy = (SpaceUnit) SpaceFactory.create(500);
+				enemy = (SpaceUnit) SpaceFactory.create(SpaceFactory.ENEMY_ELITE);
 				break;
 			case 3:
-				enemy = (SpaceUnit) SpaceFactory.create(500);
+				enemy = (SpaceUnit) SpaceFactory.create(SpaceFactory.ENEMY_ELITE);
 				break;
 			case 4:
-				enemy = (SpaceUnit) SpaceFactory.create(500);
+				enemy = (SpaceUnit) SpaceFactory.create(SpaceFactory.ENEMY_ELITE);
 				break;
 			case 5:
-				enemy = (SpaceUnit) SpaceFactory.create(500);
+				enemy = (SpaceUnit) SpaceFactory.create(SpaceFactory.ENEMY_ELITE);
 				break;
 			default:
 				break;
@@ -84,7 +85,7 @@ public class ObjectiveLocateSupplies extends Objective {
 			// About every 6th enemy should have a prophet on board....for
 			// increased difficulty....
 			if (rndZeal == 0) {
-				final Prophet prophet = (Prophet) SpaceFactory.create(830);
+				final Prophet prophet = (Prophet) SpaceFactory.create(SpaceFactory.PROPHET_ENEMY);
 				prophet.setStartPos(enemy.getCenterX() - 18, enemy.getCenterY() - 9);
 				prophet.owner = enemy;
 				this.gameThread.enlistEnemy(prophet);
@@ -99,7 +100,7 @@ public class ObjectiveLocateSupplies extends Objective {
 
 		// Is only one ally left?
 		if (this.gameThread.getAllies().size() == 1) {
-			this.state = 7;
+			this.state = STATE_COMPLETED;
 			// Remaining enemies are removed in the same check as the state change.
 			this.gameThread.getEnemies().clear();
 		}
@@ -117,12 +118,12 @@ public class ObjectiveLocateSupplies extends Objective {
 		subtitles.add("Escape to the location of the supplies and we'll join you there. Out.");
 
 		for (final String subtitle : subtitles) {
-			this.movie.addSubtitle(new Subtitle(5000L, 2, subtitle, "Allied commander"));
+			this.movie.addSubtitle(new Subtitle(5000L, Movie.MOVIE_TYPE_SUBTITLE, subtitle, Subtitle.MOVIE_ROLE_ALLIED_COMMANDER));
 		}
 
 		// The player's reply is queued after the four commander lines and before
 		// super.startMovie(), each at 5000 like the rest.
-		this.movie.addSubtitle(new Subtitle(5000L, 2, "Please hurry - Can't hold them off much longer.", "You"));
+		this.movie.addSubtitle(new Subtitle(5000L, Movie.MOVIE_TYPE_SUBTITLE, "Please hurry - Can't hold them off much longer.", Subtitle.MOVIE_ROLE_YOU));
 
 		super.startMovie();
 	}
@@ -135,34 +136,34 @@ public class ObjectiveLocateSupplies extends Objective {
 		// y 3050 repeats those x values.
 		int dropY = 3000;
 
-		Aid supply = (Aid) SpaceFactory.create(9001);
+		Aid supply = (Aid) SpaceFactory.create(SpaceFactory.AID_MISSILES);
 		supply.setIgnoreDuration(true);
 		supply.setStartPos(dropX, dropY);
 		this.gameThread.enlistAlly(supply);
 
-		supply = (Aid) SpaceFactory.create(9001);
+		supply = (Aid) SpaceFactory.create(SpaceFactory.AID_MISSILES);
 		supply.setIgnoreDuration(true);
 		supply.setStartPos(dropX + 50, dropY);
 		this.gameThread.enlistAlly(supply);
 
-		supply = (Aid) SpaceFactory.create(9002);
+		supply = (Aid) SpaceFactory.create(SpaceFactory.AID_MINES);
 		supply.setIgnoreDuration(true);
 		supply.setStartPos(dropX + 100, dropY);
 		this.gameThread.enlistAlly(supply);
 
 		dropY += 50;
 
-		supply = (Aid) SpaceFactory.create(9003);
+		supply = (Aid) SpaceFactory.create(SpaceFactory.AID_REPAIRS);
 		supply.setIgnoreDuration(true);
 		supply.setStartPos(dropX, dropY);
 		this.gameThread.enlistAlly(supply);
 
-		supply = (Aid) SpaceFactory.create(9003);
+		supply = (Aid) SpaceFactory.create(SpaceFactory.AID_REPAIRS);
 		supply.setIgnoreDuration(true);
 		supply.setStartPos(dropX + 50, dropY);
 		this.gameThread.enlistAlly(supply);
 
-		supply = (Aid) SpaceFactory.create(9003);
+		supply = (Aid) SpaceFactory.create(SpaceFactory.AID_REPAIRS);
 		supply.setIgnoreDuration(true);
 		supply.setStartPos(dropX + 100, dropY);
 		this.gameThread.enlistAlly(supply);

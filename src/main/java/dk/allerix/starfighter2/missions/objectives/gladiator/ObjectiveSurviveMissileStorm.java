@@ -3,6 +3,7 @@ package dk.allerix.starfighter2.missions.objectives.gladiator;
 import dk.allerix.starfighter2.GameThread;
 import dk.allerix.starfighter2.missions.Objective;
 import dk.allerix.starfighter2.model.Info;
+import dk.allerix.starfighter2.model.Movie;
 import dk.allerix.starfighter2.model.ObjectPool;
 import dk.allerix.starfighter2.model.SpaceFactory;
 import dk.allerix.starfighter2.model.Subtitle;
@@ -47,14 +48,14 @@ public class ObjectiveSurviveMissileStorm extends Objective {
 
 		if (timeOut > ObjectiveSurviveMissileStorm.TIME_LIMIT) {
 			// We have succeded! Mission Success...
-			this.state = 7;
+			this.state = STATE_COMPLETED;
 		} else {
 			// We have some more missiles to go before finishing the quest...
 
 			// Sending a warning at 10 seconds left!
 			if (timeOut + 10000 > ObjectiveSurviveMissileStorm.TIME_LIMIT) {
 				if (!this.timeNotified) {
-					this.gameThread.addInfo(new Info("10 SECONDS LEFT!", 200, 1));
+					this.gameThread.addInfo(new Info("10 SECONDS LEFT!", 200, Info.ALERT));
 					this.timeNotified = true;
 				}
 			}
@@ -63,7 +64,7 @@ public class ObjectiveSurviveMissileStorm extends Objective {
 			// milliseconds...
 			if (missileTimeOut > ObjectiveSurviveMissileStorm.TIME_LIMIT_NEXT_MISSILE) {
 				// Create actual missile
-				final Missile missile = (Missile) SpaceFactory.create(1700);
+				final Missile missile = (Missile) SpaceFactory.create(SpaceFactory.MISSILE);
 
 				// FLOWNG IN FROM SOME CORNER OF THE MAP
 				// Where should the unit appear....RANDOM!! =)
@@ -113,7 +114,7 @@ public class ObjectiveSurviveMissileStorm extends Objective {
 		subtitles.add("Let's launch the missiles!");
 
 		for (final String subtitle : subtitles) {
-			this.movie.addSubtitle(new Subtitle(5000L, 2, subtitle, "Enemy Prison commander"));
+			this.movie.addSubtitle(new Subtitle(5000L, Movie.MOVIE_TYPE_SUBTITLE, subtitle, Subtitle.MOVIE_ROLE_ENEMY_PRISON_COMMANDER));
 		}
 
 		super.startMovie();
@@ -127,7 +128,7 @@ public class ObjectiveSurviveMissileStorm extends Objective {
 		this.time = System.currentTimeMillis();
 
 		this.nextMissileTime = System.currentTimeMillis();
-		this.gameThread.addInfo(new Info("TIP: Fly at maximum speed and shoot the missiles.", 400, 2));
+		this.gameThread.addInfo(new Info("TIP: Fly at maximum speed and shoot the missiles.", 400, Info.NORMAL));
 	}
 
 }

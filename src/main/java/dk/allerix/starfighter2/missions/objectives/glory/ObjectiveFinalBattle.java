@@ -4,6 +4,7 @@ import dk.allerix.starfighter2.GameThread;
 import dk.allerix.starfighter2.missions.Objective;
 import dk.allerix.starfighter2.model.Info;
 import dk.allerix.starfighter2.model.Intro;
+import dk.allerix.starfighter2.model.Movie;
 import dk.allerix.starfighter2.model.SpaceFactory;
 import dk.allerix.starfighter2.model.SpaceObject;
 import dk.allerix.starfighter2.model.Subtitle;
@@ -114,7 +115,7 @@ public class ObjectiveFinalBattle extends Objective {
 			// A general is judged upon the loss of his soldiers...remember
 			// that!
 			// And our honour is consumed but far from lost...thanks to you....
-			this.state = 7;
+			this.state = STATE_COMPLETED;
 		}
 	}
 
@@ -129,7 +130,7 @@ public class ObjectiveFinalBattle extends Objective {
 		if (this.currentTimeMillis - this.specialAmmoTime > ObjectiveFinalBattle.TIME_LIMIT_SPECIAL_AMMO) {
 			// Time to dock at the mothership
 			this.mothership.getSupply().setSpecialRounds(2);
-			this.gameThread.addInfo(new Info("Sir, we've some GOLIATH ammo ready for you at the mothership", 200, 2));
+			this.gameThread.addInfo(new Info("Sir, we've some GOLIATH ammo ready for you at the mothership", 200, Info.NORMAL));
 			this.specialAmmoNotified = true;
 		}
 	}
@@ -144,15 +145,15 @@ public class ObjectiveFinalBattle extends Objective {
 			// The enemy mothership has sent out the most lethal machine we've
 			// ever seen...
 
-			this.gameThread.addInfo(new Info("Sir, one of the enemy motherships has launched an elite unit...", 200, 1));
-			this.gameThread.addInfo(new Info("Intercept it before it turns the the tide of the battle!", 200, 2));
-			this.gameThread.addInfo(new Info("The unit is marked as a green dot on your minimap.", 200, 2));
+			this.gameThread.addInfo(new Info("Sir, one of the enemy motherships has launched an elite unit...", 200, Info.ALERT));
+			this.gameThread.addInfo(new Info("Intercept it before it turns the the tide of the battle!", 200, Info.NORMAL));
+			this.gameThread.addInfo(new Info("The unit is marked as a green dot on your minimap.", 200, Info.NORMAL));
 
 			this.enemyHeroNotified = true;
 
 			// The elite unit always spawns at the first enemy mothership's center and is added to
 			// objectiveGoals as well as the enemy list.
-			final SpaceUnit enemy = (SpaceUnit) SpaceFactory.create(600);
+			final SpaceUnit enemy = (SpaceUnit) SpaceFactory.create(SpaceFactory.ENEMY_HERO);
 			enemy.setStartPos(this.enemyMothership1.getCenterX(), this.enemyMothership1.getCenterY());
 			// Hunt down the player
 			enemy.currentEnemy = this.spaceship;
@@ -186,13 +187,13 @@ public class ObjectiveFinalBattle extends Objective {
 
 			switch (nextInt) {
 			case 0:
-				unit = (SpaceUnit) SpaceFactory.create(50);
+				unit = (SpaceUnit) SpaceFactory.create(SpaceFactory.WARRIOR);
 				break;
 			case 1:
-				unit = (SpaceUnit) SpaceFactory.create(30);
+				unit = (SpaceUnit) SpaceFactory.create(SpaceFactory.HUNTER);
 				break;
 			case 2:
-				unit = (SpaceUnit) SpaceFactory.create(40);
+				unit = (SpaceUnit) SpaceFactory.create(SpaceFactory.AVENGER);
 				break;
 			default:
 				break;
@@ -217,7 +218,7 @@ public class ObjectiveFinalBattle extends Objective {
 			final int rndZeal = this.rnd.nextInt(4);
 			// One ally in four gets a prophet; allies use prophet type 825, enemies 830.
 			if (rndZeal == 0) {
-				final Prophet prophet = equipProphet(unit, 825);
+				final Prophet prophet = equipProphet(unit, SpaceFactory.PROPHET);
 				this.gameThread.enlistAlly(prophet);
 			}
 
@@ -262,37 +263,37 @@ public class ObjectiveFinalBattle extends Objective {
 
 				switch (nextInt) {
 				case 0:
-					unit = (SpaceUnit) SpaceFactory.create(100);
+					unit = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
 					break;
 				case 1:
-					unit = (SpaceUnit) SpaceFactory.create(105);
+					unit = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
 					break;
 				case 2:
-					unit = (SpaceUnit) SpaceFactory.create(200);
+					unit = (SpaceUnit) SpaceFactory.create(SpaceFactory.B100);
 					break;
 				case 3:
-					unit = (SpaceUnit) SpaceFactory.create(650);
+					unit = (SpaceUnit) SpaceFactory.create(SpaceFactory.BLUE_T100);
 					break;
 				case 4:
-					unit = (SpaceUnit) SpaceFactory.create(670);
+					unit = (SpaceUnit) SpaceFactory.create(SpaceFactory.BLUE_CRUISER);
 					break;
 				case 5:
-					unit = (SpaceUnit) SpaceFactory.create(655);
+					unit = (SpaceUnit) SpaceFactory.create(SpaceFactory.BLUE_T105);
 					break;
 				case 6: // Double the probability for this unit
-					unit = (SpaceUnit) SpaceFactory.create(655);
+					unit = (SpaceUnit) SpaceFactory.create(SpaceFactory.BLUE_T105);
 					break;
 				case 7:
-					unit = (SpaceUnit) SpaceFactory.create(750);
+					unit = (SpaceUnit) SpaceFactory.create(SpaceFactory.GOLD_T100);
 					break;
 				case 8:
-					unit = (SpaceUnit) SpaceFactory.create(755);
+					unit = (SpaceUnit) SpaceFactory.create(SpaceFactory.GOLD_T105);
 					break;
 				case 9:
-					unit = (SpaceUnit) SpaceFactory.create(760);
+					unit = (SpaceUnit) SpaceFactory.create(SpaceFactory.GOLD_B105);
 					break;
 				case 10:
-					unit = (SpaceUnit) SpaceFactory.create(800);
+					unit = (SpaceUnit) SpaceFactory.create(SpaceFactory.GREEN_HUNTER);
 					break;
 				default:
 					break;
@@ -304,7 +305,7 @@ public class ObjectiveFinalBattle extends Objective {
 				// Send out prophets of ZEAL on about every 6'th unit
 				final int rndZeal = this.rnd.nextInt(6);
 				if (rndZeal == 0) {
-					final Prophet prophet = equipProphet(unit, 830);
+					final Prophet prophet = equipProphet(unit, SpaceFactory.PROPHET_ENEMY);
 					this.gameThread.enlistEnemy(prophet);
 				}
 
@@ -349,7 +350,7 @@ public class ObjectiveFinalBattle extends Objective {
 
 		// Enlist a prophet to reward us for our heroic efforts !!
 		// Just lean back and enjoy the movie...
-		final Prophet prophet = (Prophet) SpaceFactory.create(825);
+		final Prophet prophet = (Prophet) SpaceFactory.create(SpaceFactory.PROPHET);
 		prophet.setStartPos(this.spaceship.getCenterX() - 18, this.spaceship.getCenterY() - 9);
 		prophet.owner = this.spaceship;
 		this.gameThread.enlistAlly(prophet);
@@ -366,16 +367,16 @@ public class ObjectiveFinalBattle extends Objective {
 				+ "Not far from Jabneel the main force of the enemy appears."
 				+ "The final battle awaits - now is the time for glory.";
 
-		this.movie.addIntro(new Intro(10000L, 1, introLine));
+		this.movie.addIntro(new Intro(10000L, Movie.MOVIE_TYPE_INTRO, introLine));
 
 		// All text should be no more than 6 seconds long...
-		this.movie.addSubtitle(new Subtitle(6000L, 2, "Sir... come in sir.", "Allied commander"));
-		this.movie.addSubtitle(new Subtitle(3000L, 2, "The enemy fleet is closing in from the east.", "Allied commander"));
-		this.movie.addSubtitle(new Subtitle(3000L, 2, "Sir, looks like we're greatly outnumbered.", "Allied commander"));
-		this.movie.addSubtitle(new Subtitle(3000L, 2, "Our radars tells us...", "Allied commander"));
-		this.movie.addSubtitle(new Subtitle(6000L, 2,
-				"... that the enemy battle fleet consists of 3 motherships and several cruisers!", "Allied commander"));
-		this.movie.addSubtitle(new Subtitle(6000L, 2, "Sir, I wish you good luck. It's been a honour serving under you.", "Allied commander"));
+		this.movie.addSubtitle(new Subtitle(6000L, Movie.MOVIE_TYPE_SUBTITLE, "Sir... come in sir.", Subtitle.MOVIE_ROLE_ALLIED_COMMANDER));
+		this.movie.addSubtitle(new Subtitle(3000L, Movie.MOVIE_TYPE_SUBTITLE, "The enemy fleet is closing in from the east.", Subtitle.MOVIE_ROLE_ALLIED_COMMANDER));
+		this.movie.addSubtitle(new Subtitle(3000L, Movie.MOVIE_TYPE_SUBTITLE, "Sir, looks like we're greatly outnumbered.", Subtitle.MOVIE_ROLE_ALLIED_COMMANDER));
+		this.movie.addSubtitle(new Subtitle(3000L, Movie.MOVIE_TYPE_SUBTITLE, "Our radars tells us...", Subtitle.MOVIE_ROLE_ALLIED_COMMANDER));
+		this.movie.addSubtitle(new Subtitle(6000L, Movie.MOVIE_TYPE_SUBTITLE,
+				"... that the enemy battle fleet consists of 3 motherships and several cruisers!", Subtitle.MOVIE_ROLE_ALLIED_COMMANDER));
+		this.movie.addSubtitle(new Subtitle(6000L, Movie.MOVIE_TYPE_SUBTITLE, "Sir, I wish you good luck. It's been a honour serving under you.", Subtitle.MOVIE_ROLE_ALLIED_COMMANDER));
 
 		super.startMovie();
 	}
@@ -397,17 +398,17 @@ public class ObjectiveFinalBattle extends Objective {
 	public void startPreActions() {
 		// Fetch three motherships and place them some distance from the player
 
-		this.enemyMothership1 = (SpaceUnit) SpaceFactory.create(15);
+		this.enemyMothership1 = (SpaceUnit) SpaceFactory.create(SpaceFactory.ENEMY_MOTHERSHIP);
 		// Three motherships in a triangle: one at (4250, 1000), two at y 1250 with x 4000 and
 		// 4500.
 		this.enemyMothership1.setStartPos(4250f, 1000f);
 		this.enemyMothership1.setStartSpeed(0f, 1f);
 
-		this.enemyMothership2 = (SpaceUnit) SpaceFactory.create(15);
+		this.enemyMothership2 = (SpaceUnit) SpaceFactory.create(SpaceFactory.ENEMY_MOTHERSHIP);
 		this.enemyMothership2.setStartPos(4000f, 1250f);
 		this.enemyMothership2.setStartSpeed(0f, 1f);
 
-		this.enemyMothership3 = (SpaceUnit) SpaceFactory.create(15);
+		this.enemyMothership3 = (SpaceUnit) SpaceFactory.create(SpaceFactory.ENEMY_MOTHERSHIP);
 		this.enemyMothership3.setStartPos(4500f, 1250f);
 		this.enemyMothership3.setStartSpeed(0f, 1f);
 

@@ -22,14 +22,14 @@ public class ObjectiveAmbushed extends Objective
     {
         // Only the active enemy list is tested here, so units still waiting in the enemy pool are
         // not counted.
-        if (gameThread.getEnemies().isEmpty()) state = 7;
+        if (gameThread.getEnemies().isEmpty()) state = STATE_COMPLETED;
     }
 
     public void startPreActions()
     {
         gameThread.getStarFighter();
         gameThread.getStarFighter().playGameSound(11);
-        gameThread.addInfo(new Info("AMBUSH!",200,1));
+        gameThread.addInfo(new Info("AMBUSH!",200,Info.ALERT));
         // The ship position is read only after the base pre-actions have run.
         super.startPreActions();
         // surround the player's ship with enemies
@@ -38,53 +38,53 @@ public class ObjectiveAmbushed extends Objective
 
         // Each unit starts 400 away from the ship, with a start speed pointing back at it. For
         // example, the unit at (x+400, y+400) gets (-3, -3).
-        SpaceUnit spaceUnit = (SpaceUnit) SpaceFactory.create(105);
+        SpaceUnit spaceUnit = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         spaceUnit.setStartPos(x+400,y+400);
         spaceUnit.setStartSpeed(-3,-3);
 
-        SpaceUnit spaceUnit2 = (SpaceUnit) SpaceFactory.create(105);
+        SpaceUnit spaceUnit2 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         spaceUnit2.setStartPos(x-400,y-400);
         spaceUnit2.setStartSpeed(3,3);
 
-        SpaceUnit spaceUnit3 = (SpaceUnit) SpaceFactory.create(105);
+        SpaceUnit spaceUnit3 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         spaceUnit3.setStartPos(x,y-400);
         spaceUnit3.setStartSpeed(0,3);
 
-        SpaceUnit spaceUnit4 = (SpaceUnit) SpaceFactory.create(105);
+        SpaceUnit spaceUnit4 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         spaceUnit4.setStartPos(x,y+400);
         spaceUnit4.setStartSpeed(0,-3);
 
-        SpaceUnit spaceUnit5 = (SpaceUnit) SpaceFactory.create(205);
+        SpaceUnit spaceUnit5 = (SpaceUnit) SpaceFactory.create(SpaceFactory.B105);
         spaceUnit5.setStartPos(x-400,y);
         spaceUnit5.setStartSpeed(3,0);
 
-        SpaceUnit spaceUnit6 = (SpaceUnit) SpaceFactory.create(105);
+        SpaceUnit spaceUnit6 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         spaceUnit6.setStartPos(x+400,y);
         spaceUnit6.setStartSpeed(-3,0);
 
         //----------------------------------------------------------------------
 
-        SpaceUnit spaceUnit7 = (SpaceUnit) SpaceFactory.create(105);
+        SpaceUnit spaceUnit7 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         spaceUnit7.setStartPos(x+400,y+400);
         spaceUnit7.setStartSpeed(-3,-3);
 
-        SpaceUnit spaceUnit8 = (SpaceUnit) SpaceFactory.create(105);
+        SpaceUnit spaceUnit8 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         spaceUnit8.setStartPos(x-400,y-400);
         spaceUnit8.setStartSpeed(3,3);
 
-        SpaceUnit spaceUnit9 = (SpaceUnit) SpaceFactory.create(105);
+        SpaceUnit spaceUnit9 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         spaceUnit9.setStartPos(x,y-400);
         spaceUnit9.setStartSpeed(0,3);
 
-        SpaceUnit spaceUnit10 = (SpaceUnit) SpaceFactory.create(205);
+        SpaceUnit spaceUnit10 = (SpaceUnit) SpaceFactory.create(SpaceFactory.B105);
         spaceUnit10.setStartPos(x,y+400);
         spaceUnit10.setStartSpeed(0,-3);
 
-        SpaceUnit spaceUnit11 = (SpaceUnit) SpaceFactory.create(105);
+        SpaceUnit spaceUnit11 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         spaceUnit11.setStartPos(x-400,y);
         spaceUnit11.setStartSpeed(3,0);
 
-        SpaceUnit spaceUnit12 = (SpaceUnit) SpaceFactory.create(105);
+        SpaceUnit spaceUnit12 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         spaceUnit12.setStartPos(x+400,y);
         spaceUnit12.setStartSpeed(-3,0);
 
@@ -122,11 +122,11 @@ public class ObjectiveAmbushed extends Objective
         super.startPostActions();
 
         // These messages are queued in this order once the objective has ended.
-        gameThread.addInfo(new Info("It was an ambush. We've been betrayed!",300,2));
-        gameThread.addInfo(new Info("We must find the traitor within our own ranks.",400,2));
-        gameThread.addInfo(new Info("It all makes sense now, the traitor also gave away - ",400,2));
-        gameThread.addInfo(new Info("the position of our convoy.",300,2));
-        gameThread.addInfo(new Info("Intelligence tells us that the traitor soon is going to have -",400,2));
-        gameThread.addInfo(new Info("a rendevouz with the enemy at the Tower of Medina.",400,2));
+        gameThread.addInfo(new Info("It was an ambush. We've been betrayed!",300,Info.NORMAL));
+        gameThread.addInfo(new Info("We must find the traitor within our own ranks.",400,Info.NORMAL));
+        gameThread.addInfo(new Info("It all makes sense now, the traitor also gave away - ",400,Info.NORMAL));
+        gameThread.addInfo(new Info("the position of our convoy.",300,Info.NORMAL));
+        gameThread.addInfo(new Info("Intelligence tells us that the traitor soon is going to have -",400,Info.NORMAL));
+        gameThread.addInfo(new Info("a rendevouz with the enemy at the Tower of Medina.",400,Info.NORMAL));
     }
 }

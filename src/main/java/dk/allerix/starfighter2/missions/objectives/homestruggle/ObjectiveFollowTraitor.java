@@ -40,7 +40,7 @@ public class ObjectiveFollowTraitor extends Objective
         if (distance < 1000)
         {
             // yell out success!
-            state = 7;
+            state = STATE_COMPLETED;
         }
 
         // check if the traitor are aware of your presence
@@ -51,16 +51,16 @@ public class ObjectiveFollowTraitor extends Objective
         if (distance < 70)
         {
             // too close - our cover is blown
-            state = 6;
-            gameThread.addInfo(new Info("You got too close. The traitor was alerted.", 400, 1));
+            state = STATE_FAILED;
+            gameThread.addInfo(new Info("You got too close. The traitor was alerted.", 400, Info.ALERT));
         }
         else
         {
             if (distance > 1500)
             {
                 // traitor is out of our field of view, complete fail
-                state = 6;
-                gameThread.addInfo(new Info("The traitor got away.", 400, 1));
+                state = STATE_FAILED;
+                gameThread.addInfo(new Info("The traitor got away.", 400, Info.ALERT));
             }
         }
     }
@@ -68,7 +68,7 @@ public class ObjectiveFollowTraitor extends Objective
     public void startPreActions()
     {
         super.startPreActions();
-        gameThread.addInfo(new Info("Don't get too close - or he will notice that he is being followed.", 400, 2));
+        gameThread.addInfo(new Info("Don't get too close - or he will notice that he is being followed.", 400, Info.NORMAL));
 
         List allies = gameThread.getAllies();
 
@@ -77,7 +77,7 @@ public class ObjectiveFollowTraitor extends Objective
         {
             SpaceObject spaceObj = (SpaceObject) iter.next();
             // is this the traitor
-            if (spaceObj.getId() == 40)
+            if (spaceObj.getId() == SpaceFactory.AVENGER)
             {
                 traitor = (SpaceUnit) spaceObj;
                 break;
@@ -85,24 +85,24 @@ public class ObjectiveFollowTraitor extends Objective
         }
         List structures = ((BackgroundPlanet) gameThread.getCurrentBackground()).getStructures();
 
-        hideout = find(1020, structures);
+        hideout = find(SpaceFactory.PYRAMID_SMALL, structures);
         // The hideout is the only goal of this objective.
         objectiveGoals.add(hideout);
 
         // add the units waiting at the hideout rendezvous
-        SpaceUnit enemy1 = (SpaceUnit) SpaceFactory.create(400);
+        SpaceUnit enemy1 = (SpaceUnit) SpaceFactory.create(SpaceFactory.ENEMY_TRANSPORT);
         enemy1.setCurrentState(enemy1.getStateFollow());
         enemy1.getStateFollow().setObjToFollow(hideout);
         enemy1.setStartPos(hideout.getCenterX() - 75, hideout.getCenterY() - 70);
-        SpaceUnit enemy2 = (SpaceUnit) SpaceFactory.create(100);
+        SpaceUnit enemy2 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
         enemy2.setCurrentState(enemy2.getStateFollow());
         enemy2.getStateFollow().setObjToFollow(enemy1);
         enemy2.setStartPos(hideout.getCenterX() + 75, hideout.getCenterY() + 70);
-        SpaceUnit enemy3 = (SpaceUnit) SpaceFactory.create(105);
+        SpaceUnit enemy3 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         enemy3.setCurrentState(enemy3.getStateFollow());
         enemy3.getStateFollow().setObjToFollow(enemy1);
         enemy3.setStartPos(hideout.getCenterX() - 175, hideout.getCenterY() - 170);
-        SpaceUnit enemy4 = (SpaceUnit) SpaceFactory.create(105);
+        SpaceUnit enemy4 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         enemy4.setCurrentState(enemy4.getStateFollow());
         enemy4.getStateFollow().setObjToFollow(enemy1);
         enemy4.setStartPos(hideout.getCenterX() + 275, hideout.getCenterY() - 170);

@@ -46,7 +46,7 @@ public class ObjectiveGatherIntelligence extends Objective
 
                 // size()-1 is the count after this goal is removed. For example, 3 remaining goals
                 // shows "2 information left".
-                gameThread.addInfo(new Info(objectiveGoals.size()-1 + " information left to gather.",100,2));
+                gameThread.addInfo(new Info(objectiveGoals.size()-1 + " information left to gather.",100,Info.NORMAL));
                 break;
             }
         }
@@ -54,15 +54,15 @@ public class ObjectiveGatherIntelligence extends Objective
 
         // If there were no non-Spaceship allies at the start, the goal list is empty and the first
         // call completes the objective.
-        if (objectiveGoals.isEmpty()) state = 7;
+        if (objectiveGoals.isEmpty()) state = STATE_COMPLETED;
     }
 
     public void startPreActions()
     {
         allies = gameThread.getAllies();
 
-        gameThread.addInfo(new Info("Stick around and gather intelligence about the traitors.",400,2));
-        gameThread.addInfo(new Info("Fly close to each spaceship to gather information.",400,2));
+        gameThread.addInfo(new Info("Stick around and gather intelligence about the traitors.",400,Info.NORMAL));
+        gameThread.addInfo(new Info("Fly close to each spaceship to gather information.",400,Info.NORMAL));
         super.startPreActions();
 
         Iterator iter = allies.iterator();

@@ -69,14 +69,14 @@ public class ObjectiveKillTheTraitor extends Objective
         {
             // did we already find and shoot the traitor
             if (gameThread.getEnemies().isEmpty())
-                state = 7;
+                state = STATE_COMPLETED;
         }
     }
 
     public void startPreActions()
     {
-        gameThread.addInfo(new Info("We got the information we needed.",200,2));
-        gameThread.addInfo(new Info("Eleminate the traitor",200,2));
+        gameThread.addInfo(new Info("We got the information we needed.",200,Info.NORMAL));
+        gameThread.addInfo(new Info("Eleminate the traitor",200,Info.NORMAL));
         super.startPreActions();
     }
 }

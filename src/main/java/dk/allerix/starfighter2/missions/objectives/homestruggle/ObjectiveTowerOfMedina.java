@@ -3,6 +3,7 @@ package dk.allerix.starfighter2.missions.objectives.homestruggle;
 import dk.allerix.starfighter2.GameThread;
 import dk.allerix.starfighter2.missions.Objective;
 import dk.allerix.starfighter2.model.Info;
+import dk.allerix.starfighter2.model.SpaceFactory;
 import dk.allerix.starfighter2.model.SpaceObject;
 import dk.allerix.starfighter2.model.backgrounds.BackgroundPlanet;
 import dk.allerix.starfighter2.model.backgrounds.SpaceStructure;
@@ -27,7 +28,7 @@ public class ObjectiveTowerOfMedina extends Objective {
 		SpaceObject obj = objectiveGoals.get(0);
 		int distance = Calculator.calculateDistance((int) spaceship.getCenterX(), (int) spaceship.getCenterY(), (int) obj.getCenterX(), (int) obj.getCenterY());
 		if (distance < 60)
-			state = 7;
+			state = STATE_COMPLETED;
 	}
 
 	@Override
@@ -36,14 +37,14 @@ public class ObjectiveTowerOfMedina extends Objective {
 		super.startPreActions();
 
 		List<SpaceStructure> structures = ((BackgroundPlanet) gameThread.getCurrentBackground()).getStructures();
-		objectiveGoals.add(find(1015, structures));
+		objectiveGoals.add(find(SpaceFactory.TOWER, structures));
 
 	}
 
 	@Override
 	public void startPostActions() {
 		super.startPostActions();
-		gameThread.addInfo(new Info("Hmmm... Everything seems normal here.", 400, 2));
+		gameThread.addInfo(new Info("Hmmm... Everything seems normal here.", 400, Info.NORMAL));
 	}
 
 }

@@ -26,7 +26,7 @@ public class ObjectiveWaitForTheTraitor extends Objective {
         // The tower is looked up in the constructor, so the planet background must already be
         // current when this objective is built.
         List<SpaceStructure> structures = ((BackgroundPlanet) gameThread.getCurrentBackground()).getStructures();
-        tower = find(1015, structures);
+        tower = find(SpaceFactory.TOWER, structures);
     }
 
     @Override
@@ -39,14 +39,14 @@ public class ObjectiveWaitForTheTraitor extends Objective {
 
         // positive end condition
         if (distanceToTower < 500 && distanceToTraitor < 500)
-            this.state = 7;
+            this.state = STATE_COMPLETED;
         // negative end condition
         else if (distanceToTower > 1500 && distanceToTraitor < 500) {
             // Both outcomes need the traitor within 500 of the ship. Success also needs the ship
             // within 500 of the tower, failure more than 1500 from it. Between those two distances
             // nothing changes.
-            this.state = 6;
-            gameThread.addInfo(new Info("You lost the traitor.", 400, 1));
+            this.state = STATE_FAILED;
+            gameThread.addInfo(new Info("You lost the traitor.", 400, Info.ALERT));
         }
 
     }
@@ -57,10 +57,10 @@ public class ObjectiveWaitForTheTraitor extends Objective {
 
         // objective
         objectiveGoals.add(tower);
-        gameThread.addInfo(new Info("Don't engage him - that will scare him off. Wait at the tower.", 400, 2));
+        gameThread.addInfo(new Info("Don't engage him - that will scare him off. Wait at the tower.", 400, Info.NORMAL));
 
         // create traitor
-        traitor = (SpaceUnit) SpaceFactory.create(40);
+        traitor = (SpaceUnit) SpaceFactory.create(SpaceFactory.AVENGER);
         traitor.setCurrentState(traitor.getStateFollow());
         traitor.getStateFollow().setObjToFollow(tower);
         traitor.setCrashAble(true);

@@ -27,16 +27,16 @@ public class ObjectiveFollowEnemyTransport extends Objective {
         // The flags make each message and the aid spawn happen once. If the transport is already
         // within 150, both blocks fire in the same call.
         if (!infoNotified && distance < 1000) {
-            gameThread.addInfo(new Info("Looks like the transport is going to unload the PROPHET near another outpost.", 500, 2));
-            gameThread.addInfo(new Info("Steal it when it unloads - and bring the artifact back to base!", 500, 2));
+            gameThread.addInfo(new Info("Looks like the transport is going to unload the PROPHET near another outpost.", 500, Info.NORMAL));
+            gameThread.addInfo(new Info("Steal it when it unloads - and bring the artifact back to base!", 500, Info.NORMAL));
             infoNotified = true;
         }
 
         if (!unloadEvent && distance < 150) {
-            gameThread.addInfo(new Info("NOW TAKE IT!", 500, 2));
+            gameThread.addInfo(new Info("NOW TAKE IT!", 500, Info.NORMAL));
             // The aid appears at the transport's current position. The cast requires factory id
             // 9000 to produce an Aid.
-            Aid aid = (Aid) SpaceFactory.create(9000);
+            Aid aid = (Aid) SpaceFactory.create(SpaceFactory.AID_PROPHET);
             aid.setStartPos(transport.getCenterX(), transport.getCenterY());
             gameThread.enlistAlly(aid);
             unloadEvent = true;
@@ -45,10 +45,10 @@ public class ObjectiveFollowEnemyTransport extends Objective {
         // done once a unit with id 825 is among the allies
         if (unloadEvent) {
             for (SpaceObject unit : gameThread.getAllies()) {
-                if (unit.getId() == 825) {
+                if (unit.getId() == SpaceFactory.PROPHET) {
                     // The transport is dropped from the goals before the state is set.
                     objectiveGoals.remove(transport);
-                    state = 7;
+                    state = STATE_COMPLETED;
                     break;
                 }
             }
@@ -61,7 +61,7 @@ public class ObjectiveFollowEnemyTransport extends Objective {
         // find the transport unit
         for (SpaceObject unit : gameThread.getAllies()) {
             // If no ally has id 400, transport stays null and the follow setup below fails.
-            if (unit.getId() == 400) {
+            if (unit.getId() == SpaceFactory.ENEMY_TRANSPORT) {
                 this.transport = (SpaceUnit) unit;
                 break;
             }
@@ -78,7 +78,7 @@ public class ObjectiveFollowEnemyTransport extends Objective {
         }
 
         // outpost to follow
-        enemyOutpost = (SpaceUnit) SpaceFactory.create(1034);
+        enemyOutpost = (SpaceUnit) SpaceFactory.create(SpaceFactory.BASE_DEFENSE_ENEMY);
         enemyOutpost.setStartPos(-3500, 500);
         enemyOutpost.setTag("group2");
         gameThread.enlistAlly(enemyOutpost);
@@ -91,8 +91,8 @@ public class ObjectiveFollowEnemyTransport extends Objective {
         objectiveGoals.add(transport);
 
         // dialog
-        gameThread.addInfo(new Info("Sir, a transport carrying the PROPHET is taking off. Follow it!", 500, 2));
-        gameThread.addInfo(new Info("Do not engange the enemy!", 500, 2));
+        gameThread.addInfo(new Info("Sir, a transport carrying the PROPHET is taking off. Follow it!", 500, Info.NORMAL));
+        gameThread.addInfo(new Info("Do not engange the enemy!", 500, Info.NORMAL));
 
     }
 

@@ -4,6 +4,7 @@ import dk.allerix.starfighter2.GameThread;
 import dk.allerix.starfighter2.missions.Objective;
 import dk.allerix.starfighter2.model.Info;
 import dk.allerix.starfighter2.model.Intro;
+import dk.allerix.starfighter2.model.Movie;
 import dk.allerix.starfighter2.model.SpaceFactory;
 import dk.allerix.starfighter2.model.SpaceObject;
 import dk.allerix.starfighter2.model.Subtitle;
@@ -35,7 +36,7 @@ public class ObjectiveLocateTheDefector extends Objective {
 
         // The defector has fully taken off
         if (defector.currentHeight == 1.0F) {
-            state = 7;
+            state = STATE_COMPLETED;
         }
     }
 
@@ -45,7 +46,7 @@ public class ObjectiveLocateTheDefector extends Objective {
                        "You've now been ordered to do duty as a patrol vessel in the outpost." +
                        "The survival of the people on the planet depends on the outpost." +
                        "Enemy activity is present in the area...";
-        movie.addIntro(new Intro(10000L, 1, intro));
+        movie.addIntro(new Intro(10000L, Movie.MOVIE_TYPE_INTRO, intro));
         List<String> lines = new ArrayList<>();
         lines.add("Welcome to the frontline sir.");
         lines.add("Enemy territiory is to the north west. We have detected heavy activity.");
@@ -61,7 +62,7 @@ public class ObjectiveLocateTheDefector extends Objective {
         // Each of the eleven lines gets 6000, so the briefing runs 66000 in total after the 10000
         // intro.
         for (String line : lines) {
-            movie.addSubtitle(new Subtitle(6000L, 2, line, "Allied commander"));
+            movie.addSubtitle(new Subtitle(6000L, Movie.MOVIE_TYPE_SUBTITLE, line, Subtitle.MOVIE_ROLE_ALLIED_COMMANDER));
         }
         // Called only after every intro and subtitle is queued, so the movie starts with all of
         // them in place.
@@ -71,15 +72,15 @@ public class ObjectiveLocateTheDefector extends Objective {
     @Override
     public void startPreActions() {
         // Create Homebase for player
-        SpaceObject homeBase = SpaceFactory.create(1026);
+        SpaceObject homeBase = SpaceFactory.create(SpaceFactory.BASE_DEFENSE);
         // The four bases form a square 130 units apart: (-1000,1000), (-1130,1000), (-1000,1130)
         // and (-1130,1130).
         homeBase.setStartPos(-1000, 1000);
-        SpaceObject homeBase2 = SpaceFactory.create(1026);
+        SpaceObject homeBase2 = SpaceFactory.create(SpaceFactory.BASE_DEFENSE);
         homeBase2.setStartPos(-1130, 1000);
-        SpaceObject homeBase3 = SpaceFactory.create(1026);
+        SpaceObject homeBase3 = SpaceFactory.create(SpaceFactory.BASE_DEFENSE);
         homeBase3.setStartPos(-1000, 1130);
-        SpaceObject homeBase4 = SpaceFactory.create(1026);
+        SpaceObject homeBase4 = SpaceFactory.create(SpaceFactory.BASE_DEFENSE);
         homeBase4.setStartPos(-1130, 1130);
         gameThread.enlistAlly(homeBase);
         gameThread.enlistAlly(homeBase2);
@@ -87,40 +88,40 @@ public class ObjectiveLocateTheDefector extends Objective {
         gameThread.enlistAlly(homeBase4);
 
         // Create extra Planes
-        SpaceUnit spaceUnit = (SpaceUnit) SpaceFactory.create(40);
+        SpaceUnit spaceUnit = (SpaceUnit) SpaceFactory.create(SpaceFactory.AVENGER);
         spaceUnit.setStartPos(homeBase2.getCenterX(), homeBase2.getCenterY());
         // The follow state is made current, then given its target; both escorts here follow
         // homeBase2.
         spaceUnit.setCurrentState(spaceUnit.getStateFollow());
         spaceUnit.getStateFollow().setObjToFollow(homeBase2);
-        SpaceUnit spaceUnit2 = (SpaceUnit) SpaceFactory.create(30);
+        SpaceUnit spaceUnit2 = (SpaceUnit) SpaceFactory.create(SpaceFactory.HUNTER);
         spaceUnit2.setStartPos(homeBase2.getCenterX() - 177, homeBase2.getCenterY() + 8);
         spaceUnit2.setCurrentState(spaceUnit2.getStateFollow());
         spaceUnit2.getStateFollow().setObjToFollow(homeBase2);
 
-        SpaceUnit spaceUnit3 = (SpaceUnit) SpaceFactory.create(30);
+        SpaceUnit spaceUnit3 = (SpaceUnit) SpaceFactory.create(SpaceFactory.HUNTER);
         spaceUnit3.setStartPos(homeBase4.getCenterX() - 100, homeBase4.getCenterY() + 100);
         // Landed units are given no follow target.
         spaceUnit3.setCurrentState(spaceUnit3.getStateLanded());
-        SpaceUnit spaceUnit4 = (SpaceUnit) SpaceFactory.create(50);
+        SpaceUnit spaceUnit4 = (SpaceUnit) SpaceFactory.create(SpaceFactory.WARRIOR);
         spaceUnit4.setStartPos(homeBase4.getCenterX() - 140, homeBase4.getCenterY() + 100);
         spaceUnit4.setCurrentState(spaceUnit4.getStateLanded());
-        SpaceUnit spaceUnit5 = (SpaceUnit) SpaceFactory.create(40);
+        SpaceUnit spaceUnit5 = (SpaceUnit) SpaceFactory.create(SpaceFactory.AVENGER);
         spaceUnit5.setStartPos(homeBase4.getCenterX() - 140, homeBase4.getCenterY() + 140);
         spaceUnit5.setCurrentState(spaceUnit5.getStateLanded());
 
-        SpaceUnit spaceUnit6 = (SpaceUnit) SpaceFactory.create(40);
+        SpaceUnit spaceUnit6 = (SpaceUnit) SpaceFactory.create(SpaceFactory.AVENGER);
         spaceUnit6.setStartPos(homeBase2.getCenterX(), homeBase2.getCenterY());
         spaceUnit6.setCurrentState(spaceUnit6.getStateFollow());
         // This unit follows spaceUnit5, which starts landed, not a base.
         spaceUnit6.getStateFollow().setObjToFollow(spaceUnit5);
-        SpaceUnit spaceUnit7 = (SpaceUnit) SpaceFactory.create(40);
+        SpaceUnit spaceUnit7 = (SpaceUnit) SpaceFactory.create(SpaceFactory.AVENGER);
         spaceUnit7.setStartPos(homeBase3.getCenterX(), homeBase2.getCenterY());
         spaceUnit7.setCurrentState(spaceUnit7.getStateFollow());
         spaceUnit7.getStateFollow().setObjToFollow(homeBase3);
 
 
-        defector = (SpaceUnit) SpaceFactory.create(105);
+        defector = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         // The x position is 6000 units west of homeBase's centre.
         defector.setStartPos(homeBase.getCenterX() - 6000, homeBase.getCenterY() - 1000);
         defector.setCurrentState(defector.getStateLanded());
@@ -142,7 +143,7 @@ public class ObjectiveLocateTheDefector extends Objective {
         for (SpaceObject enemy : gameThread.getEnemies()) {
             enemy.setCrashAble(true);
         }
-        gameThread.addInfo(new Info("The defector is marked as a green dot on the minimap.", 500, 2));
+        gameThread.addInfo(new Info("The defector is marked as a green dot on the minimap.", 500, Info.NORMAL));
     }
 
 

@@ -32,34 +32,34 @@ public class ObjectiveReturnWithDefector extends Objective {
         long now = System.currentTimeMillis();
         // infoNotified makes the wave spawn once, even though this check keeps running.
         if (now - time > TIME_LIMIT && !infoNotified) {
-            gameThread.addInfo(new Info("SIR! Incoming enemies 9 o'clock!", 200, 1));
-            gameThread.addInfo(new Info("They're going after the defector! Protect Him!", 200, 2));
+            gameThread.addInfo(new Info("SIR! Incoming enemies 9 o'clock!", 200, Info.ALERT));
+            gameThread.addInfo(new Info("They're going after the defector! Protect Him!", 200, Info.NORMAL));
             infoNotified = true;
-            SpaceUnit enemy1 = (SpaceUnit) SpaceFactory.create(500);
+            SpaceUnit enemy1 = (SpaceUnit) SpaceFactory.create(SpaceFactory.ENEMY_ELITE);
             enemy1.setStartPos(-600, 50);
             enemy1.currentEnemy = defector;
             enemy1.setCrashAble(true);
-            SpaceUnit enemy2 = (SpaceUnit) SpaceFactory.create(500);
+            SpaceUnit enemy2 = (SpaceUnit) SpaceFactory.create(SpaceFactory.ENEMY_ELITE);
             enemy2.setStartPos(-600, 450);
             enemy2.currentEnemy = defector;
             enemy2.setCrashAble(true);
-            SpaceUnit enemy3 = (SpaceUnit) SpaceFactory.create(650);
+            SpaceUnit enemy3 = (SpaceUnit) SpaceFactory.create(SpaceFactory.BLUE_T100);
             enemy3.setStartPos(-600, 600);
             enemy3.currentEnemy = defector;
             enemy3.setCrashAble(true);
-            SpaceUnit enemy4 = (SpaceUnit) SpaceFactory.create(655);
+            SpaceUnit enemy4 = (SpaceUnit) SpaceFactory.create(SpaceFactory.BLUE_T105);
             enemy4.setStartPos(-600, 150);
             enemy4.currentEnemy = spaceship;
             enemy4.setCrashAble(true);
-            SpaceUnit enemy5 = (SpaceUnit) SpaceFactory.create(655);
+            SpaceUnit enemy5 = (SpaceUnit) SpaceFactory.create(SpaceFactory.BLUE_T105);
             enemy5.setStartPos(-600, -650);
             enemy5.currentEnemy = spaceship;
             enemy5.setCrashAble(true);
-            SpaceUnit enemy6 = (SpaceUnit) SpaceFactory.create(655);
+            SpaceUnit enemy6 = (SpaceUnit) SpaceFactory.create(SpaceFactory.BLUE_T105);
             enemy6.setStartPos(-600, 650);
             enemy6.currentEnemy = spaceship;
             enemy6.setCrashAble(true);
-            SpaceUnit enemy7 = (SpaceUnit) SpaceFactory.create(655);
+            SpaceUnit enemy7 = (SpaceUnit) SpaceFactory.create(SpaceFactory.BLUE_T105);
             enemy7.setStartPos(-600, -650);
             enemy7.currentEnemy = defector;
             enemy7.setCrashAble(true);
@@ -76,7 +76,7 @@ public class ObjectiveReturnWithDefector extends Objective {
         // Destruction is tested first, so a destroyed defector sets state 6 and never reaches the
         // distance check.
         if (defector.destroyed) {
-            state = 6;
+            state = STATE_FAILED;
         } else {
             // Runs once, guarded by followAgain, after the wave and once the enemy list is empty,
             // pointing the defector at the player again.
@@ -84,13 +84,13 @@ public class ObjectiveReturnWithDefector extends Objective {
                 defector.setCurrentState(defector.getStateFollow());
                 defector.getStateFollow().setObjToFollow(spaceship);
                 followAgain = true;
-                gameThread.addInfo(new Info("Well done. Return to base.", 400, 2));
+                gameThread.addInfo(new Info("Well done. Return to base.", 400, Info.NORMAL));
             }
             int distance = Calculator.calculateDistance((int) base.getCenterX(), (int) base.getCenterY(), (int) defector.getCenterX(), (int) defector.getCenterY());
             if (distance < 250) {
                 // Within 250 units of the base, the defector is queued for disposal.
                 gameThread.getSpaceObjectsToDispose().add(defector);
-                state = 7;
+                state = STATE_COMPLETED;
             }
         }
     }
@@ -100,13 +100,13 @@ public class ObjectiveReturnWithDefector extends Objective {
         // Takes the first ally with id 1026 and casts it to SpaceUnit; if there is none, base
         // stays null and checkState fails on it.
         for (SpaceObject spaceObject : gameThread.getAllies()) {
-            if (spaceObject.id == 1026) {
+            if (spaceObject.id == SpaceFactory.BASE_DEFENSE) {
                 base = (SpaceUnit) spaceObject;
                 break;
             }
         }
         for (SpaceObject spaceObject : gameThread.getAllies()) {
-            if (spaceObject.id == 105) {
+            if (spaceObject.id == SpaceFactory.T105) {
                 defector = (SpaceUnit) spaceObject;
                 break;
             }
@@ -115,7 +115,7 @@ public class ObjectiveReturnWithDefector extends Objective {
         defector.getStateFollow().setObjToFollow(spaceship);
         // Starts the TIME_LIMIT countdown.
         time = System.currentTimeMillis();
-        gameThread.addInfo(new Info("Good job sir. Now bring him back to base.", 400, 2));
+        gameThread.addInfo(new Info("Good job sir. Now bring him back to base.", 400, Info.NORMAL));
 
     }
 }

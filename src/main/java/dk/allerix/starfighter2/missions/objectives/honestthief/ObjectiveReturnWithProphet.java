@@ -3,6 +3,7 @@ package dk.allerix.starfighter2.missions.objectives.honestthief;
 import dk.allerix.starfighter2.GameThread;
 import dk.allerix.starfighter2.missions.Objective;
 import dk.allerix.starfighter2.model.Info;
+import dk.allerix.starfighter2.model.SpaceFactory;
 import dk.allerix.starfighter2.model.SpaceObject;
 import dk.allerix.starfighter2.model.units.SpaceUnit;
 import dk.allerix.starfighter2.util.Calculator;
@@ -24,24 +25,24 @@ public class ObjectiveReturnWithProphet extends Objective {
         // sets 6 in the same call.
         int distance = Calculator.calculateDistance((int) spaceship.getCenterX(), (int) spaceship.getCenterY(), (int) base.getCenterX(), (int) base.getCenterY());
         if (distance < 150) {
-            state = 7;
+            state = STATE_COMPLETED;
         }
         if (prophet.destroyed) {
-            state = 6;
-            gameThread.addInfo(new Info("PROPHET was destroyed.", 500, 2));
+            state = STATE_FAILED;
+            gameThread.addInfo(new Info("PROPHET was destroyed.", 500, Info.NORMAL));
         }
     }
 
     @Override
     public void startPreActions() {
         for (SpaceObject spaceObject : gameThread.getAllies()) {
-            if (spaceObject.getId() == 825) {
+            if (spaceObject.getId() == SpaceFactory.PROPHET) {
                 prophet = (SpaceUnit) spaceObject;
                 break;
             }
         }
         for (SpaceObject spaceObject : gameThread.getAllies()) {
-            if (spaceObject.getId() == 1026) {
+            if (spaceObject.getId() == SpaceFactory.BASE_DEFENSE) {
                 base = (SpaceUnit) spaceObject;
                 objectiveGoals.add(base);
                 break;
@@ -58,6 +59,6 @@ public class ObjectiveReturnWithProphet extends Objective {
             }
         }
         gameThread.getAllies().removeAll(remove);
-        gameThread.addInfo(new Info("Sir, bring the PROPHET back to base!", 500, 2));
+        gameThread.addInfo(new Info("Sir, bring the PROPHET back to base!", 500, Info.NORMAL));
     }
 }

@@ -42,13 +42,13 @@ public class ObjectiveMartyrLevel1 extends Objective {
 		enemies = gt.getEnemies();
 		// SHIP_COUNTER must match keys 0..5 exactly. Repeated ids weight the draw, so 100 and 105
 		// each come up 3 times in 6.
-		ships.put(0, 100);
-		ships.put(1, 100);
-		ships.put(2, 100);
+		ships.put(0, SpaceFactory.T100);
+		ships.put(1, SpaceFactory.T100);
+		ships.put(2, SpaceFactory.T100);
 
-		ships.put(3, 105);
-		ships.put(4, 105);
-		ships.put(5, 105);
+		ships.put(3, SpaceFactory.T105);
+		ships.put(4, SpaceFactory.T105);
+		ships.put(5, SpaceFactory.T105);
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class ObjectiveMartyrLevel1 extends Objective {
 		}
 
 		if (MartyrMode.killCounter >= KILL_COUNTER) {
-			state = 7;
+			state = STATE_COMPLETED;
 		}
 		counter++;
 	}

@@ -43,20 +43,20 @@ public class ObjectiveMartyrLevel2 extends Objective {
 		enemies = gt.getEnemies();
 		// Keys must cover 0..SHIP_COUNTER-1. Out of 10 draws, 100, 105, 650 and 655 each appear
 		// twice, and 200 and 205 once.
-		ships.put(0, 100);
-		ships.put(1, 650);
+		ships.put(0, SpaceFactory.T100);
+		ships.put(1, SpaceFactory.BLUE_T100);
 
-		ships.put(2, 100);
-		ships.put(3, 655);
+		ships.put(2, SpaceFactory.T100);
+		ships.put(3, SpaceFactory.BLUE_T105);
 
-		ships.put(4, 105);
-		ships.put(5, 105);
+		ships.put(4, SpaceFactory.T105);
+		ships.put(5, SpaceFactory.T105);
 
-		ships.put(6, 655);
-		ships.put(7, 650);
+		ships.put(6, SpaceFactory.BLUE_T105);
+		ships.put(7, SpaceFactory.BLUE_T100);
 
-		ships.put(8, 200);
-		ships.put(9, 205);
+		ships.put(8, SpaceFactory.B100);
+		ships.put(9, SpaceFactory.B105);
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class ObjectiveMartyrLevel2 extends Objective {
 				if (rnd.nextInt(5) == 0) {
 					// Taken on 1 spawn in 5. The owner cast below needs every id in ships to build
 					// a SpaceUnit.
-					Prophet prophet = (Prophet) SpaceFactory.create(830);
+					Prophet prophet = (Prophet) SpaceFactory.create(SpaceFactory.PROPHET_ENEMY);
 					// Offset (-18, -9) from the enemy's center, which is read after its corner was
 					// set.
 					prophet.setStartPos(enemy.getCenterX() - 18, enemy.getCenterY() - 9);
@@ -107,7 +107,7 @@ public class ObjectiveMartyrLevel2 extends Objective {
 
 		// Kills past 16, when several land between two checks, also set state 7.
 		if (MartyrMode.killCounter >= KILL_COUNTER) {
-			state = 7;
+			state = STATE_COMPLETED;
 		}
 		counter++;
 	}

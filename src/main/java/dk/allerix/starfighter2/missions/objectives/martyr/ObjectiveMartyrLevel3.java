@@ -44,22 +44,22 @@ public class ObjectiveMartyrLevel3 extends Objective {
 
 		// Keys must run 0..14 to match SHIP_COUNTER. Out of 15 draws: 650 four times, 655 seven,
 		// 660 three and 500 once.
-		ships.put(0, 650);
-		ships.put(1, 650);
-		ships.put(2, 650);
-		ships.put(3, 655);
-		ships.put(4, 655);
-		ships.put(5, 655);
-		ships.put(6, 655);
-		ships.put(7, 650);
+		ships.put(0, SpaceFactory.BLUE_T100);
+		ships.put(1, SpaceFactory.BLUE_T100);
+		ships.put(2, SpaceFactory.BLUE_T100);
+		ships.put(3, SpaceFactory.BLUE_T105);
+		ships.put(4, SpaceFactory.BLUE_T105);
+		ships.put(5, SpaceFactory.BLUE_T105);
+		ships.put(6, SpaceFactory.BLUE_T105);
+		ships.put(7, SpaceFactory.BLUE_T100);
 
-		ships.put(8, 655);
-		ships.put(9, 655);
-		ships.put(10, 655);
-		ships.put(11, 660);
-		ships.put(12, 660);
-		ships.put(13, 660);
-		ships.put(14, 500);
+		ships.put(8, SpaceFactory.BLUE_T105);
+		ships.put(9, SpaceFactory.BLUE_T105);
+		ships.put(10, SpaceFactory.BLUE_T105);
+		ships.put(11, SpaceFactory.BLUE_B105);
+		ships.put(12, SpaceFactory.BLUE_B105);
+		ships.put(13, SpaceFactory.BLUE_B105);
+		ships.put(14, SpaceFactory.ENEMY_ELITE);
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class ObjectiveMartyrLevel3 extends Objective {
 				if (rnd.nextInt(4) == 0) {
 					// Reached on 1 spawn in 4. Every id in ships must build a SpaceUnit for the
 					// owner cast.
-					Prophet prophet = (Prophet) SpaceFactory.create(830);
+					Prophet prophet = (Prophet) SpaceFactory.create(SpaceFactory.PROPHET_ENEMY);
 					prophet.setStartPos(enemy.getCenterX() - 18, enemy.getCenterY() - 9);
 					prophet.owner = (SpaceUnit) enemy;
 					gameThread.enlistEnemy(prophet);
@@ -108,7 +108,7 @@ public class ObjectiveMartyrLevel3 extends Objective {
 		}
 
 		if (MartyrMode.killCounter >= KILL_COUNTER) {
-			state = 7;
+			state = STATE_COMPLETED;
 		}
 		counter++;
 	}

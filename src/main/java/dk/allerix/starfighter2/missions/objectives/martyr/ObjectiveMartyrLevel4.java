@@ -44,27 +44,27 @@ public class ObjectiveMartyrLevel4 extends Objective {
 
 		// Keys 0..20 must all exist to match SHIP_COUNTER = 21. Out of 21 draws: 750 five times,
 		// 755 ten, 760 three and 500 three.
-		ships.put(0, 750);
-		ships.put(1, 750);
-		ships.put(2, 750);
-		ships.put(3, 755);
-		ships.put(4, 755);
-		ships.put(5, 755);
-		ships.put(6, 755);
-		ships.put(7, 750);
-		ships.put(8, 755);
-		ships.put(9, 755);
-		ships.put(10, 750);
-		ships.put(11, 755);
-		ships.put(12, 755);
-		ships.put(13, 755);
-		ships.put(14, 755);
-		ships.put(15, 760);
-		ships.put(16, 760);
-		ships.put(17, 760);
-		ships.put(18, 500);
-		ships.put(19, 500);
-		ships.put(20, 500);
+		ships.put(0, SpaceFactory.GOLD_T100);
+		ships.put(1, SpaceFactory.GOLD_T100);
+		ships.put(2, SpaceFactory.GOLD_T100);
+		ships.put(3, SpaceFactory.GOLD_T105);
+		ships.put(4, SpaceFactory.GOLD_T105);
+		ships.put(5, SpaceFactory.GOLD_T105);
+		ships.put(6, SpaceFactory.GOLD_T105);
+		ships.put(7, SpaceFactory.GOLD_T100);
+		ships.put(8, SpaceFactory.GOLD_T105);
+		ships.put(9, SpaceFactory.GOLD_T105);
+		ships.put(10, SpaceFactory.GOLD_T100);
+		ships.put(11, SpaceFactory.GOLD_T105);
+		ships.put(12, SpaceFactory.GOLD_T105);
+		ships.put(13, SpaceFactory.GOLD_T105);
+		ships.put(14, SpaceFactory.GOLD_T105);
+		ships.put(15, SpaceFactory.GOLD_B105);
+		ships.put(16, SpaceFactory.GOLD_B105);
+		ships.put(17, SpaceFactory.GOLD_B105);
+		ships.put(18, SpaceFactory.ENEMY_ELITE);
+		ships.put(19, SpaceFactory.ENEMY_ELITE);
+		ships.put(20, SpaceFactory.ENEMY_ELITE);
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class ObjectiveMartyrLevel4 extends Objective {
 				if (rnd.nextInt(4) == 0) {
 					// 1 spawn in 4 gets a prophet owned by the enemy. The owner cast requires
 					// every id above to build a SpaceUnit.
-					Prophet prophet = (Prophet) SpaceFactory.create(830);
+					Prophet prophet = (Prophet) SpaceFactory.create(SpaceFactory.PROPHET_ENEMY);
 					// Offset from the enemy's center, which is read after its corner is set.
 					prophet.setStartPos(enemy.getCenterX() - 18, enemy.getCenterY() - 9);
 					prophet.owner = (SpaceUnit) enemy;
@@ -115,7 +115,7 @@ public class ObjectiveMartyrLevel4 extends Objective {
 
 		// Kills past 40, when several land between two checks, also set state 7.
 		if (MartyrMode.killCounter >= KILL_COUNTER) {
-			state = 7;
+			state = STATE_COMPLETED;
 		}
 		counter++;
 	}

@@ -43,27 +43,27 @@ public class ObjectiveMartyrLevel5 extends Objective {
 
 		// Keys 0..20 must match SHIP_COUNTER. Out of 21 draws: 755 three times, 800 nine, 820 five
 		// and 810 four.
-		ships.put(0, 755);
-		ships.put(1, 755);
-		ships.put(2, 755);
-		ships.put(3, 800);
-		ships.put(4, 800);
-		ships.put(5, 800);
-		ships.put(6, 800);
-		ships.put(7, 800);
-		ships.put(8, 800);
-		ships.put(9, 800);
-		ships.put(10, 800);
-		ships.put(11, 800);
-		ships.put(12, 820);
-		ships.put(13, 820);
-		ships.put(14, 820);
-		ships.put(15, 820);
-		ships.put(16, 820);
-		ships.put(17, 810);
-		ships.put(18, 810);
-		ships.put(19, 810);
-		ships.put(20, 810);
+		ships.put(0, SpaceFactory.GOLD_T105);
+		ships.put(1, SpaceFactory.GOLD_T105);
+		ships.put(2, SpaceFactory.GOLD_T105);
+		ships.put(3, SpaceFactory.GREEN_HUNTER);
+		ships.put(4, SpaceFactory.GREEN_HUNTER);
+		ships.put(5, SpaceFactory.GREEN_HUNTER);
+		ships.put(6, SpaceFactory.GREEN_HUNTER);
+		ships.put(7, SpaceFactory.GREEN_HUNTER);
+		ships.put(8, SpaceFactory.GREEN_HUNTER);
+		ships.put(9, SpaceFactory.GREEN_HUNTER);
+		ships.put(10, SpaceFactory.GREEN_HUNTER);
+		ships.put(11, SpaceFactory.GREEN_HUNTER);
+		ships.put(12, SpaceFactory.GREEN_WARRIOR);
+		ships.put(13, SpaceFactory.GREEN_WARRIOR);
+		ships.put(14, SpaceFactory.GREEN_WARRIOR);
+		ships.put(15, SpaceFactory.GREEN_WARRIOR);
+		ships.put(16, SpaceFactory.GREEN_WARRIOR);
+		ships.put(17, SpaceFactory.GREEN_AVENGER);
+		ships.put(18, SpaceFactory.GREEN_AVENGER);
+		ships.put(19, SpaceFactory.GREEN_AVENGER);
+		ships.put(20, SpaceFactory.GREEN_AVENGER);
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class ObjectiveMartyrLevel5 extends Objective {
 				if (rnd.nextInt(4) == 0) {
 					// Taken on 1 spawn in 4. The owner cast needs every id in ships to build a
 					// SpaceUnit.
-					Prophet prophet = (Prophet) SpaceFactory.create(830);
+					Prophet prophet = (Prophet) SpaceFactory.create(SpaceFactory.PROPHET_ENEMY);
 					prophet.setStartPos(enemy.getCenterX() - 18, enemy.getCenterY() - 9);
 					prophet.owner = (SpaceUnit) enemy;
 					gameThread.enlistEnemy(prophet);

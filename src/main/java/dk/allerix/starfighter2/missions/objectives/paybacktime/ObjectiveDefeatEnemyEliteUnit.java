@@ -26,7 +26,7 @@ public class ObjectiveDefeatEnemyEliteUnit extends Objective {
     @Override
     public void checkState() {
         if (gameThread.getEnemies().isEmpty()) {
-            state = 7;
+            state = STATE_COMPLETED;
         }
     }
 
@@ -34,27 +34,27 @@ public class ObjectiveDefeatEnemyEliteUnit extends Objective {
     public void startPreActions() {
         super.startPreActions();
 
-        SpaceUnit enemy1 = (SpaceUnit) SpaceFactory.create(500);
+        SpaceUnit enemy1 = (SpaceUnit) SpaceFactory.create(SpaceFactory.ENEMY_ELITE);
         enemy1.setStartPos(-5600f, -5500f);
 
-        SpaceUnit enemy2 = (SpaceUnit) SpaceFactory.create(500);
+        SpaceUnit enemy2 = (SpaceUnit) SpaceFactory.create(SpaceFactory.ENEMY_ELITE);
         enemy2.setStartPos(-5500f, -5300f);
 
-        SpaceUnit enemy3 = (SpaceUnit) SpaceFactory.create(500);
+        SpaceUnit enemy3 = (SpaceUnit) SpaceFactory.create(SpaceFactory.ENEMY_ELITE);
         enemy3.setStartPos(-5700f, -5400f);
 
         // The support units are placed relative to enemy3's centre, so enemy3 must be created and
         // positioned first. Example: enemy8 starts at that centre plus (100, 100).
-        SpaceObject enemy7 = SpaceFactory.create(100);
+        SpaceObject enemy7 = SpaceFactory.create(SpaceFactory.T100);
         enemy7.setStartPos(enemy3.getCenterX() - 50, enemy3.getCenterY() - 50);
 
-        SpaceObject enemy8 = SpaceFactory.create(100);
+        SpaceObject enemy8 = SpaceFactory.create(SpaceFactory.T100);
         enemy8.setStartPos(enemy3.getCenterX() + 100, enemy3.getCenterY() + 100);
 
-        SpaceObject enemy9 = SpaceFactory.create(105);
+        SpaceObject enemy9 = SpaceFactory.create(SpaceFactory.T105);
         enemy9.setStartPos(enemy3.getCenterX() + 200, enemy3.getCenterY() - 50);
 
-        SpaceObject enemy10 = SpaceFactory.create(105);
+        SpaceObject enemy10 = SpaceFactory.create(SpaceFactory.T105);
         enemy10.setStartPos(enemy3.getCenterX() - 200, enemy3.getCenterY() + 50);
 
         gameThread.enlistEnemy(enemy1);
@@ -73,7 +73,7 @@ public class ObjectiveDefeatEnemyEliteUnit extends Objective {
         gameThread.enlistAlly(mothership);
 
         // Both messages are queued in this order.
-        gameThread.addInfo(new Info("Mothership has arrived.", 200, 2));
-        gameThread.addInfo(new Info("Enemy elite units are closing in. Protect the Mothership.", 200, 2));
+        gameThread.addInfo(new Info("Mothership has arrived.", 200, Info.NORMAL));
+        gameThread.addInfo(new Info("Enemy elite units are closing in. Protect the Mothership.", 200, Info.NORMAL));
     }
 }

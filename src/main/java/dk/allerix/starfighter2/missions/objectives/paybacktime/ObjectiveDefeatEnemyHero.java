@@ -23,7 +23,7 @@ public class ObjectiveDefeatEnemyHero extends Objective {
     @Override
     public void checkState() {
         if (gameThread.getEnemies().isEmpty()) {
-            state = 7;
+            state = STATE_COMPLETED;
         }
     }
 
@@ -31,11 +31,11 @@ public class ObjectiveDefeatEnemyHero extends Objective {
     public void startPreActions() {
         super.startPreActions();
 
-        SpaceUnit enemy1 = (SpaceUnit) SpaceFactory.create(600);
+        SpaceUnit enemy1 = (SpaceUnit) SpaceFactory.create(SpaceFactory.ENEMY_HERO);
         enemy1.setStartPos(-8600f, -8500f);
         // The target is assigned before the hero is enlisted.
         enemy1.currentEnemy = spaceship; // the hero targets the player
         gameThread.enlistEnemy(enemy1);
-        gameThread.addInfo(new Info("The enemy hero Crágan is heading your way!", 200, 2));
+        gameThread.addInfo(new Info("The enemy hero Crágan is heading your way!", 200, Info.NORMAL));
     }
 }

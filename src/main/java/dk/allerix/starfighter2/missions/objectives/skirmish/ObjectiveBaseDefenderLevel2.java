@@ -45,16 +45,16 @@ public class ObjectiveBaseDefenderLevel2 extends Objective {
         super(gameThread, description);
 
         this.enemies = gameThread.getEnemies();
-        this.ships.put(0, 100);
-        this.ships.put(1, 650);
-        this.ships.put(2, 755);
-        this.ships.put(3, 655);
-        this.ships.put(4, 655);
-        this.ships.put(5, 105);
-        this.ships.put(6, 655);
-        this.ships.put(7, 660);
-        this.ships.put(8, 200);
-        this.ships.put(9, 205);
+        this.ships.put(0, SpaceFactory.T100);
+        this.ships.put(1, SpaceFactory.BLUE_T100);
+        this.ships.put(2, SpaceFactory.GOLD_T105);
+        this.ships.put(3, SpaceFactory.BLUE_T105);
+        this.ships.put(4, SpaceFactory.BLUE_T105);
+        this.ships.put(5, SpaceFactory.T105);
+        this.ships.put(6, SpaceFactory.BLUE_T105);
+        this.ships.put(7, SpaceFactory.BLUE_B105);
+        this.ships.put(8, SpaceFactory.B100);
+        this.ships.put(9, SpaceFactory.B105);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class ObjectiveBaseDefenderLevel2 extends Objective {
 
                     // add prophet
                     if (this.rnd.nextInt(5) == 0) {
-                        final Prophet prophet = (Prophet) SpaceFactory.create(830);
+                        final Prophet prophet = (Prophet) SpaceFactory.create(SpaceFactory.PROPHET_ENEMY);
                         prophet.setStartPos(enemy.getCenterX() - 18.0f, enemy.getCenterY() - 9.0f);
                         prophet.owner = (SpaceUnit) enemy;
                         this.gameThread.enlistEnemy(prophet);
@@ -130,7 +130,7 @@ public class ObjectiveBaseDefenderLevel2 extends Objective {
         }
 
         if (BaseDefenderMode.killCounter >= ObjectiveBaseDefenderLevel2.KILL_COUNTER) {
-            this.state = 7;
+            this.state = STATE_COMPLETED;
         }
 
         ObjectiveBaseDefenderLevel2.counter++;
@@ -145,7 +145,7 @@ public class ObjectiveBaseDefenderLevel2 extends Objective {
             }
         }
         if (baseDestroyed) {
-            this.state = 6;
+            this.state = STATE_FAILED;
         }
     }
 }

@@ -41,21 +41,21 @@ public class ObjectiveBaseDefenderLevel3 extends Objective {
         super(gameThread, description);
 
         this.enemies = gameThread.getEnemies();
-        this.ships.put(0, 650);
-        this.ships.put(1, 650);
-        this.ships.put(2, 650);
-        this.ships.put(3, 655);
-        this.ships.put(4, 655);
-        this.ships.put(5, 655);
-        this.ships.put(6, 655);
-        this.ships.put(7, 650);
-        this.ships.put(8, 655);
-        this.ships.put(9, 655);
-        this.ships.put(10, 655);
-        this.ships.put(11, 660);
-        this.ships.put(12, 660);
-        this.ships.put(13, 660);
-        this.ships.put(14, 500);
+        this.ships.put(0, SpaceFactory.BLUE_T100);
+        this.ships.put(1, SpaceFactory.BLUE_T100);
+        this.ships.put(2, SpaceFactory.BLUE_T100);
+        this.ships.put(3, SpaceFactory.BLUE_T105);
+        this.ships.put(4, SpaceFactory.BLUE_T105);
+        this.ships.put(5, SpaceFactory.BLUE_T105);
+        this.ships.put(6, SpaceFactory.BLUE_T105);
+        this.ships.put(7, SpaceFactory.BLUE_T100);
+        this.ships.put(8, SpaceFactory.BLUE_T105);
+        this.ships.put(9, SpaceFactory.BLUE_T105);
+        this.ships.put(10, SpaceFactory.BLUE_T105);
+        this.ships.put(11, SpaceFactory.BLUE_B105);
+        this.ships.put(12, SpaceFactory.BLUE_B105);
+        this.ships.put(13, SpaceFactory.BLUE_B105);
+        this.ships.put(14, SpaceFactory.ENEMY_ELITE);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ObjectiveBaseDefenderLevel3 extends Objective {
 
                     // add prophet
                     if (this.rnd.nextInt(5) == 0) {
-                        final Prophet prophet = (Prophet) SpaceFactory.create(830);
+                        final Prophet prophet = (Prophet) SpaceFactory.create(SpaceFactory.PROPHET_ENEMY);
                         prophet.setStartPos(enemy.getCenterX() - 18.0f, enemy.getCenterY() - 9.0f);
                         prophet.owner = (SpaceUnit) enemy;
                         this.gameThread.enlistEnemy(prophet);
@@ -136,7 +136,7 @@ public class ObjectiveBaseDefenderLevel3 extends Objective {
         // Checked after the spawn, so an enemy may still be added on the call that ends the
         // objective.
         if (BaseDefenderMode.killCounter >= ObjectiveBaseDefenderLevel3.KILL_COUNTER) {
-            this.state = 7;
+            this.state = STATE_COMPLETED;
         }
 
         ObjectiveBaseDefenderLevel3.counter++;
@@ -149,7 +149,7 @@ public class ObjectiveBaseDefenderLevel3 extends Objective {
             }
         }
         if (baseDestroyed) {
-            this.state = 6;
+            this.state = STATE_FAILED;
         }
     }
 }

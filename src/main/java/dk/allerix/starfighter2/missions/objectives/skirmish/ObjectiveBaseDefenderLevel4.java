@@ -44,29 +44,29 @@ public class ObjectiveBaseDefenderLevel4 extends Objective {
         super(gameThread, description);
 
         this.enemies = gameThread.getEnemies();
-        this.ships.put(0, 750);
-        this.ships.put(1, 750);
-        this.ships.put(2, 750);
-        this.ships.put(3, 755);
-        this.ships.put(4, 755);
-        this.ships.put(5, 755);
-        this.ships.put(6, 755);
+        this.ships.put(0, SpaceFactory.GOLD_T100);
+        this.ships.put(1, SpaceFactory.GOLD_T100);
+        this.ships.put(2, SpaceFactory.GOLD_T100);
+        this.ships.put(3, SpaceFactory.GOLD_T105);
+        this.ships.put(4, SpaceFactory.GOLD_T105);
+        this.ships.put(5, SpaceFactory.GOLD_T105);
+        this.ships.put(6, SpaceFactory.GOLD_T105);
 
-        this.ships.put(7, 750);
-        this.ships.put(8, 755);
-        this.ships.put(9, 755);
-        this.ships.put(10, 750);
-        this.ships.put(11, 755);
-        this.ships.put(12, 755);
-        this.ships.put(13, 755);
-        this.ships.put(14, 755);
+        this.ships.put(7, SpaceFactory.GOLD_T100);
+        this.ships.put(8, SpaceFactory.GOLD_T105);
+        this.ships.put(9, SpaceFactory.GOLD_T105);
+        this.ships.put(10, SpaceFactory.GOLD_T100);
+        this.ships.put(11, SpaceFactory.GOLD_T105);
+        this.ships.put(12, SpaceFactory.GOLD_T105);
+        this.ships.put(13, SpaceFactory.GOLD_T105);
+        this.ships.put(14, SpaceFactory.GOLD_T105);
 
-        this.ships.put(15, 760);
-        this.ships.put(16, 760);
-        this.ships.put(17, 760);
-        this.ships.put(18, 500);
-        this.ships.put(19, 500);
-        this.ships.put(20, 500);
+        this.ships.put(15, SpaceFactory.GOLD_B105);
+        this.ships.put(16, SpaceFactory.GOLD_B105);
+        this.ships.put(17, SpaceFactory.GOLD_B105);
+        this.ships.put(18, SpaceFactory.ENEMY_ELITE);
+        this.ships.put(19, SpaceFactory.ENEMY_ELITE);
+        this.ships.put(20, SpaceFactory.ENEMY_ELITE);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class ObjectiveBaseDefenderLevel4 extends Objective {
                     if (this.rnd.nextInt(5) == 0) {
                         // One chance in five per spawn. Id 830 must create a Prophet or the cast
                         // throws. The prophet is enlisted before its owner.
-                        final Prophet prophet = (Prophet) SpaceFactory.create(830);
+                        final Prophet prophet = (Prophet) SpaceFactory.create(SpaceFactory.PROPHET_ENEMY);
                         prophet.setStartPos(enemy.getCenterX() - 18.0f, enemy.getCenterY() - 9.0f);
                         prophet.owner = (SpaceUnit) enemy;
                         this.gameThread.enlistEnemy(prophet);
@@ -143,7 +143,7 @@ public class ObjectiveBaseDefenderLevel4 extends Objective {
         }
 
         if (BaseDefenderMode.killCounter >= ObjectiveBaseDefenderLevel4.KILL_COUNTER) {
-            this.state = 7;
+            this.state = STATE_COMPLETED;
         }
 
         // Counts this call; together with the reset above, the next try comes 50 calls later.
@@ -158,7 +158,7 @@ public class ObjectiveBaseDefenderLevel4 extends Objective {
         }
         // Also true when baseStructures is empty.
         if (baseDestroyed) {
-            this.state = 6;
+            this.state = STATE_FAILED;
         }
     }
 }

@@ -39,29 +39,29 @@ public class ObjectiveBaseDefenderLevel5 extends Objective {
         super(gameThread, description);
 
         this.enemies = gameThread.getEnemies();
-        this.ships.put(0, 755);
-        this.ships.put(1, 755);
-        this.ships.put(2, 755);
-        this.ships.put(3, 800);
-        this.ships.put(4, 800);
-        this.ships.put(5, 800);
-        this.ships.put(6, 800);
-        this.ships.put(7, 800);
-        this.ships.put(8, 800);
-        this.ships.put(9, 800);
-        this.ships.put(10, 800);
-        this.ships.put(11, 800);
+        this.ships.put(0, SpaceFactory.GOLD_T105);
+        this.ships.put(1, SpaceFactory.GOLD_T105);
+        this.ships.put(2, SpaceFactory.GOLD_T105);
+        this.ships.put(3, SpaceFactory.GREEN_HUNTER);
+        this.ships.put(4, SpaceFactory.GREEN_HUNTER);
+        this.ships.put(5, SpaceFactory.GREEN_HUNTER);
+        this.ships.put(6, SpaceFactory.GREEN_HUNTER);
+        this.ships.put(7, SpaceFactory.GREEN_HUNTER);
+        this.ships.put(8, SpaceFactory.GREEN_HUNTER);
+        this.ships.put(9, SpaceFactory.GREEN_HUNTER);
+        this.ships.put(10, SpaceFactory.GREEN_HUNTER);
+        this.ships.put(11, SpaceFactory.GREEN_HUNTER);
 
-        this.ships.put(12, 820);
-        this.ships.put(13, 820);
-        this.ships.put(14, 820);
-        this.ships.put(15, 820);
-        this.ships.put(16, 820);
+        this.ships.put(12, SpaceFactory.GREEN_WARRIOR);
+        this.ships.put(13, SpaceFactory.GREEN_WARRIOR);
+        this.ships.put(14, SpaceFactory.GREEN_WARRIOR);
+        this.ships.put(15, SpaceFactory.GREEN_WARRIOR);
+        this.ships.put(16, SpaceFactory.GREEN_WARRIOR);
 
-        this.ships.put(17, 810);
-        this.ships.put(18, 810);
-        this.ships.put(19, 810);
-        this.ships.put(20, 810);
+        this.ships.put(17, SpaceFactory.GREEN_AVENGER);
+        this.ships.put(18, SpaceFactory.GREEN_AVENGER);
+        this.ships.put(19, SpaceFactory.GREEN_AVENGER);
+        this.ships.put(20, SpaceFactory.GREEN_AVENGER);
 
     }
 
@@ -126,7 +126,7 @@ public class ObjectiveBaseDefenderLevel5 extends Objective {
 
                     // add prophet
                     if (this.rnd.nextInt(5) == 0) {
-                        final Prophet prophet = (Prophet) SpaceFactory.create(830);
+                        final Prophet prophet = (Prophet) SpaceFactory.create(SpaceFactory.PROPHET_ENEMY);
                         prophet.setStartPos(enemy.getCenterX() - 18.0f, enemy.getCenterY() - 9.0f);
                         prophet.owner = (SpaceUnit) enemy;
                         this.gameThread.enlistEnemy(prophet);
@@ -151,7 +151,7 @@ public class ObjectiveBaseDefenderLevel5 extends Objective {
             }
         }
         if (baseDestroyed) {
-            this.state = 6;
+            this.state = STATE_FAILED;
         }
     }
 }

@@ -27,7 +27,7 @@ public class ObjectiveWaypoint1 extends ObjectiveTimeTrial {
 
         // Any remaining enemy, not only this waypoint, keeps the state from reaching 7.
         if (gameThread.getEnemies().isEmpty()) {
-            state = 7;
+            state = STATE_COMPLETED;
         }
     }
 
@@ -37,10 +37,10 @@ public class ObjectiveWaypoint1 extends ObjectiveTimeTrial {
         super.startPreActions();
 
         gameThread.addInfo(new Info("Follow the waypoint on the minimap, and destroy the targets.", 400,
-                2));
+                Info.NORMAL));
 
         // A single target 4000 units out on the negative x axis.
-        waypoint = (SpaceUnit) SpaceFactory.create(100);
+        waypoint = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
         waypoint.setCrashAble(true);
         waypoint.setStartPos(-4000.0f, 0.0f);
         gameThread.enlistEnemy(waypoint);

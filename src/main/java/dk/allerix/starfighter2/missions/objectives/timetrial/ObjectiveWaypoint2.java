@@ -26,7 +26,7 @@ public class ObjectiveWaypoint2 extends ObjectiveTimeTrial {
         super.checkState();
         // The whole enemy list must be empty, so both targets must be destroyed.
         if (gameThread.getEnemies().isEmpty()) {
-            state = 7;
+            state = STATE_COMPLETED;
         }
     }
 
@@ -34,11 +34,11 @@ public class ObjectiveWaypoint2 extends ObjectiveTimeTrial {
     @Override
     public void startPreActions() {
         // Both targets sit 4000 out on the positive y axis, 200 apart in x.
-        waypoint1 = (SpaceUnit) SpaceFactory.create(105);
+        waypoint1 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         waypoint1.setStartPos(0.0f, 4000.0f);
         waypoint1.setCrashAble(true);
 
-        waypoint2 = (SpaceUnit) SpaceFactory.create(100);
+        waypoint2 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
         waypoint2.setStartPos(200.0f, 4000.0f);
         waypoint2.setCrashAble(true);
 

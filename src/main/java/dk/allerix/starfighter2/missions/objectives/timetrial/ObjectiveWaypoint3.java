@@ -26,7 +26,7 @@ public class ObjectiveWaypoint3 extends ObjectiveTimeTrial {
         super.checkState();
         // All three targets, and any other enemy, must be gone before state 7 is set.
         if (gameThread.getEnemies().isEmpty()) {
-            state = 7;
+            state = STATE_COMPLETED;
         }
     }
 
@@ -35,15 +35,15 @@ public class ObjectiveWaypoint3 extends ObjectiveTimeTrial {
     public void startPreActions() {
         // A cluster 4000 out on the positive x axis, spread 200 above and below y = 0. It sits
         // opposite ObjectiveWaypoint1's single target.
-        waypoint1 = (SpaceUnit) SpaceFactory.create(105);
+        waypoint1 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         waypoint1.setStartPos(4000.0f, 0.0f);
         waypoint1.setCrashAble(true);
 
-        waypoint2 = (SpaceUnit) SpaceFactory.create(100);
+        waypoint2 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
         waypoint2.setStartPos(4000.0f, 200.0f);
         waypoint2.setCrashAble(true);
 
-        waypoint3 = (SpaceUnit) SpaceFactory.create(105);
+        waypoint3 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         waypoint3.setStartPos(4000.0f, -200.0f);
         waypoint3.setCrashAble(true);
 

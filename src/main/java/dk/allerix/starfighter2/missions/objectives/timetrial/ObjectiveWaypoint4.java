@@ -27,30 +27,30 @@ public class ObjectiveWaypoint4 extends ObjectiveTimeTrial {
         super.checkState();
         if (gameThread.getEnemies().isEmpty()) {
             // Completes only once all four targets and any other enemies are off the enemy list.
-            state = 7;
+            state = STATE_COMPLETED;
         }
     }
 
 
     @Override
     public void startPreActions() {
-        gameThread.addInfo(new Info("Last waypoint! Go Go Go!", 400, 2));
+        gameThread.addInfo(new Info("Last waypoint! Go Go Go!", 400, Info.NORMAL));
 
         // Four targets around (0, -4000): three 200 apart in x on one line, and the fourth another
         // 200 further out in y. The four stages together cover all four axis directions.
-        waypoint1 = (SpaceUnit) SpaceFactory.create(105);
+        waypoint1 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         waypoint1.setStartPos(0.0f, -4000.0f);
         waypoint1.setCrashAble(true);
 
-        waypoint2 = (SpaceUnit) SpaceFactory.create(100);
+        waypoint2 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
         waypoint2.setStartPos(200.0f, -4000.0f);
         waypoint2.setCrashAble(true);
 
-        waypoint3 = (SpaceUnit) SpaceFactory.create(105);
+        waypoint3 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         waypoint3.setStartPos(-200.0f, -4000.0f);
         waypoint3.setCrashAble(true);
 
-        waypoint4 = (SpaceUnit) SpaceFactory.create(105);
+        waypoint4 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         waypoint4.setStartPos(-200.0f, -4200.0f);
         waypoint4.setCrashAble(true);
 

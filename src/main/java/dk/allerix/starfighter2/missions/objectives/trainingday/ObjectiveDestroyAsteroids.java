@@ -30,18 +30,18 @@ public class ObjectiveDestroyAsteroids extends Objective {
         // Completion is tested first, so damage found in the same call still overwrites it with
         // state 6.
         if (gameThread.getEnemies().isEmpty()) {
-            state = 7;
+            state = STATE_COMPLETED;
         }
 
         // Objective failed if mothership was damaged!
         for (SpaceObject spaceObj : gameThread.getAllies()) {
             // Only the ally with id 20 is watched. The break leaves the loop once a failure is
             // recorded, giving one message per call.
-            if (spaceObj.getId() == 20) {
+            if (spaceObj.getId() == SpaceFactory.ALLY_MOTHERSHIP) {
                 if (spaceObj.hull < initialHull) {
-                    state = 6;
+                    state = STATE_FAILED;
                     gameThread.addInfo(new Info("Objective failed: Mothership was damaged.", 200,
-                            1));
+                            Info.ALERT));
                     break;
                 }
             }
@@ -55,7 +55,7 @@ public class ObjectiveDestroyAsteroids extends Objective {
     public void startPreActions() {
 
 
-        gameThread.addInfo(new Info("Alert! Incoming asteroids!", 200, 1));
+        gameThread.addInfo(new Info("Alert! Incoming asteroids!", 200, Info.ALERT));
 
 
         super.startPreActions();
@@ -72,7 +72,7 @@ public class ObjectiveDestroyAsteroids extends Objective {
         for (SpaceObject spaceObj : gameThread.getAllies()) {
             // Uses the same id 20 as checkState. Without a match, x and y stay 0 and the wave is
             // placed around the origin.
-            if (spaceObj.getId() == 20) {
+            if (spaceObj.getId() == SpaceFactory.ALLY_MOTHERSHIP) {
                 x = spaceObj.getCenterX();
                 y = spaceObj.getCenterY();
                 // Register the mothership's current hull. Objective failed if
@@ -83,39 +83,39 @@ public class ObjectiveDestroyAsteroids extends Objective {
         }
 
         // Create the asteroids!
-        SpaceObject asteroid1 = SpaceFactory.create(1004);
+        SpaceObject asteroid1 = SpaceFactory.create(SpaceFactory.ASTEROID_SMALL);
         // Offsets put the wave at +x and -y of the mothership, 4060 to 5985 units out on each
         // axis. With the mothership at (100, 200), asteroid1 starts at (5160, -4860).
         asteroid1.setStartPos(5060 + x, y - 5060);
 
-        SpaceObject asteroid2 = SpaceFactory.create(1005);
+        SpaceObject asteroid2 = SpaceFactory.create(SpaceFactory.ASTEROID_MEDIUM);
         asteroid2.setStartPos(5000 + x, y - 5000);
 
-        SpaceObject asteroid3 = SpaceFactory.create(1004);
+        SpaceObject asteroid3 = SpaceFactory.create(SpaceFactory.ASTEROID_SMALL);
         asteroid3.setStartPos(5950 + x, y - 5950);
 
-        SpaceObject asteroid4 = SpaceFactory.create(1004);
+        SpaceObject asteroid4 = SpaceFactory.create(SpaceFactory.ASTEROID_SMALL);
         asteroid4.setStartPos(5105 + x, y - 5980);
 
-        SpaceObject asteroid5 = SpaceFactory.create(1004);
+        SpaceObject asteroid5 = SpaceFactory.create(SpaceFactory.ASTEROID_SMALL);
         asteroid5.setStartPos(5040 + x, y - 5905);
 
-        SpaceObject asteroid6 = SpaceFactory.create(1003);
+        SpaceObject asteroid6 = SpaceFactory.create(SpaceFactory.ASTEROID_MINI);
         asteroid6.setStartPos(5055 + x, y - 5895);
 
-        SpaceObject asteroid7 = SpaceFactory.create(1003);
+        SpaceObject asteroid7 = SpaceFactory.create(SpaceFactory.ASTEROID_MINI);
         asteroid7.setStartPos(5985 + x, y - 5700);
 
-        SpaceObject asteroid8 = SpaceFactory.create(1003);
+        SpaceObject asteroid8 = SpaceFactory.create(SpaceFactory.ASTEROID_MINI);
         asteroid8.setStartPos(5050 + x, y - 5020);
 
-        SpaceObject asteroid9 = SpaceFactory.create(1003);
+        SpaceObject asteroid9 = SpaceFactory.create(SpaceFactory.ASTEROID_MINI);
         asteroid9.setStartPos(4090 + x, y - 4060);
 
-        SpaceObject asteroid10 = SpaceFactory.create(1003);
+        SpaceObject asteroid10 = SpaceFactory.create(SpaceFactory.ASTEROID_MINI);
         asteroid10.setStartPos(5100 + x, y - 5040);
 
-        SpaceObject asteroid11 = SpaceFactory.create(1003);
+        SpaceObject asteroid11 = SpaceFactory.create(SpaceFactory.ASTEROID_MINI);
         asteroid11.setStartPos(5890 + x, y - 5060);
 
 

@@ -23,7 +23,7 @@ public class ObjectiveDockAndRefill extends Objective {
 
             // Only hull is compared, with no docking test. A ship already at maxHull completes on
             // the first check, and a hull above maxHull also counts.
-            state = 7;
+            state = STATE_COMPLETED;
         }
     }
 
@@ -34,14 +34,14 @@ public class ObjectiveDockAndRefill extends Objective {
         super.startPostActions();
 
         gameThread.addInfo(new Info("Now that you're familiar with navigating your spaceship",
-                300, 2));
-        gameThread.addInfo(new Info("Let's test your weapons.", 300, 2));
+                300, Info.NORMAL));
+        gameThread.addInfo(new Info("Let's test your weapons.", 300, Info.NORMAL));
         gameThread.addInfo(new Info("The laser is your primary weapon.", 300,
-                2));
-        gameThread.addInfo(new Info("If you already haven't tried it", 300, 2));
+                Info.NORMAL));
+        gameThread.addInfo(new Info("If you already haven't tried it", 300, Info.NORMAL));
         gameThread.addInfo(new Info(
                 "Try pushing down the onscreen button, TRACKBALL or DPAD to shoot.", 300,
-                2));
+                Info.NORMAL));
     }
 
 

@@ -2,6 +2,7 @@ package dk.allerix.starfighter2.missions.objectives.trainingday;
 
 import dk.allerix.starfighter2.GameThread;
 import dk.allerix.starfighter2.missions.Objective;
+import dk.allerix.starfighter2.model.SpaceFactory;
 import dk.allerix.starfighter2.model.SpaceObject;
 import dk.allerix.starfighter2.model.backgrounds.BackgroundSpace;
 import dk.allerix.starfighter2.model.backgrounds.SpaceStructure;
@@ -42,7 +43,7 @@ public class ObjectiveFlyToJupiter extends Objective {
         // The test is strictly below 150, after truncating both centres to int. A distance of
         // exactly 150 does not complete.
         if (distance < 150) {
-            state = 7;
+            state = STATE_COMPLETED;
         }
     }
 
@@ -67,7 +68,7 @@ public class ObjectiveFlyToJupiter extends Objective {
                 .getStructures();
 
         // The structure with id 1001 becomes goal 0, the only goal checkState reads.
-        objectiveGoals.add(find(1001, structures));
+        objectiveGoals.add(find(SpaceFactory.JUPITER, structures));
 
     }
 

@@ -3,6 +3,7 @@ package dk.allerix.starfighter2.missions.objectives.trainingday;
 import dk.allerix.starfighter2.GameThread;
 import dk.allerix.starfighter2.missions.Objective;
 import dk.allerix.starfighter2.model.Info;
+import dk.allerix.starfighter2.model.SpaceFactory;
 import dk.allerix.starfighter2.model.SpaceObject;
 import dk.allerix.starfighter2.model.backgrounds.BackgroundSpace;
 import dk.allerix.starfighter2.model.backgrounds.SpaceStructure;
@@ -41,7 +42,7 @@ public class ObjectiveFlyToMoon extends Objective {
 
         // Same strict 150 threshold as the Jupiter objective, compared after int truncation.
         if (distance < 150) {
-            state = 7;
+            state = STATE_COMPLETED;
         }
     }
 
@@ -65,14 +66,14 @@ public class ObjectiveFlyToMoon extends Objective {
                 .getStructures();
 
         // The structure with id 1002 becomes goal 0, the one checkState reads.
-        objectiveGoals.add(find(1002, structures));
+        objectiveGoals.add(find(SpaceFactory.MERCURY, structures));
 
 
         // The colony name is read once, when the message is built.
         gameThread.addInfo(new Info("Welcome recruit. You've joined the colony fleet of "
-                + gameThread.retrieveColonyName(), 300, 2));
+                + gameThread.retrieveColonyName(), 300, Info.NORMAL));
         gameThread.addInfo(new Info("The objective is shown as a green dot on the minimap.", 300,
-                2));
+                Info.NORMAL));
 
         // Missiles are zeroed, leaving only the laser. ObjectiveMissilePractice sets the stock
         // again.

@@ -38,7 +38,7 @@ public class ObjectiveFlyToMothership extends Objective {
                         );
 
                 if (distance < 150) {
-                    state = 7;
+                    state = STATE_COMPLETED;
                     break;
                 }
             }
@@ -58,11 +58,11 @@ public class ObjectiveFlyToMothership extends Objective {
         super.startPreActions();
 
         gameThread.addInfo(new Info("You can dock if you navigate close to your mothership.", 300,
-                2));
+                Info.NORMAL));
         gameThread.addInfo(new Info("By doing this you'll get supplied with repairs etc.", 300,
-                2));
+                Info.NORMAL));
         gameThread.addInfo(new Info("The mothership is marked as a yellow dot on the minimap.", 300,
-                2));
+                Info.NORMAL));
 
         // Place, set state for and enlist the mothership!
         Mothership mothership = gameThread.getMothership();

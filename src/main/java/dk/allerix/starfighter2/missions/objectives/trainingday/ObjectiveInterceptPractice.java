@@ -27,7 +27,7 @@ public class ObjectiveInterceptPractice extends Objective {
         if (gameThread.getEnemies().isEmpty()) {
             // Waits on the whole enemy list, so any enemy left from an earlier stage must also be
             // destroyed.
-            state = 7;
+            state = STATE_COMPLETED;
         }
     }
 
@@ -41,10 +41,10 @@ public class ObjectiveInterceptPractice extends Objective {
     @Override
     public void startPreActions() {
         gameThread.addInfo(new Info("Now let's try some intercepting maneuvers.", 300,
-                2));
+                Info.NORMAL));
         gameThread.addInfo(new Info("We have dispatched some fast moving drones.", 300,
-                2));
-        gameThread.addInfo(new Info("Intercept and shoot them down!", 300, 2));
+                Info.NORMAL));
+        gameThread.addInfo(new Info("Intercept and shoot them down!", 300, Info.NORMAL));
 
         super.startPreActions();
 
@@ -68,7 +68,7 @@ public class ObjectiveInterceptPractice extends Objective {
 
 
         // Enemy 1
-        SpaceObject enemy1 = SpaceFactory.create(70);
+        SpaceObject enemy1 = SpaceFactory.create(SpaceFactory.TARGET_PRACTICE);
         // Drones spawn 3000 to 3800 in x and 4000 to 4200 in y from the anchor. Their speed of
         // (-2, -2) carries them toward lower x and y, back toward the anchor. With the anchor at
         // (100, 100), enemy1 starts at (3100, 4100).
@@ -76,12 +76,12 @@ public class ObjectiveInterceptPractice extends Objective {
         enemy1.setStartSpeed(-2.0f, -2.0f);
 
         // Enemy 2
-        SpaceObject enemy2 = SpaceFactory.create(70);
+        SpaceObject enemy2 = SpaceFactory.create(SpaceFactory.TARGET_PRACTICE);
         enemy2.setStartPos(3800 + x, 4200 + y);
         enemy2.setStartSpeed(-2.0f, -2.0f);
 
         // Enemy 3
-        SpaceObject enemy3 = SpaceFactory.create(70);
+        SpaceObject enemy3 = SpaceFactory.create(SpaceFactory.TARGET_PRACTICE);
         enemy3.setStartPos(3250 + x, y + 4000);
         enemy3.setStartSpeed(-2.0f, -2.0f);
 

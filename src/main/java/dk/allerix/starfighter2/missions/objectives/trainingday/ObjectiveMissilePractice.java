@@ -28,7 +28,7 @@ public class ObjectiveMissilePractice extends Objective {
         // All enemies destroyed?
         if (gameThread.getEnemies().isEmpty()) {
             // Completion again needs the entire enemy list empty, not just these two drones gone.
-            state = 7;
+            state = STATE_COMPLETED;
         }
     }
 
@@ -40,11 +40,11 @@ public class ObjectiveMissilePractice extends Objective {
 
 
         gameThread.addInfo(new Info("Congratulations! This marks the end of your training.", 300,
-                2));
+                Info.NORMAL));
         gameThread.addInfo(new Info("You're now a fighterpilot in colony of "
-                + gameThread.retrieveColonyName(), 300, 2));
-        gameThread.addInfo(new Info("Oh no.... what's this...", 300, 2));
-        gameThread.addInfo(new Info("Please await further orders...", 300, 2));
+                + gameThread.retrieveColonyName(), 300, Info.NORMAL));
+        gameThread.addInfo(new Info("Oh no.... what's this...", 300, Info.NORMAL));
+        gameThread.addInfo(new Info("Please await further orders...", 300, Info.NORMAL));
     }
 
 
@@ -53,19 +53,19 @@ public class ObjectiveMissilePractice extends Objective {
 
         gameThread.addInfo(new Info(
                 "Your WARRIOR fighter can also carry missiles - this is your secondary weapon.",
-                400, 2));
+                400, Info.NORMAL));
         gameThread.addInfo(new Info("We've armed you fighter with 5 missiles.", 300,
-                2));
+                Info.NORMAL));
         gameThread.addInfo(new Info(
                 "Your secondary weapon stock is shown in top right corner.", 300,
-                2));
-        gameThread.addInfo(new Info("You can only launch missiles, when the enemy is visible on the screen.", 400, 2));
-        gameThread.addInfo(new Info("To launch a missile, TAP on the ENEMY on the SCREEN with your FINGER",500, 2));
+                Info.NORMAL));
+        gameThread.addInfo(new Info("You can only launch missiles, when the enemy is visible on the screen.", 400, Info.NORMAL));
+        gameThread.addInfo(new Info("To launch a missile, TAP on the ENEMY on the SCREEN with your FINGER",500, Info.NORMAL));
         gameThread.addInfo(new Info(
                 "Compared with your laser, each missile takes som time load.", 300,
-                2));
+                Info.NORMAL));
         gameThread.addInfo(new Info("Now, try this on the incoming drones.", 200,
-                2));
+                Info.NORMAL));
 
         // The messages are queued before the base pre-actions and before the drones spawn.
         super.startPreActions();
@@ -88,7 +88,7 @@ public class ObjectiveMissilePractice extends Objective {
         }
 
 
-        SpaceUnit enemy1 = ((SpaceUnit) SpaceFactory.create(70));
+        SpaceUnit enemy1 = ((SpaceUnit) SpaceFactory.create(SpaceFactory.TARGET_PRACTICE));
         // Offsets are negative on both axes and the speed is (2, 2), so the drones start 5000 to
         // 5800 below the anchor in x and y and come in toward it. With the anchor at (0, 0),
         // enemy2 starts at (-5800, -5200).
@@ -97,7 +97,7 @@ public class ObjectiveMissilePractice extends Objective {
         enemy1.setIndicator(new Indicator("Tap here to launch missile!"));
         enemy1.setStartSpeed(2.0f, 2.0f);
         
-        SpaceUnit enemy2 = ((SpaceUnit) SpaceFactory.create(70));
+        SpaceUnit enemy2 = ((SpaceUnit) SpaceFactory.create(SpaceFactory.TARGET_PRACTICE));
         enemy2.setStartPos(x - 5800, y - 5200);
         enemy2.setIndicator(new Indicator("Tap here to launch missile!"));
         enemy2.setStartSpeed(2.0f, 2.0f);

@@ -17,7 +17,7 @@ public class ObjectiveTargetPractice extends Objective {
 	public void checkState() {
 		// Any enemy still listed keeps this from setting state 7, not only the three wrecks
 		// spawned below.
-		if(gameThread.getEnemies().isEmpty()) state = 7;
+		if(gameThread.getEnemies().isEmpty()) state = STATE_COMPLETED;
 	}
 
 	@Override
@@ -49,15 +49,15 @@ public class ObjectiveTargetPractice extends Objective {
 		// The wrecks sit at fixed offsets from the first SpaceUnit ally. With the ally at (100,
 		// 200), this one starts at (3100, -3745). All three share one drift speed, so they keep
 		// their spacing.
-		SpaceObject enemy1 = SpaceFactory.create(70);
+		SpaceObject enemy1 = SpaceFactory.create(SpaceFactory.TARGET_PRACTICE);
 		enemy1.setStartPos(3000+(x), (-3945)+y);
 		enemy1.setStartSpeed(-0.5f, -0.5f);
 
-		SpaceObject enemy2 = SpaceFactory.create(70);
+		SpaceObject enemy2 = SpaceFactory.create(SpaceFactory.TARGET_PRACTICE);
 		enemy2.setStartPos(3100+(x), -3975+y);
 		enemy2.setStartSpeed(-0.5f, -0.5f);
 
-		SpaceObject enemy3 = SpaceFactory.create(70);
+		SpaceObject enemy3 = SpaceFactory.create(SpaceFactory.TARGET_PRACTICE);
 		enemy3.setStartPos(3050+(x), -3915+y);
 		enemy3.setStartSpeed(-0.5f, -0.5f);
 
