@@ -634,8 +634,8 @@ public class TextureManager {
 		createStatic(SpaceFactory.TOWER, false);
 
 		createStatic(SpaceFactory.BASE_TEMPLATE, false);
-		createStatic(SpaceFactory.BASE_DEFENSE_SCTRUCTURE1, false);
-		createStatic(SpaceFactory.BASE_DEFENSE_SCTRUCTURE2, false);
+		createStatic(SpaceFactory.BASE_DEFENSE_STRUCTURE1, false);
+		createStatic(SpaceFactory.BASE_DEFENSE_STRUCTURE2, false);
 		createStatic(SpaceFactory.BASE_DEFENSE_ENEMY, false);
 
 		createStatic(SpaceFactory.PYRAMID_SMALL, false);
@@ -1092,11 +1092,11 @@ public class TextureManager {
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.base_enemy, sBitmapOptions);
 			break;
-		case SpaceFactory.BASE_DEFENSE_SCTRUCTURE1:
+		case SpaceFactory.BASE_DEFENSE_STRUCTURE1:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.base_structure1, sBitmapOptions);
 			break;
-		case SpaceFactory.BASE_DEFENSE_SCTRUCTURE2:
+		case SpaceFactory.BASE_DEFENSE_STRUCTURE2:
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.base_structure2, sBitmapOptions);
 			break;

@@ -63,12 +63,12 @@ public class BaseDefenderMode extends GameState
 		gameThread.enlistAlly(allyBase);	
 		BaseDefenderMode.baseStructures.add(allyBase);
 		
-		SpaceObject allyBase2 = SpaceFactory.create(SpaceFactory.BASE_DEFENSE_SCTRUCTURE1); 
+		SpaceObject allyBase2 = SpaceFactory.create(SpaceFactory.BASE_DEFENSE_STRUCTURE1); 
 		allyBase2.setStartPos(gameThread.getSpaceship().getCenterX()+200, gameThread.getSpaceship().getCenterY()+25);
 		gameThread.enlistAlly(allyBase2);	
 		BaseDefenderMode.baseStructures.add(allyBase2);
 		
-		SpaceObject allyBase3 = SpaceFactory.create(SpaceFactory.BASE_DEFENSE_SCTRUCTURE2); 
+		SpaceObject allyBase3 = SpaceFactory.create(SpaceFactory.BASE_DEFENSE_STRUCTURE2); 
 		allyBase3.setStartPos(gameThread.getSpaceship().getCenterX()+200, gameThread.getSpaceship().getCenterY()+75);
 		gameThread.enlistAlly(allyBase3);	
 		BaseDefenderMode.baseStructures.add(allyBase3);

@@ -1,6 +1,7 @@
 package dk.allerix.starfighter2.model;
 
 import dk.allerix.starfighter2.EventHandler;
+import dk.allerix.starfighter2.GameThread;
 
 import java.util.Random;
 
@@ -78,74 +79,74 @@ public class Explosion extends SpaceDrawable implements ResetAble {
 			if(type == Explosion.TYPE_MINE){
 				switch (rndTexture) {
 				case 0:
-					textureId = 5010; 
+					textureId = SpaceFactory.EXPLOSION_MINE_FRAGMENT1; 
 					break;
 				case 1:
-					textureId = 5011; 
+					textureId = SpaceFactory.EXPLOSION_MINE_FRAGMENT2; 
 					break;
 				case 2:
-					textureId = 5012; 
+					textureId = SpaceFactory.EXPLOSION_MINE_FRAGMENT3; 
 					break;
 				case 3:
-					textureId = 5013; 
+					textureId = SpaceFactory.EXPLOSION_MINE_FRAGMENT4; 
 					break;
 				case 4:
-					textureId = 5014; 
+					textureId = SpaceFactory.EXPLOSION_MINE_FRAGMENT5; 
 					break;
 				}
 			}else if(type == Explosion.TYPE_GROUND){
 				switch (rndTexture) {
 				case 0:
-					textureId = 5015; 
+					textureId = SpaceFactory.EXPLOSION_GROUND_FRAGMENT1; 
 					particleType = ExplosionFragment.SMOKE;
 					break;
 				case 1:
-					textureId = 5016; 
+					textureId = SpaceFactory.EXPLOSION_GROUND_FRAGMENT2; 
 					particleType = ExplosionFragment.SMOKE;
 					break;
 				case 2:
-					textureId = 5017; 
+					textureId = SpaceFactory.EXPLOSION_GROUND_FRAGMENT3; 
 					particleType = ExplosionFragment.SMOKE;
 					break;
 				case 3:
-					textureId = 5000; 
+					textureId = SpaceFactory.EXPLOSION_FRAGMENT1; 
 					break;
 				case 4:
-					textureId = 5006; 
+					textureId = SpaceFactory.EXPLOSION_FRAGMENT7; 
 					break;
 				}
 			}
 			else{
 				switch (rndTexture) {
 				case 0:
-					textureId = 5000; 
+					textureId = SpaceFactory.EXPLOSION_FRAGMENT1; 
 					break;
 				case 1:
-					textureId = 5001; 
+					textureId = SpaceFactory.EXPLOSION_FRAGMENT2; 
 					break;
 				case 2:
-					textureId = 5002; 
+					textureId = SpaceFactory.EXPLOSION_FRAGMENT3; 
 					break;
 				case 3:
-					textureId = 5003; 
+					textureId = SpaceFactory.EXPLOSION_FRAGMENT4; 
 					break;
 				case 4:
-					textureId = 5004; 
+					textureId = SpaceFactory.EXPLOSION_FRAGMENT5; 
 					break;
 				case 5:
-					textureId = 5005; 
+					textureId = SpaceFactory.EXPLOSION_FRAGMENT6; 
 					break;
 				case 6:
-					textureId = 5006; 
+					textureId = SpaceFactory.EXPLOSION_FRAGMENT7; 
 					break;
 				case 7:
-					textureId = 5007; 
+					textureId = SpaceFactory.EXPLOSION_FRAGMENT8; 
 					break;
 				case 8:
-					textureId = 5008; 
+					textureId = SpaceFactory.EXPLOSION_FRAGMENT9; 
 					break;
 				case 9:
-					textureId = 5009; 
+					textureId = SpaceFactory.EXPLOSION_FRAGMENT10; 
 					break;
 				}
 			}
@@ -196,7 +197,7 @@ public class Explosion extends SpaceDrawable implements ResetAble {
 		// Resets before notifying, so the pool sees the explosion as free once event 5 is handled.
 		if(fragments.length == fragmentCompletedCounter){
 			reset();
-			EventHandler.getInstance().update(this, 5);
+			EventHandler.getInstance().update(this, GameThread.DISPOSED);
 		}
 	}
 

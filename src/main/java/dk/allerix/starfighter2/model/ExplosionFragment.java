@@ -33,7 +33,7 @@ public class ExplosionFragment extends SpaceDrawable {
 		this.textureWidth = 16;
 		this.textureHeight = 16;
 	    //setup grid
-		setGrid(110);
+		setGrid(ObjectPool.GRID_TEXTURE_16_16);
 	}
 	
 	public void setPosition(float x, float y){

@@ -47,9 +47,9 @@ public class Minimap extends SpaceDrawable{
 		this.y = iY;
 		
 		this.useDrawExtension = true;
-		setGrid(125);
+		setGrid(ObjectPool.GRID_TEXTURE_64_64);
 		
-		minimapDotGrid = ObjectPool.getInstance().getGrid(100);
+		minimapDotGrid = ObjectPool.getInstance().getGrid(ObjectPool.GRID_TEXTURE_4_4);
 	}
 
 	@Override
@@ -104,8 +104,7 @@ public class Minimap extends SpaceDrawable{
 		}
 
 		if(useDrawExtension){
-			((GL11Ext) gl).glDrawTexfOES(x, y, z, (float) textureWidth,
-					(float) textureHeight);
+			((GL11Ext) gl).glDrawTexfOES(x, y, z, textureWidth, textureHeight);
 		}else{
 			gl.glPushMatrix();
 			gl.glTranslatef(x, y, z);
@@ -114,13 +113,13 @@ public class Minimap extends SpaceDrawable{
 		}
 		
 		//Draw enemies and allies
-		drawMinimapObject(gl, gameThread.getEnemies(), 30500);
-		drawMinimapObject(gl, gameThread.getAllies(), 30520);
+		drawMinimapObject(gl, gameThread.getEnemies(), SpaceFactory.GFX_MINIMAP_RED_DOT);
+		drawMinimapObject(gl, gameThread.getAllies(), SpaceFactory.GFX_MINIMAP_PURPLE_DOT);
 		
 		//retrieve current objective and draw its spaceobjects
 		Objective currentObjective = gameThread.getCurrentGameState().getCurrentObjective();
 		if(currentObjective != null){
-			drawMinimapObject(gl, currentObjective.getSpaceObjects(), 30530);
+			drawMinimapObject(gl, currentObjective.getSpaceObjects(), SpaceFactory.GFX_MINIMAP_GREEN_DOT);
 		}
 	}
 
@@ -159,10 +158,10 @@ public class Minimap extends SpaceDrawable{
 					//spaceships are not drawn on the minimap
 				}else{
 					// Objects with id 20 use texture 30510 instead of the list's texture.
-					if(spaceObj.id == 20){
+					if(spaceObj.id == SpaceFactory.ALLY_MOTHERSHIP){
 						// The -2 offsets centre the 4x4 dot on its position.
 						drawDot(gl, 
-								TextureManager.findTextureName(30510),  
+								TextureManager.findTextureName(SpaceFactory.GFX_MINIMAP_YELLOW_DOT),  
 								dots[0] - 2f, viewHeight - dots[1] - 2f);
 					}else{
 					

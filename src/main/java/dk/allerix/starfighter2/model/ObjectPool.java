@@ -86,7 +86,7 @@ public class ObjectPool {
         int trailNumbers = 10;
 
         for (int i = 0; i < trailNumbers; i++) {
-            trails.add(new Trail(5015, 16, 16, 30));
+            trails.add(new Trail(SpaceFactory.EXPLOSION_GROUND_FRAGMENT1, 16, 16, 30));
         }
 
     }
@@ -158,13 +158,13 @@ public class ObjectPool {
     private void createAidTexts() {
         // List order sets the search order in getTextAidCollect. Ids outside 6000–6006 produce
         // null in createTextAidCollect.
-        textAidCollects.add(createTextAidCollect(6002));
-        textAidCollects.add(createTextAidCollect(6001));
-        textAidCollects.add(createTextAidCollect(6000));
-        textAidCollects.add(createTextAidCollect(6003));
-        textAidCollects.add(createTextAidCollect(6004));
-        textAidCollects.add(createTextAidCollect(6005));
-        textAidCollects.add(createTextAidCollect(6006));
+        textAidCollects.add(createTextAidCollect(SpaceFactory.TEXT_MINE));
+        textAidCollects.add(createTextAidCollect(SpaceFactory.TEXT_MISSILE));
+        textAidCollects.add(createTextAidCollect(SpaceFactory.TEXT_REPAIRS));
+        textAidCollects.add(createTextAidCollect(SpaceFactory.TEXT_PROPHET));
+        textAidCollects.add(createTextAidCollect(SpaceFactory.TEXT_GOLIATH));
+        textAidCollects.add(createTextAidCollect(SpaceFactory.TEXT_SHIELD));
+        textAidCollects.add(createTextAidCollect(SpaceFactory.TEXT_MESSIAS));
     }
 
     /**
@@ -173,16 +173,16 @@ public class ObjectPool {
     private void createShots() {
         // This gives the starting count per weapon texture. A type not listed here gets 55 shots
         // on its first getShot call.
-        createShots(10030, 40);
-        createShots(10040, 50);
-        createShots(10050, 50);
-        createShots(10000, 55);
-        createShots(10020, 50);
-        createShots(10080, 50);
-        createShots(10090, 50);
-        createShots(10060, 60);
-        createShots(10070, 50);
-        createShots(10095, 50);
+        createShots(SpaceFactory.SHOT_GOLIATH, 40);
+        createShots(SpaceFactory.SHOT_GREEN, 50);
+        createShots(SpaceFactory.SHOT_GREEN_DOUBLE, 50);
+        createShots(SpaceFactory.SHOT_MAGENTA, 55);
+        createShots(SpaceFactory.SHOT_MAGENTA_DOUBLE, 50);
+        createShots(SpaceFactory.SHOT_RED, 50);
+        createShots(SpaceFactory.SHOT_RED_DOUBLE, 50);
+        createShots(SpaceFactory.SHOT_YELLOW, 60);
+        createShots(SpaceFactory.SHOT_YELLOW_DOUBLE, 50);
+        createShots(SpaceFactory.SHOT_DARKRED, 50);
     }
 
     /**
@@ -198,7 +198,7 @@ public class ObjectPool {
         int height = 8;
         int gridType = GRID_TEXTURE_8_8;
         // this shot type uses a larger texture
-        if (type == 10030) {
+        if (type == SpaceFactory.SHOT_GOLIATH) {
             width = 16;
             height = 16;
             gridType = GRID_TEXTURE_16_16;
@@ -229,27 +229,27 @@ public class ObjectPool {
         // Starting counts per explosion type are 25, 5, 5, 10, 6 and 10, for 61 in all.
         // getExplosion adds more when all of a type are busy.
         for (int i = 0; i < 25; i++) {
-            explosions.add(createExplosion(0));
+            explosions.add(createExplosion(Explosion.TYPE_HIT));
         }
 
         for (int i = 0; i < 5; i++) {
-            explosions.add(createExplosion(1));
+            explosions.add(createExplosion(Explosion.TYPE_SMALL));
         }
 
         for (int i = 0; i < 5; i++) {
-            explosions.add(createExplosion(2));
+            explosions.add(createExplosion(Explosion.TYPE_MEDIUM));
         }
 
         for (int i = 0; i < 10; i++) {
-            explosions.add(createExplosion(3));
+            explosions.add(createExplosion(Explosion.TYPE_LARGE));
         }
 
         for (int i = 0; i < 6; i++) {
-            explosions.add(createExplosion(4));
+            explosions.add(createExplosion(Explosion.TYPE_GROUND));
         }
 
         for (int i = 0; i < 10; i++) {
-            explosions.add(createExplosion(5));
+            explosions.add(createExplosion(Explosion.TYPE_MINE));
         }
 
         // This throws a NullPointerException if setStarFighter has not been called yet.
@@ -269,28 +269,28 @@ public class ObjectPool {
         // setInUse.
         Explosion explosion = null;
         switch (type) {
-            case 0:
-                explosion = new Explosion(3, 3, 0);
+            case Explosion.TYPE_HIT:
+                explosion = new Explosion(3, 3, Explosion.TYPE_HIT);
                 break;
 
-            case 1:
-                explosion = new Explosion(5, 4, 1);
+            case Explosion.TYPE_SMALL:
+                explosion = new Explosion(5, 4, Explosion.TYPE_SMALL);
                 break;
 
-            case 2:
-                explosion = new Explosion(7, 6, 2);
+            case Explosion.TYPE_MEDIUM:
+                explosion = new Explosion(7, 6, Explosion.TYPE_MEDIUM);
                 break;
 
-            case 3:
-                explosion = new Explosion(12, 10, 3);
+            case Explosion.TYPE_LARGE:
+                explosion = new Explosion(12, 10, Explosion.TYPE_LARGE);
                 break;
 
-            case 4:
-                explosion = new Explosion(15, 15, 4);
+            case Explosion.TYPE_GROUND:
+                explosion = new Explosion(15, 15, Explosion.TYPE_GROUND);
                 break;
 
-            case 5:
-                explosion = new Explosion(15, 15, 5);
+            case Explosion.TYPE_MINE:
+                explosion = new Explosion(15, 15, Explosion.TYPE_MINE);
                 break;
         }
 
@@ -308,26 +308,26 @@ public class ObjectPool {
 
         // Each id maps to itself. Any id other than 6000–6006 leaves aidCollect null.
         switch (textureId) {
-            case 6000:
-                aidCollect = new TextAidCollect(6000);
+            case SpaceFactory.TEXT_REPAIRS:
+                aidCollect = new TextAidCollect(SpaceFactory.TEXT_REPAIRS);
                 break;
-            case 6001:
-                aidCollect = new TextAidCollect(6001);
+            case SpaceFactory.TEXT_MISSILE:
+                aidCollect = new TextAidCollect(SpaceFactory.TEXT_MISSILE);
                 break;
-            case 6002:
-                aidCollect = new TextAidCollect(6002);
+            case SpaceFactory.TEXT_MINE:
+                aidCollect = new TextAidCollect(SpaceFactory.TEXT_MINE);
                 break;
-            case 6003:
-                aidCollect = new TextAidCollect(6003);
+            case SpaceFactory.TEXT_PROPHET:
+                aidCollect = new TextAidCollect(SpaceFactory.TEXT_PROPHET);
                 break;
-            case 6004:
-                aidCollect = new TextAidCollect(6004);
+            case SpaceFactory.TEXT_GOLIATH:
+                aidCollect = new TextAidCollect(SpaceFactory.TEXT_GOLIATH);
                 break;
-            case 6005:
-                aidCollect = new TextAidCollect(6005);
+            case SpaceFactory.TEXT_SHIELD:
+                aidCollect = new TextAidCollect(SpaceFactory.TEXT_SHIELD);
                 break;
-            case 6006:
-                aidCollect = new TextAidCollect(6006);
+            case SpaceFactory.TEXT_MESSIAS:
+                aidCollect = new TextAidCollect(SpaceFactory.TEXT_MESSIAS);
                 break;
         }
 
@@ -381,7 +381,7 @@ public class ObjectPool {
         }
 
         // create a new one if all others were in use
-        newTrail = new Trail(5015, 16, 16, 30);
+        newTrail = new Trail(SpaceFactory.EXPLOSION_GROUND_FRAGMENT1, 16, 16, 30);
         newTrail.setInUse(true);
         trails.add(newTrail);
         return newTrail;

@@ -68,8 +68,8 @@ public class SpaceFactory {
     public static final int MINE_ACTIVE_ENEMY = 1032;
     public static final int MINE_PASSIVE_ENEMY = 1033;
     public static final int BASE_DEFENSE_ENEMY = 1034;
-    public static final int BASE_DEFENSE_SCTRUCTURE1 = 1035;
-    public static final int BASE_DEFENSE_SCTRUCTURE2 = 1036;
+    public static final int BASE_DEFENSE_STRUCTURE1 = 1035;
+    public static final int BASE_DEFENSE_STRUCTURE2 = 1036;
 
     public static final int MISSILE = 1700;
     public static final int MESSIAS = 1705;
@@ -242,8 +242,7 @@ public class SpaceFactory {
                 break;
 
             case B100:
-                // The literal 200 equals B100's own value, so both arguments match here.
-                spaceObject = new SpaceUnit(B100, 200, 32, 32, 0, 0,
+                spaceObject = new SpaceUnit(B100, B100, 32, 32, 0, 0,
                         new Speed(0, 0, 5f), 10, "B100", false, 0.04f);
                 Weapon[] wB100 = new Weapon[3];
                 wB100[0] = new Laser(30, 200, 1, SpaceFactory.SHOT_YELLOW);
@@ -451,8 +450,8 @@ public class SpaceFactory {
                 WeaponSystem ms13 = new WeaponSystem(m13);
                 ((SpaceUnit) spaceObject).weaponSystem = ms13;
                 break;
-            case BASE_DEFENSE_SCTRUCTURE1:
-                spaceObject = new BaseDefend(BASE_DEFENSE_SCTRUCTURE1, BASE_DEFENSE_SCTRUCTURE1, 64, 64, 0, 0,
+            case BASE_DEFENSE_STRUCTURE1:
+                spaceObject = new BaseDefend(BASE_DEFENSE_STRUCTURE1, BASE_DEFENSE_STRUCTURE1, 64, 64, 0, 0,
                         new Speed(0, 0, 0f), 15, "BASE DEFENSE STRUCTURE", false, 0.0f);
                 Weapon[] m14 = new Weapon[1];
                 spaceObject.fullVisibility = true;
@@ -460,8 +459,8 @@ public class SpaceFactory {
                 WeaponSystem ms14 = new WeaponSystem(m14);
                 ((SpaceUnit) spaceObject).weaponSystem = ms14;
                 break;
-            case BASE_DEFENSE_SCTRUCTURE2:
-                spaceObject = new BaseDefend(BASE_DEFENSE_SCTRUCTURE2, BASE_DEFENSE_SCTRUCTURE2, 64, 64, 0, 0,
+            case BASE_DEFENSE_STRUCTURE2:
+                spaceObject = new BaseDefend(BASE_DEFENSE_STRUCTURE2, BASE_DEFENSE_STRUCTURE2, 64, 64, 0, 0,
                         new Speed(0, 0, 0f), 15, "BASE DEFENSE STRUCTURE", false, 0.0f);
                 Weapon[] m15 = new Weapon[1];
                 spaceObject.fullVisibility = true;
@@ -473,11 +472,11 @@ public class SpaceFactory {
             case HERO_AVENGER:
                 // Each hero case builds its own Speed instance, so heroes never share one.
                 Speed ha = new Speed(-1.4f, 1.3f, 7f);
-                // The second argument is 40, AVENGER's value. The start position is the display
+                // The start position is the display
                 // centre minus 20 on each axis. For example, on an 800x480 display the position is
                 // (380, 220). If getInstance has not run yet, width and height are 0 and the
                 // position becomes (-20, -20).
-                spaceObject = new Spaceship(HERO_AVENGER, 40, 32, 32, width / 2 - 20, height / 2 - 20,
+                spaceObject = new Spaceship(HERO_AVENGER, AVENGER, 32, 32, width / 2 - 20, height / 2 - 20,
                         ha, 250, 50, 70, 70, true, "Rowan", false, 0.2f);
                 Weapon[] ha1 = new Weapon[3];
                 ha1[0] = new Laser(5, 350, 1, SpaceFactory.SHOT_MAGENTA);
@@ -493,8 +492,7 @@ public class SpaceFactory {
                 break;
             case HERO_HUNTER:
                 Speed hh = new Speed(-1.4f, 1.3f, 7f);
-                // The second argument is 30, HUNTER's value.
-                spaceObject = new Spaceship(HERO_HUNTER, 30, 32, 32, width / 2 - 20, height / 2 - 20,
+                spaceObject = new Spaceship(HERO_HUNTER, HUNTER, 32, 32, width / 2 - 20, height / 2 - 20,
                         hh, 250, 50, 35, 35, true, "Rowan", false, 0.2f);
                 Weapon[] ha2 = new Weapon[3];
                 ha2[0] = new Laser(5, 350, 3, SpaceFactory.SHOT_GREEN_DOUBLE);
@@ -507,8 +505,7 @@ public class SpaceFactory {
 
             case HERO_WARRIOR:
                 Speed hs = new Speed(-1.4f, 1.3f, 7f);
-                // The second argument is 50, WARRIOR's value.
-                spaceObject = new Spaceship(HERO_WARRIOR, 50, 32, 32, width / 2 - 20, height / 2 - 20,
+                spaceObject = new Spaceship(HERO_WARRIOR, WARRIOR, 32, 32, width / 2 - 20, height / 2 - 20,
                         hs, 250, 50, 50, 50, true, "Rowan", false, 0.2f);
                 Weapon[] h1 = new Weapon[3];
                 h1[0] = new Laser(5, 350, 2, SpaceFactory.SHOT_MAGENTA_DOUBLE);
@@ -520,8 +517,7 @@ public class SpaceFactory {
                 break;
             case HERO_UNDERCOVER:
                 Speed huc = new Speed(-1.4f, 1.3f, 7f);
-                // The second argument is 105, which equals T105's value.
-                spaceObject = new Spaceship(HERO_UNDERCOVER, 105, 32, 32, width / 2 - 20, height / 2 - 20,
+                spaceObject = new Spaceship(HERO_UNDERCOVER, T105, 32, 32, width / 2 - 20, height / 2 - 20,
                         huc, 250, 50, 50, 50, true, "Rowan", false, 0.05f);
                 Weapon[] hZ1 = new Weapon[3];
                 hZ1[0] = new Laser(5, 350, 1, SpaceFactory.SHOT_YELLOW);
@@ -560,9 +556,8 @@ public class SpaceFactory {
                 break;
 
             case TARGET_PRACTICE:
-                // The second argument is 10, which equals ALLY_TRANSPORT's value. This case
-                // attaches no weapon system.
-                spaceObject = new SpaceUnit(TARGET_PRACTICE, 10, 64, 64, 0, 0,
+                // This case attaches no weapon system.
+                spaceObject = new SpaceUnit(TARGET_PRACTICE, ALLY_TRANSPORT, 64, 64, 0, 0,
                         new Speed(0, 0, 3f), 2, "TARGET practice", false, 0.0f);
                 break;
 

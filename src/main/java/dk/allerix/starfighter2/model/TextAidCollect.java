@@ -1,6 +1,7 @@
 package dk.allerix.starfighter2.model;
 
 import dk.allerix.starfighter2.EventHandler;
+import dk.allerix.starfighter2.GameThread;
 import dk.allerix.starfighter2.util.Calculator;
 
 /**
@@ -64,7 +65,7 @@ public class TextAidCollect extends SpaceDrawable implements ResetAble {
         if (!visible) {
             reset();
             // Update the eventHandler if we need the screen to change
-            EventHandler.getInstance().update(this, 5);
+            EventHandler.getInstance().update(this, GameThread.DISPOSED);
         }
     }
 

@@ -32,7 +32,7 @@ public class Trail extends SpaceDrawable implements ResetAble {
 		this.textureHeight = textureHeight;
 		this.trailSize = trailSize;
 		useDrawExtension = true;
-		setGrid(110);
+		setGrid(ObjectPool.GRID_TEXTURE_16_16);
 		particleArray = new Particle[trailSize];
 		for (int i = 0; i < particleArray.length; ++i) {
 			particleArray[i] = new Particle();

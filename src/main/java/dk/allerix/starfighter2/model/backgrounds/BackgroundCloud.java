@@ -1,6 +1,7 @@
 package dk.allerix.starfighter2.model.backgrounds;
 
 import dk.allerix.starfighter2.StarFighter;
+import dk.allerix.starfighter2.model.ObjectPool;
 import dk.allerix.starfighter2.model.SpaceFactory;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -14,7 +15,7 @@ public class BackgroundCloud extends Background {
 		// null here.
 		planetStructures = SpaceFactory.createPlanetForeground();
 
-		setGrid(140);
+		setGrid(ObjectPool.GRID_TEXTURE_256_256);
 		// Sits higher than the default 0 set in Background.
 		currentHeight = 2f;
 	}

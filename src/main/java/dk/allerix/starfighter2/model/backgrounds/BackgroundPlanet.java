@@ -1,6 +1,7 @@
 package dk.allerix.starfighter2.model.backgrounds;
 
 import dk.allerix.starfighter2.StarFighter;
+import dk.allerix.starfighter2.model.ObjectPool;
 import dk.allerix.starfighter2.model.SpaceFactory;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -19,11 +20,11 @@ public class BackgroundPlanet extends Background {
 		}
 
 		layers = new Layer[1];
-		layers[0] = new Layer(-0.45f, 2002, 512, 512, 0, 0);
+		layers[0] = new Layer(-0.45f, SpaceFactory.BACKGROUND_DESERT, 512, 512, 0, 0);
 		layers[0].x = -150;
 		layers[0].y = -150;
 
-		setGrid(150);
+		setGrid(ObjectPool.GRID_TEXTURE_512_512);
 	}
 
 	public void draw(final GL10 gl) {

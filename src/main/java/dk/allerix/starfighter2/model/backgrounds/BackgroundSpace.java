@@ -1,6 +1,7 @@
 package dk.allerix.starfighter2.model.backgrounds;
 
 import dk.allerix.starfighter2.StarFighter;
+import dk.allerix.starfighter2.model.ObjectPool;
 import dk.allerix.starfighter2.model.SpaceFactory;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -19,19 +20,19 @@ public class BackgroundSpace extends Background {
 		layers = new Layer[3];
 		// Three layers at different depth ratios. The stronger ratio of -0.85 moves faster with
 		// the camera than -0.45.
-		layers[0] = new Layer(-0.45f, 2000, 512, 512, 0, 0);
+		layers[0] = new Layer(-0.45f, SpaceFactory.BACKGROUND_SPACE, 512, 512, 0, 0);
 		layers[0].x = -150;
 		layers[0].y = -150;
 
-		layers[1] = new Layer(-0.85f, 2001, 512, 512, 0, 0);
+		layers[1] = new Layer(-0.85f, SpaceFactory.BACKGROUND_STARS, 512, 512, 0, 0);
 		layers[1].x = -150;
 		layers[1].y = -150;
 
-		layers[2] = new Layer(-0.6f, 2001, 512, 512, 0, 0);
+		layers[2] = new Layer(-0.6f, SpaceFactory.BACKGROUND_STARS, 512, 512, 0, 0);
 		layers[2].x = 0;
 		layers[2].y = 0;
 
-		setGrid(150);
+		setGrid(ObjectPool.GRID_TEXTURE_512_512);
 	}
 
 	public void draw(final GL10 gl) {

@@ -1,6 +1,7 @@
 package dk.allerix.starfighter2.model.backgrounds;
 
 import dk.allerix.starfighter2.TextureManager;
+import dk.allerix.starfighter2.model.ObjectPool;
 import dk.allerix.starfighter2.model.SpaceDrawable;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -49,7 +50,7 @@ public class Layer extends SpaceDrawable {
 		this.textureHeight = textureHeight;
 		this.speedX = speedX;
 		this.speedY = speedY;
-		setGrid(150);
+		setGrid(ObjectPool.GRID_TEXTURE_512_512);
 		useDrawExtension = true;
 		currentHeight = 0f;
 	}

@@ -1,5 +1,6 @@
 package dk.allerix.starfighter2.model.backgrounds;
 
+import dk.allerix.starfighter2.model.ObjectPool;
 import dk.allerix.starfighter2.model.SpaceDrawable;
 import dk.allerix.starfighter2.util.Calculator;
 
@@ -45,7 +46,7 @@ public class PlanetStructure extends SpaceDrawable {
 		this.textureWidth = textureWidth;
 		this.textureHeight = textureHeight;
 		this.initialRatio = initialRatio;
-		setGrid(140);
+		setGrid(ObjectPool.GRID_TEXTURE_256_256);
 		useDrawExtension = true;
 		// Sits slightly above the layers, which use height 0.
 		currentHeight = 0.1f;

@@ -1,6 +1,7 @@
 package dk.allerix.starfighter2.model.backgrounds;
 
 import dk.allerix.starfighter2.EventHandler;
+import dk.allerix.starfighter2.GameThread;
 import dk.allerix.starfighter2.model.SpaceObject;
 import dk.allerix.starfighter2.model.Speed;
 import dk.allerix.starfighter2.util.Calculator;
@@ -65,7 +66,7 @@ public class SpaceStructure extends SpaceObject {
 		// Only a temporary structure expires. This is checked on every move, so event 5 is sent
 		// again on each call once the lifetime has passed.
 		if (temporary && System.currentTimeMillis() - time > timeToLive) {
-			EventHandler.getInstance().update(this, 5);
+			EventHandler.getInstance().update(this, GameThread.DISPOSED);
 		}
 	}
 

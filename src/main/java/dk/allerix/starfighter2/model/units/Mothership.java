@@ -1,6 +1,8 @@
 package dk.allerix.starfighter2.model.units;
 
 import dk.allerix.starfighter2.EventHandler;
+import dk.allerix.starfighter2.GameThread;
+import dk.allerix.starfighter2.model.SpaceFactory;
 import dk.allerix.starfighter2.model.Speed;
 import dk.allerix.starfighter2.model.Supply;
 import dk.allerix.starfighter2.model.weapons.MineLauncher;
@@ -50,7 +52,7 @@ public class Mothership extends SpaceUnit {
                     // Repair hull
                     if (spaceship.hull < spaceship.maxHull) {
                         if (supply.consume(2)) {
-                            currentAidType = 9003;
+                            currentAidType = SpaceFactory.AID_REPAIRS;
                         }
                     }
 
@@ -59,7 +61,7 @@ public class Mothership extends SpaceUnit {
                     if (spaceship.weaponSystem.getWeaponStockAvailable(MissileLauncher.class) < weapon.maxAmount
                             && currentAidType == 0) {
                         if (supply.consume(3)) {
-                            currentAidType = 9001;
+                            currentAidType = SpaceFactory.AID_MISSILES;
                         }
                     }
 
@@ -68,21 +70,21 @@ public class Mothership extends SpaceUnit {
                     if (spaceship.weaponSystem.getWeaponStockAvailable(MineLauncher.class) < weapon.maxAmount
                             && currentAidType == 0) {
                         if (supply.consume(4)) {
-                            currentAidType = 9002;
+                            currentAidType = SpaceFactory.AID_MINES;
                         }
                     }
 
                     // If player has no special rounds
                     if (Spaceship.specialRounds == 0 && currentAidType == 0) {
                         if (supply.consume(1)) {
-                            currentAidType = 9004;
+                            currentAidType = SpaceFactory.AID_GOLIATH;
                         }
                     }
 
                     // The handler is only told when some aid was actually consumed.
                     if (currentAidType > 0) {
                         EventHandler handler = EventHandler.getInstance();
-                        handler.update(currentAidType, 6);
+                        handler.update(currentAidType, GameThread.SUPPLY_AREA_REACHED);
                     }
                 }
             }

@@ -35,8 +35,6 @@ public class Prophet extends SpaceUnit {
             EventHandler instance = EventHandler.getInstance();
             instance.handleDestroyEvent(destroyEvent);
         } else {
-            SpaceUnit owner = (SpaceUnit) this.owner;
-
             speed.speedX = owner.speed.speedX;
             speed.speedY = owner.speed.speedY;
             // The prophet rides exactly on its owner's position and speed.

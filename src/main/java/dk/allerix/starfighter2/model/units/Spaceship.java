@@ -3,6 +3,7 @@ package dk.allerix.starfighter2.model.units;
 import android.util.FloatMath;
 
 import dk.allerix.starfighter2.EventHandler;
+import dk.allerix.starfighter2.GameThread;
 import dk.allerix.starfighter2.events.ShootEvent;
 import dk.allerix.starfighter2.model.Aid;
 import dk.allerix.starfighter2.model.ObjectPool;
@@ -129,7 +130,7 @@ public class Spaceship extends SpaceUnit {
 
                 if (distance < 24) {
                     EventHandler eventHandler = EventHandler.getInstance();
-                    eventHandler.update(aid, 5);
+                    eventHandler.update(aid, GameThread.DISPOSED);
                 }
             }
         }

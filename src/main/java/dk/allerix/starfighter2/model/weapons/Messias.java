@@ -1,6 +1,7 @@
 package dk.allerix.starfighter2.model.weapons;
 
 import dk.allerix.starfighter2.EventHandler;
+import dk.allerix.starfighter2.GameThread;
 import dk.allerix.starfighter2.TextureManager;
 import dk.allerix.starfighter2.events.HitEvent;
 import dk.allerix.starfighter2.model.Impactable;
@@ -45,7 +46,7 @@ public class Messias extends SpaceUnit implements Impactable {
 		// Check if Time to Live has elapsed
 		if (System.currentTimeMillis() - time > TIME_TO_LIVE) {
 			// Update code 5 is also what Missile, Shot and Mine send at the end of their life.
-			EventHandler.getInstance().update(this, 5);
+			EventHandler.getInstance().update(this, GameThread.DISPOSED);
 		} else {
 			// Reset to 180 degrees
 			if (currentAngle > 180) {

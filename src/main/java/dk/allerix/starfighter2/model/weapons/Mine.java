@@ -1,6 +1,7 @@
 package dk.allerix.starfighter2.model.weapons;
 
 import dk.allerix.starfighter2.EventHandler;
+import dk.allerix.starfighter2.GameThread;
 import dk.allerix.starfighter2.TextureManager;
 import dk.allerix.starfighter2.events.HitEvent;
 import dk.allerix.starfighter2.model.Impactable;
@@ -119,7 +120,7 @@ public class Mine extends SpaceUnit implements Impactable {
 					// The return skips this update's visibility refresh.
 					stateCounter = 0;
 					// Notify that the mine has detonated
-					EventHandler.getInstance().update(this, 110);
+					EventHandler.getInstance().update(this, GameThread.MINE_DETONATION);
 					// Return from method
 					return;
 				}
@@ -133,7 +134,7 @@ public class Mine extends SpaceUnit implements Impactable {
 				state = STATE_DETONATED;
 				stateCounter = 0;
 				// Notify that the mine has detonated
-				EventHandler.getInstance().update(this, 110);
+				EventHandler.getInstance().update(this, GameThread.MINE_DETONATION);
 			}
 			break;
 		case STATE_DETONATED:
@@ -176,7 +177,7 @@ public class Mine extends SpaceUnit implements Impactable {
 			if (stateCounter == LIMIT_IMPACT_DURATION_COUNTER) {
 				// Fires once, when the counter reaches 50; every impacting update up to then hits
 				// each enemy in range again.
-				EventHandler.getInstance().update(this, 5);
+				EventHandler.getInstance().update(this, GameThread.DISPOSED);
 			}
 			stateCounter++;
 			break;

@@ -1,6 +1,7 @@
 package dk.allerix.starfighter2.model.weapons;
 
 import dk.allerix.starfighter2.EventHandler;
+import dk.allerix.starfighter2.GameThread;
 import dk.allerix.starfighter2.events.HitEvent;
 import dk.allerix.starfighter2.model.Impactable;
 import dk.allerix.starfighter2.model.SpaceObject;
@@ -42,7 +43,7 @@ public class Missile extends SpaceUnit implements Impactable {
 		timeToLiveCounter--;
 		// Removal is signalled only on the update where the counter hits exactly 0.
 		if (timeToLiveCounter == 0) {
-			EventHandler.getInstance().update(this, 5);
+			EventHandler.getInstance().update(this, GameThread.DISPOSED);
 		} else {
 			// Get current center
 			float centerX = getCenterX();

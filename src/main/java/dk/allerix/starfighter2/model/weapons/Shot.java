@@ -1,6 +1,7 @@
 package dk.allerix.starfighter2.model.weapons;
 
 import dk.allerix.starfighter2.EventHandler;
+import dk.allerix.starfighter2.GameThread;
 import dk.allerix.starfighter2.events.HitEvent;
 import dk.allerix.starfighter2.model.Impactable;
 import dk.allerix.starfighter2.model.ResetAble;
@@ -112,7 +113,7 @@ public class Shot extends SpaceDrawable implements Impactable, ResetAble {
 			// Reset self
 			reset();
 			// Fire update event to remove shot
-			eventHandler.update(this, 5);
+			eventHandler.update(this, GameThread.DISPOSED);
 		}
 		// Get current center
 		float centerX = getCenterX();

@@ -1,5 +1,7 @@
 package dk.allerix.starfighter2.model.weapons;
 
+import dk.allerix.starfighter2.model.units.Spaceship;
+
 /**
  * Holds a ship's weapons. Every lookup matches the exact runtime class, so a subclass of the
  * requested class never matches.
@@ -69,7 +71,7 @@ public class WeaponSystem {
 				return (T) weapons[w];
 			}
 		}
-		return (T)null;
+		return null;
 	}
 	
 	/**
@@ -79,10 +81,10 @@ public class WeaponSystem {
 	public Weapon getCurrentWeaponSystem() {
 		Weapon w = null;
 		switch(currentSecondary) {
-			case 0:
+			case Spaceship.WEAPON_SYSTEM_MISSILES:
 				w = getWeapon(MissileLauncher.class);
 				break;
-			case 1:
+			case Spaceship.WEAPON_SYSTEM_MINES:
 				w = getWeapon(MineLauncher.class);
 				break;
 		}
