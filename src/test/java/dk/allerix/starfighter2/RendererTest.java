@@ -13,6 +13,7 @@ import dk.allerix.starfighter2.model.Explosion;
 import dk.allerix.starfighter2.model.ExplosionFragment;
 import dk.allerix.starfighter2.model.ObjectPool;
 import dk.allerix.starfighter2.model.SpaceDrawable;
+import dk.allerix.starfighter2.model.SpaceFactory;
 import dk.allerix.starfighter2.model.SpaceObject;
 import dk.allerix.starfighter2.stub.StubGL;
 import dk.allerix.starfighter2.views.StatusView;
@@ -110,8 +111,8 @@ public class RendererTest extends LaunchedAppTest {
 		AppHost.run(1000);
 		List<SpaceDrawable> shown = drawFrame();
 		assertDrawn(shown);
-		assertTrue(stubGL.drawnTextures.contains(TextureManager.findTextureName(30561)));
-		assertTrue(stubGL.drawnTextures.contains(TextureManager.findTextureName(30560)));
+		assertTrue(stubGL.drawnTextures.contains(TextureManager.findTextureName(SpaceFactory.GFX_JOYSTICK_PAD)));
+		assertTrue(stubGL.drawnTextures.contains(TextureManager.findTextureName(SpaceFactory.GFX_JOYSTICK)));
 		assertTrue(shown.get(0).mGrid.usingHardwareBuffers());
 
 		createSurface();
