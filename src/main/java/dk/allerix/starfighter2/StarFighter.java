@@ -587,7 +587,10 @@ public class StarFighter extends Activity implements View.OnClickListener {
 		}
 		gameEnded = true;
 		stopMusic();
+		// the modes set their results at the end of the frame that ended the game, under its lock
+		gameThread.getLock();
 		Report report = createReport();
+		gameThread.releaseLock();
 		if (state == GameThread.STATE_GAME_VICTORY) {
 			showMenu(R.layout.game_victory);
 		} else if (GameThread.gameType == GameThread.GAMETYPE_MARTYR) {

@@ -1,11 +1,18 @@
 package dk.allerix.starfighter2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import dk.allerix.starfighter2.model.ObjectPool;
+import dk.allerix.starfighter2.model.SpaceFactory;
+import dk.allerix.starfighter2.model.SpaceObject;
+import dk.allerix.starfighter2.model.units.Spaceship;
+import dk.allerix.starfighter2.model.weapons.Shot;
 import dk.allerix.starfighter2.views.StatusView;
 
 import java.lang.reflect.Field;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -84,8 +91,31 @@ public class GameModesTest extends LaunchedAppTest {
 	}
 
 	@Test
-	public void baseDefender() {
+	public void baseDefender() throws Exception {
+		long played = System.currentTimeMillis();
 		play("Defend the base", "BtnGameMode", "BtnGameModeBaseDefender", "BtnPlay");
+
+		// shot down in play: an enemy's laser shot hits the ship, its hull at 1, in the game's own frame
+		GameThread gameThread = AppHost.gameThread();
+		Spaceship spaceship = gameThread.getSpaceship();
+		SpaceObject enemy = SpaceFactory.create(SpaceFactory.HUNTER);
+		Shot shot = ObjectPool.getInstance().getShot(SpaceFactory.SHOT_GREEN_DOUBLE);
+		gameThread.getLock();
+		gameThread.enlistEnemy(enemy);
+		spaceship.hull = 1;
+		shot.shooter = enemy;
+		shot.x = spaceship.getCenterX();
+		shot.y = spaceship.getCenterY();
+		shot.speedX = 0;
+		shot.speedY = 0;
+		shot.timeToLive = 50;
+		gameThread.getShots().add(shot);
+		gameThread.releaseLock();
+		AppHost.waitFor(() -> starFighter.findViewById(R.id.BtnGameOverMainMenu) != null, 10000);
+		JSONObject player = AppHost.server().player(starFighter.getPlayer().getToken().toString());
+		AppHost.waitFor(() -> player.optInt("Plays") == 1, 10000);
+		long survived = player.getLong("BaseDefender");
+		assertTrue(String.valueOf(survived), survived > 0 && survived < System.currentTimeMillis() - played);
 	}
 
 	@Test
